@@ -1,0 +1,7 @@
+package com.calbevik.vkactiveguests;
+
+/**
+ * Dummy class to trigger Data Binding compilation.
+ */
+public class DataBindingTriggerClass {
+}

@@ -1,0 +1,22 @@
+package com.calbevik.vkactiveguests.common.server
+
+import com.calbevik.vkactiveguests.PrepareActivity
+import com.calbevik.vkactiveguests.interfaces.IJsonCallback
+import com.vk.api.sdk.VKApiCallback
+import org.json.JSONObject
+
+/**
+ * Hands the VK response to iJsonCallback, and null on failure.
+ */
+internal class VkUsersInfoCallback(private val iJsonCallback: IJsonCallback) : VKApiCallback<JSONObject> {
+
+    override fun fail(error: Exception) {
+        iJsonCallback.execute(null)
+    }
+
+    override fun success(result: JSONObject) {
+        // When stopQuery is set, the callback gets neither the result nor null.
+        if (PrepareActivity.mainActivity.stopQuery) return
+        iJsonCallback.execute(result)
+    }
+}

@@ -1,0 +1,45 @@
+package com.calbevik.vkactiveguests.network
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.net.ConnectivityManager
+
+import com.calbevik.vkactiveguests.PrepareActivity
+import com.calbevik.vkactiveguests.model.Enums
+
+class NetworkChangeReceiver(private val context: PrepareActivity) : BroadcastReceiver() {
+    var registered = false
+    override fun onReceive(context: Context, intent: Intent) {
+        // Uses the held activity, not the onReceive parameter that shadows it.
+        val connectivityManager = this.context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val networkInfo = connectivityManager.activeNetworkInfo
+        val type =
+                if (networkInfo == null) NO_CONNECTION_TYPE else networkInfo.type.toString() ?: NO_CONNECTION_TYPE
+        var isDataConnected = false
+        if (networkInfo != null) {
+            isDataConnected = networkInfo.isConnectedOrConnecting
+        }
+        if (networkInfo != null) {
+            // network is not null
+            if (this.context.connectionTypes.size == 0) {
+                this.context.scheduleTask(Enums.AppTaskName.Connected, null)
+            }
+            if (!this.context.connectionTypes.containsKey(type) && isDataConnected) {
+                this.context.connectionTypes[type] = type
+            }
+        } else {
+            // network is null
+            if (this.context.connectionTypes.size > 0) {
+                this.context.connectionTypes.clear()
+            }
+            // Scheduled on every callback with no active network, even when the map is already
+            // empty.
+            this.context.scheduleTask(Enums.AppTaskName.Disconnected, null)
+        }
+    }
+
+    companion object {
+        private const val NO_CONNECTION_TYPE = "-1"
+    }
+}

@@ -1,0 +1,28 @@
+package com.calbevik.vkactiveguests.vk_callbacks
+
+import com.calbevik.vkactiveguests.PrepareActivity
+import com.calbevik.vkactiveguests.PrepareActivity.Companion.appUserInfo
+import com.vk.api.sdk.requests.VKRequest
+import org.json.JSONObject
+
+/**
+ * Fetches one page of friend requests. Offset and count define the window, so the next page starts
+ * at offset + 1000.
+ */
+class FriendsGetRequests(private val context: PrepareActivity, offset: Int) :
+    VKRequest<JSONObject>("friends.getRequests") {
+
+    init {
+        // "out" and "extended" are sent as the string "true", not as 1.
+        addParam("out", "true")
+        addParam("extended", "true")
+        addParam("offset", offset)
+        addParam("count", 1000)
+        addParam("access_token", appUserInfo.accessToken)
+        addParam("fields", "sex, photo_max, online, last_seen, bdate")
+    }
+
+    override fun parse(response: JSONObject): JSONObject {
+        return response
+    }
+}

@@ -1,0 +1,7 @@
+package ru.fp.sdk.corext;
+
+/**
+ * Declares no methods; implementing it only tags a type.
+ */
+public interface Marker {
+}

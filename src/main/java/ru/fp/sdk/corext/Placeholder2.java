@@ -1,0 +1,7 @@
+package ru.fp.sdk.corext;
+
+/**
+ * Final class with no members, so it holds no state.
+ */
+public final class Placeholder2 {
+}
