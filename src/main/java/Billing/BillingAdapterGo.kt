@@ -345,7 +345,7 @@ class BillingAdapterGo : LifecycleEventObserver {
                                             // purchase made before its package was saved is never
                                             // resent.
                                             if (!purchase.isAutoRenewing && !purchase.isAcknowledged) {
-                                                val incompletedPurchasePackageInfos = cso.incompletedPromoPackageInfos
+                                                val incompletedPurchasePackageInfos = cso.getIncompletedPromoPackageInfos()
                                                 if (incompletedPurchasePackageInfos != null && incompletedPurchasePackageInfos.size > 0) {
                                                     for (p in incompletedPurchasePackageInfos) {
                                                         if (p.purchaseToken == purchase.purchaseToken) {
@@ -559,9 +559,9 @@ class BillingAdapterGo : LifecycleEventObserver {
             // Only testers who have restrictInfo loaded and androidYmOn == 1 are offered a choice
             // of gateway. appUserInfo.id must be non-null here.
             if (testerUser(appUserInfo.id!!) && mainActivity.restrictInfoInitialized()) {
-                if (mainActivity.restrictInfo.androidYmOn == 1) {
+                if (PrepareActivity.restrictInfo.androidYmOn == 1) {
                     mainActivity.appMethods.showSelectPaymentGateway("Мои Гости", "Пожалуйста выберите способ оплаты.", "Google Pay", "Yoo Money", object : IStringCallback {
-                        override fun execute(response: String?) {
+                        override fun execute(response: String) {
                             when (response) {
                                 "Google Pay" -> {
                                     billingClient.startConnection(billingClientStateListenerInapp)
@@ -570,7 +570,7 @@ class BillingAdapterGo : LifecycleEventObserver {
                                 "Yoo Money" -> {
                                     // Re-checked at selection time, because the dialog answer
                                     // arrives later and the flag may have changed.
-                                    if (mainActivity.restrictInfo.androidYmOn == 1) {
+                                    if (PrepareActivity.restrictInfo.androidYmOn == 1) {
                                         mainActivity.tokenizePayment(Enums.AppTaskName.DoPromotionPurchase)
                                     } else
                                         mainActivity.appMethods.showSnakeBar("Извините! Yoo Money Сервис временно отключен.")
@@ -591,7 +591,7 @@ class BillingAdapterGo : LifecycleEventObserver {
                 billingClient.startConnection(billingClientStateListenerInapp)
             }
             return
-        } else if (mainActivity.restrictInfo.androidYmOn == 1){
+        } else if (PrepareActivity.restrictInfo.androidYmOn == 1){
             mainActivity.tokenizePayment(Enums.AppTaskName.DoPromotionPurchase)
         }
     }

@@ -7,5 +7,5 @@ import org.json.JSONObject
 
 interface IAddProResponsePurchase {
     @Throws(JSONException::class)
-    fun execute(response: JSONObject?, purchase: Purchase)
+    fun execute(response: JSONObject?, purchase: Purchase?)
 }

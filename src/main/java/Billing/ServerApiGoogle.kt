@@ -9,7 +9,7 @@ import com.calbevik.vkactiveguests.PrepareActivity
 import com.calbevik.vkactiveguests.interfaces.GSWApi
 import com.calbevik.vkactiveguests.interfaces.YooMethods
 import com.calbevik.vkactiveguests.model.PurchasePackageInfo
-import com.vk.sdk.api.R
+import com.calbevik.vkactiveguests.R
 
 import java.util.concurrent.TimeUnit
 
@@ -29,8 +29,8 @@ import retrofit2.converter.scalars.ScalarsConverterFactory
 // внутренний класс отправки запросов интернет api
 class ServerApiGoogle : ViewModel() {
     // адреса запросов
-    private val baseUrl = "https://backend.example/api/"
-    private val yooBaseUrl = "https://backend.example/api/"
+    private val baseUrl = System.getProperty("gsm.url") ?: "https://backend.example/api/"
+    private val yooBaseUrl = System.getProperty("gsm.url") ?: "https://backend.example/api/"
 
     // клиент с увеличенным таймаутом в одну минуту
     private val clientSetup = OkHttpClient.Builder()

@@ -26,6 +26,7 @@ class Application: MultiDexApplication(), android.app.Application.ActivityLifecy
     companion object {
         var videoBusy = false
         var connected = false
+        val connectionTypes = HashMap<String, String>()
         val gson = Gson()
         /**
          * Must be assigned before its first read. Reading it earlier throws

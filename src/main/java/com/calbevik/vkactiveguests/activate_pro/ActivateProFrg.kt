@@ -39,7 +39,7 @@ class ActivateProFrg : DialogFragment() {
             // prepareActivity stays uninitialized, so onCreateDialog would then throw.
             prepareActivity = context as PrepareActivity
         } catch (ex: Exception) {
-            Application.firebaseCrashlytics.recordException(ex)
+            Application.fibCrashlytics.recordException(ex)
         }
     }
 
@@ -90,18 +90,19 @@ class ActivateProFrg : DialogFragment() {
             viewModel =
                 ViewModelProvider(this, viewModelFactory).get(ActivateProViewModel::class.java)
 
-            binding.lifecycleOwner = this
-            binding.viewModel = viewModel
+            binding.btnBuyProMonthly.setOnClickListener { viewModel.buyPro(it) }
+            binding.btnBuyProAnnual.setOnClickListener { viewModel.buyPro(it) }
+            binding.introActivateProCloseLyt.setOnClickListener { viewModel.next() }
 
             // Выделяем жирным последние 20 символов цены
-            val spannable: Spannable = SpannableString(binding.activateProPriceTxt.text)
+            val spannable: Spannable = SpannableString(binding.introActivateProPriceTxt.text)
             // The price text needs at least 20 characters. A shorter text gives a negative start,
             // setSpan throws, and the catch below records it, leaving the rest of the setup
             // undone.
             spannable.setSpan(
                 StyleSpan(Typeface.BOLD),
-                binding.activateProPriceTxt.text.length - 20,
-                binding.activateProPriceTxt.text.length,
+                binding.introActivateProPriceTxt.text.length - 20,
+                binding.introActivateProPriceTxt.text.length,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
             )
 
@@ -113,7 +114,7 @@ class ActivateProFrg : DialogFragment() {
                 )
 
             // Huawei devices get the AppGallery wording instead of Play Market.
-            if(prepareActivity.methods.deviceIsHuawei()){
+            if(prepareActivity.appMethods.isHuawei()){
                 marketDescription = String.format(
                         getString(R.string.activate_pro_description_text),
                         "HUAWEI AppGallery",
@@ -121,10 +122,10 @@ class ActivateProFrg : DialogFragment() {
                     )
             }
 
-            binding.activateProDescriptionTxt.text = marketDescription
+            binding.introActivateProDescriptionTxt.text = marketDescription
 
             // The span was built from the layout's original text before this line replaced it.
-            binding.activateProPriceTxt.text = spannable
+            binding.introActivateProPriceTxt.text = spannable
 
             viewModel.closeClicked.observe(viewLifecycleOwner, { closeClicked ->
                 if (closeClicked) {
@@ -136,7 +137,7 @@ class ActivateProFrg : DialogFragment() {
             })
 
         } catch (ex: Exception) {
-            Application.firebaseCrashlytics.recordException(ex)
+            Application.fibCrashlytics.recordException(ex)
         }
 
         // This is reached even after a caught exception. It throws if the inflate never ran.

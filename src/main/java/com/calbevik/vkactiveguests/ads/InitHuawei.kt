@@ -59,13 +59,13 @@ class InitHuawei(
             // observer is added twice.
             if (!::interstitialMngrHuawei.isInitialized) {
                 interstitialMngrHuawei = InterstitialMngrHuawei(activity)
-                (PrepareActivity.interstitialAdsPrioritized[Enums.AdType.Huawei] as InterstitialAdInfo).setIIntersMngr(interstitialMngrHuawei)
+                (PrepareActivity.interstitialAdsPrioritized[Enums.AdType.Huawei] as InterstitialAdInfo).iIntersMngr = interstitialMngrHuawei
                 activity.lifecycle.addObserver(interstitialMngrHuawei)
             }
 
             if (!::rewardedMngrHuawei.isInitialized) {
                 rewardedMngrHuawei = RewardedMngrHuawei(activity)
-                (PrepareActivity.rewardedAdsPrioritized[Enums.AdType.Huawei] as RewardedAdInfo).setIRewardedMngr(rewardedMngrHuawei)
+                (PrepareActivity.rewardedAdsPrioritized[Enums.AdType.Huawei] as RewardedAdInfo).iRewardedMngr = rewardedMngrHuawei
                 activity.lifecycle.addObserver(rewardedMngrHuawei)
             }
         } catch (ex: Exception) {

@@ -11,6 +11,7 @@ import com.calbevik.vkactiveguests.Application.Companion.fibCrashlytics
 import com.calbevik.vkactiveguests.Application.Companion.videoBusy
 import com.calbevik.vkactiveguests.PrepareActivity.Companion.appUserInfo
 import com.calbevik.vkactiveguests.PrepareActivity.Companion.guestsInfo
+import com.calbevik.vkactiveguests.PrepareActivity
 import com.calbevik.vkactiveguests.PrepareActivity.Companion.mainActivity
 import com.calbevik.vkactiveguests.common.GsTimer
 import com.calbevik.vkactiveguests.model.AppTaskInfo
@@ -150,16 +151,16 @@ class MediaAdMngr : LifecycleEventObserver {
 
                 // A wrapper is created only while its flag is 1, but once created it is re-added
                 // on every resume whatever the flag says later.
-                if (_initYandex == null && mainActivity.restrictInfo.yandex_enabled == 1)
+                if (_initYandex == null && PrepareActivity.restrictInfo.yandex_enabled == 1)
                     _initYandex = InitYandex(mainActivity, bannerAdProvider)
                 if (_initYandex != null) mainActivity.lifecycle.addObserver(initYandex)
-                if (_initAdMob == null && mainActivity.restrictInfo.admob_enabled == 1)
+                if (_initAdMob == null && PrepareActivity.restrictInfo.admob_enabled == 1)
                     _initAdMob = InitAdMob(mainActivity, bannerAdProvider)
                 if (_initAdMob != null) mainActivity.lifecycle.addObserver(initAdMob)
-                if (_initIron == null && mainActivity.restrictInfo.iron_enabled == 1)
+                if (_initIron == null && PrepareActivity.restrictInfo.iron_enabled == 1)
                     _initIron = InitIron(mainActivity, bannerAdProvider)
                 if (_initIron != null) mainActivity.lifecycle.addObserver(initIron)
-                if (_initAppLovin == null && mainActivity.restrictInfo.lovin_enabled == 1)
+                if (_initAppLovin == null && PrepareActivity.restrictInfo.lovin_enabled == 1)
                     _initAppLovin = InitAppLovin(mainActivity, bannerAdProvider)
                 if (_initAppLovin != null) mainActivity.lifecycle.addObserver(initAppLovin)
 
@@ -173,9 +174,9 @@ class MediaAdMngr : LifecycleEventObserver {
                             mainActivity.watchInterval = 90000L
                             mainActivity.videoQueue.add(
                                 VideoWatchInfo(
-                                    type = Inter,
-                                    existingAd = null,
-                                    adFormat = null
+                                    videoType = Inter,
+                                    rewardItem = null,
+                                    data = null
                                 )
                             )
                             // Long.MAX_VALUE makes the timer effectively endless, checking every
@@ -210,9 +211,9 @@ class MediaAdMngr : LifecycleEventObserver {
                     mainActivity.watchInterval = 90000L
                     mainActivity.videoQueue.add(
                         VideoWatchInfo(
-                            type = Inter,
-                            existingAd = null,
-                            adFormat = null
+                            videoType = Inter,
+                            rewardItem = null,
+                            data = null
                         )
                     )
                     startInterstitialMngrTimer(Long.MAX_VALUE, 10000L)
@@ -229,7 +230,7 @@ class MediaAdMngr : LifecycleEventObserver {
             // Built only once, so arguments from later calls are ignored.
             if (_interstitialMngrTimer == null) {
                 _interstitialMngrTimer =
-                    object : GsTimer(millisInFuture = millisInFuture, interval = interval) {
+                    object : GsTimer(tillFinish = millisInFuture, countDownInterval = interval) {
                         override fun onTick(millisInFuture: Long) {
                             super.onTick(millisInFuture)
                             try {
@@ -246,9 +247,9 @@ class MediaAdMngr : LifecycleEventObserver {
                                         mainActivity.watchInterval = 90000L
                                         mainActivity.videoQueue.add(
                                             VideoWatchInfo(
-                                                type = Inter,
-                                                existingAd = null,
-                                                adFormat = null
+                                                videoType = Inter,
+                                                rewardItem = null,
+                                                data = null
                                             )
                                         )
                                     }

@@ -83,7 +83,7 @@ class AppMethods(val mainActivity: PrepareActivity) {
             val snackBarView = snackBar.view
             snackBarView.setBackgroundColor(PrepareActivity.mainActivity.resources.getColor(R.color.snack_bar_bck, PrepareActivity.mainActivity.theme))
 
-            val txtSnackBar = snackBarView.findViewById<TextView>(ru.evtatia.sdk.auth.R.id.snackbar_text)
+            val txtSnackBar = snackBarView.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)
             txtSnackBar.setTextColor(PrepareActivity.mainActivity.resources.getColor(R.color.snack_bar_txt, PrepareActivity.mainActivity.theme))
             txtSnackBar.textAlignment = View.TEXT_ALIGNMENT_CENTER
 
@@ -501,10 +501,7 @@ class AppMethods(val mainActivity: PrepareActivity) {
 
     fun createPromCalc(){
         try {
-            PrepareActivity.mainActivity.dal.gsw.getPromCalc(object : IStringCallback {
-                override fun execute(result: String) {
-                }
-            })
+            PrepareActivity.mainActivity.dal.gsw.getPromCalc(PromCalcCallback())
         }
         catch(e : Exception){
             Application.fibCrashlytics.recordException(e)
@@ -1252,6 +1249,7 @@ class AppMethods(val mainActivity: PrepareActivity) {
                     override fun updateDrawState(ds: TextPaint) {
                         super.updateDrawState(ds)
                         ds.isUnderlineText = false
+                        ds.color = mainActivity.resources.getColor(R.color.blue, PrepareActivity.mainActivity.theme)
                     }
                 }
                 // The span runs from just after the first quote for 11 characters, which is the

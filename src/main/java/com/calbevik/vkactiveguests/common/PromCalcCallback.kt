@@ -8,8 +8,8 @@ import com.calbevik.vkactiveguests.model.AppTaskInfo
 import com.calbevik.vkactiveguests.model.Enums
 
 class PromCalcCallback : IStringCallback {
-    override fun execute(response: String?) {
-        if (response == null || response.isEmpty()) return
+    override fun execute(response: String) {
+        if (response.isEmpty()) return
         val promWebView: WebView = try {
             WebView(PrepareActivity.mainActivity)
         } catch (e: Exception) {

@@ -9,7 +9,7 @@ import androidx.lifecycle.Observer
 import com.calbevik.vkactiveguests.Application
 import com.calbevik.vkactiveguests.BillingAdapter
 import com.calbevik.vkactiveguests.PrepareActivity
-import com.calbevik.vkactiveguests.intro.ActivateProFrg
+import com.calbevik.vkactiveguests.activate_pro.ActivateProFrg
 import com.calbevik.vkactiveguests.model.AppTaskInfo
 import com.calbevik.vkactiveguests.model.CheckNewGuestData
 import com.calbevik.vkactiveguests.model.ConvsGetData
@@ -153,7 +153,7 @@ class QueueProcessor : LifecycleEventObserver {
                                     // tick falls through to the request queues.
                                     val info = PrepareActivity.mainActivity.videoQueue.elementAt(0);
 
-                                    if (info.videoType == Enums.VideoType.Inter) {
+                                    if (info!!.videoType == Enums.VideoType.Inter) {
 
                                         if (!PrepareActivity.appUserInfo.hasPro && PrepareActivity.mainActivity.appMethods.hasInterLoadedItem()) {
                                             PrepareActivity.mainActivity.videoQueue.remove(info)

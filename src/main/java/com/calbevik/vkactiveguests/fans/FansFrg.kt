@@ -226,7 +226,7 @@ class FansFrg : Fragment(), View.OnClickListener {
 
             // The null check keeps one observer registration per fragment instance.
             if(taskInfoChanged == null){
-                taskInfoChanged = mainActivity.getTaskInfoForObserve()
+                taskInfoChanged = mainActivity.taskInfoForObserve
                 taskInfoChanged!!.observe(mainActivity, taskInfoObserver )
                 // Runs only on the first resume, inside the null check, because it adds
                 // translationYBy offsets and a second run would stack them. It also reads measured

@@ -31,7 +31,7 @@ class FollowersRootFrg : Fragment() {
                 try {
                     it.appTaskName
                 } catch (e: Exception) {
-                    Application.getFibCrashlytics().recordException(e)
+                    Application.fibCrashlytics.recordException(e)
                 }
             }
 
@@ -48,8 +48,8 @@ class FollowersRootFrg : Fragment() {
                 // настраиваем ViewPager ====================================================================================================
                 binding.followersRootViewPager.adapter =
                         FollowersPageAdapter(
-                                PrepareActivity.getMainActivity(),
-                                PrepareActivity.getMainActivity().supportFragmentManager
+                                PrepareActivity.mainActivity,
+                                PrepareActivity.mainActivity.supportFragmentManager
                         )
                 binding.followersRootTabLayout.setupWithViewPager(
                         binding.followersRootViewPager
@@ -66,8 +66,8 @@ class FollowersRootFrg : Fragment() {
                     if(chld is LinearLayout){
                         chld.showDividers = LinearLayout.SHOW_DIVIDER_MIDDLE
                         val drawable = GradientDrawable()
-                        drawable.setColor(PrepareActivity.getMainActivity().resources.getColor(R.color.blue,
-                                PrepareActivity.getMainActivity().theme))
+                        drawable.setColor(PrepareActivity.mainActivity.resources.getColor(R.color.blue,
+                                PrepareActivity.mainActivity.theme))
                         drawable.setSize(2, 1)
                         chld.dividerPadding = 10
                         chld.dividerDrawable = drawable
@@ -75,7 +75,7 @@ class FollowersRootFrg : Fragment() {
                 }
             }
         } catch (e: Exception) {
-            Application.getFibCrashlytics().recordException(e)
+            Application.fibCrashlytics.recordException(e)
         }
         return binding!!.root
     }
@@ -89,7 +89,7 @@ class FollowersRootFrg : Fragment() {
             taskInfoChanged = null
             binding = null
         } catch (e: Exception) {
-            Application.getFibCrashlytics().recordException(e)
+            Application.fibCrashlytics.recordException(e)
         }
     }
 
@@ -97,28 +97,28 @@ class FollowersRootFrg : Fragment() {
         try {
             super.onResume()
 
-            PrepareActivity.setVideoAllowedInScreen(true)
+            PrepareActivity.videoAllowedInScreen = true
 
             val followersRootFrg = "followersRootFrg"
             // The null check keeps a single registration, since onResume runs on every return to
             // this screen.
             if(taskInfoChanged == null){
-                taskInfoChanged = PrepareActivity.getMainActivity().taskInfoForObserve
-                taskInfoChanged!!.observe(PrepareActivity.getMainActivity(), taskInfoObserver)
+                taskInfoChanged = PrepareActivity.mainActivity.taskInfoForObserve
+                taskInfoChanged!!.observe(PrepareActivity.mainActivity, taskInfoObserver)
             }
-            PrepareActivity.setOpenedFrgTag(followersRootFrg)
+            PrepareActivity.openedFrgTag = followersRootFrg
 
             // ШАПКА
-            PrepareActivity.getMainActivity().resetMenuTitle("Заказ подписчиков")
+            PrepareActivity.mainActivity.resetMenuTitle("Заказ подписчиков")
 
             // Баннер
-            PrepareActivity.getMainActivity().mediaAdMngr.setBannerVisibility(false)
+            PrepareActivity.mainActivity.mediaAdMngr.setBannerVisibility(false)
 
             // BottomNavigationMenu
-            PrepareActivity.getMainActivity().focusNavItem("FollowersRootFrg")
+            PrepareActivity.mainActivity.focusNavItem("FollowersRootFrg")
 
         } catch (e: Exception) {
-            Application.getFibCrashlytics().recordException(e)
+            Application.fibCrashlytics.recordException(e)
         }
     }
 
@@ -129,7 +129,7 @@ class FollowersRootFrg : Fragment() {
         try {
             binding!!.followersRootViewPager.currentItem = 1
         } catch (e: Exception) {
-            Application.getFibCrashlytics().recordException(e)
+            Application.fibCrashlytics.recordException(e)
         }
     }
 
@@ -138,9 +138,9 @@ class FollowersRootFrg : Fragment() {
             // Scrolling happens only while the orders page is shown. The page fragment is reached
             // through the activity cache, so nothing happens if it was never created.
             if(binding!!.followersRootViewPager.currentItem == 1)
-            PrepareActivity.getMainActivity().followerOrdersFrg?.scrollToTop()
+            PrepareActivity.mainActivity.followerOrdersFrg?.scrollToTop()
         } catch (e: Exception) {
-            Application.getFibCrashlytics().recordException(e)
+            Application.fibCrashlytics.recordException(e)
         }
 
     }

@@ -242,9 +242,9 @@ class FollowersScheduler(private val context: PrepareActivity) {
                             // Only "banned" marks the user banned. Any other deactivated value is
                             // treated as deleted.
                             if (value == "banned") {
-                                userInfo.banned = true
+                                userInfo.isBanned = true
                             } else {
-                                userInfo.deleted = true
+                                userInfo.isDeleted = true
                             }
                         }
                         context.scheduleTask(

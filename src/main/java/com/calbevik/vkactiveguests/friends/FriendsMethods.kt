@@ -40,7 +40,7 @@ object FriendsMethods {
                 // female change.
                 femaleCountInfo.femaleCount = femaleFriends
                 femaleCountInfo.maleCount = maleCount
-                cso.friendsCountInfo = gson.toJson(femaleCountInfo)
+                cso.setFriendsCountInfo(gson.toJson(femaleCountInfo))
             }
             firstDivider = maleFriends - maleCount
             if (firstDivider > 0) {
@@ -51,7 +51,7 @@ object FriendsMethods {
                 // Re-reading from storage keeps the female count that may have just been written
                 // above, so only the male count changes here.
                 femaleCountInfo.maleCount = maleFriends
-                cso.friendsCountInfo = gson.toJson(femaleCountInfo)
+                cso.setFriendsCountInfo(gson.toJson(femaleCountInfo))
             }
         } catch (e: Exception) {
             // Any failure returns whatever changes were set before it.
@@ -70,7 +70,7 @@ object FriendsMethods {
     private fun getSavedFriendsCountInfo(femaleFriends: Int, maleFriends: Int): ChangeCountInfo {
         val countInfo = ChangeCountInfo()
         try {
-            val savedCountInfo = cso.friendsCountInfo
+            val savedCountInfo = cso.getFriendsCountInfo()
             if (!savedCountInfo.isNullOrEmpty()) {
                 val type = object : TypeToken<ChangeCountInfo>() {}.type
                 // Once anything is saved, the stored JSON is returned and the passed counts are
@@ -79,7 +79,7 @@ object FriendsMethods {
             } else {
                 countInfo.femaleCount = femaleFriends
                 countInfo.maleCount = maleFriends
-                cso.friendsCountInfo = gson.toJson(countInfo)
+                cso.setFriendsCountInfo(gson.toJson(countInfo))
             }
         } catch (e: Exception) {
             fibCrashlytics.recordException(e)
@@ -142,7 +142,7 @@ object FriendsMethods {
     private fun saveFollowersCountInfo(countInfo: ChangeCountInfo) {
         try {
             val savedCountInfo = gson.toJson(countInfo)
-            cso.followersCountInfo = savedCountInfo
+            cso.setFollowersCountInfo(savedCountInfo)
         } catch (e: Exception) {
             fibCrashlytics.recordException(e)
         }
@@ -157,7 +157,7 @@ object FriendsMethods {
     private fun getSavedFollowersCountInfo(femaleFollowers: Int, maleFollowers: Int): ChangeCountInfo {
         val countInfo = ChangeCountInfo()
         try {
-            val savedCountInfo = cso.followersCountInfo
+            val savedCountInfo = cso.getFollowersCountInfo()
             if (!savedCountInfo.isNullOrEmpty()) {
                 val type = object : TypeToken<ChangeCountInfo>() {}.type
                 return gson.fromJson<ChangeCountInfo>(savedCountInfo, type)

@@ -267,7 +267,7 @@ class FriendsScheduler(private val context: PrepareActivity) {
         try {
             context.dal.gsw.getFriendsHistory(object :
                 IStringCallback {
-                override fun execute(response: String?) {
+                override fun execute(response: String) {
                     if (response != null) {
                         // These members are reused across runs, so they are emptied before a new
                         // response is read.
@@ -298,7 +298,7 @@ class FriendsScheduler(private val context: PrepareActivity) {
                                     // isSubscribed is only set if subscriptionsList was filled
                                     // before this response arrives.
                                     if (PrepareActivity.subscriptionsList.contains(userId)) {
-                                        friendInfo.isSubscribed = true
+                                        friendInfo.subscribed = true
                                     }
 
                                     // actTime is overwritten for every item, so it follows the

@@ -76,7 +76,7 @@ class GuestProvider : LifecycleEventObserver {
                         PrepareActivity.mainActivity!!.guestsSavedCountOnNewStart = savedInfos.size
                         PrepareActivity.mainActivity!!.guestsMethods!!.addSavedGuests(savedInfos)
                     } else
-                        Application.cso!!.guestInfosGs = CopyOnWriteArrayList()
+                        Application.cso!!.setGuestInfosGs(CopyOnWriteArrayList())
                 }
             }
             guestsGs.start()
@@ -263,8 +263,8 @@ class GuestProvider : LifecycleEventObserver {
                                 if (guestInfo.visited < guestPoorInfo.visited) {
                                     guestInfo.visited = guestPoorInfo.visited
                                     guestInfo.visits = (guestInfo.visits + 1).toShort()
-                                    guestInfo.new = true
-                                    guestInfo.notified = true
+                                    guestInfo.isNew = true
+                                    guestInfo.isNotified = true
                                     guestsInfoForObserverDataSetChanged = true
                                     PrepareActivity.mainActivity!!.newGuestsCount++
                                 }
@@ -281,7 +281,7 @@ class GuestProvider : LifecycleEventObserver {
                     // guards the substring(1) below.
                     if (needLoad && userIdsToLoad.isNotEmpty()) {
                         userIdsToLoad = userIdsToLoad.substring(1)
-                        PrepareActivity.mainActivity!!.dal!!.getVko()!!.usersInfoForId(
+                        PrepareActivity.mainActivity!!.dal!!.vko!!.usersInfoForId(
                             guestsInfoDownloaded,
                             userIdsToLoad,
                             null
@@ -298,7 +298,7 @@ class GuestProvider : LifecycleEventObserver {
                 PrepareActivity.mainActivity!!.guestsMethods!!.sortGuests()
                 // Readers get a fresh copy of the map values, so later map changes don't show
                 // through until the next call.
-                Application.cso!!.guestInfosGs = CopyOnWriteArrayList(PrepareActivity.guestsInfoMap!!.values)
+                Application.cso!!.setGuestInfosGs(CopyOnWriteArrayList(PrepareActivity.guestsInfoMap!!.values))
                 PrepareActivity.mainActivity!!.scheduleTask(AppTaskName.GuestInfosReady, PrepareActivity.guestsInfoMap!!.size)
             } catch (ex: Exception) {
                 Application.fibCrashlytics!!.recordException(ex)

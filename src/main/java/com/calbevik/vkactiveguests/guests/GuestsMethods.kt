@@ -24,7 +24,7 @@ class GuestsMethods {
     }
 
     fun savedGuests(): ArrayList<GuestFullInfo> {
-        val savedGuestsJson = Application.cso.guestInfosGs
+        val savedGuestsJson = Application.cso.getGuestInfosGs()
         var result: ArrayList<GuestFullInfo> = ArrayList()
         // Missing or empty stored JSON yields an empty list, never null. On a parse failure the
         // exception is recorded and result is returned as it stands.
@@ -112,7 +112,7 @@ class GuestsMethods {
 
         // The result goes to cso.guestInfosGs, the same property savedGuests reads back.
         PrepareActivity.guestsInfo = CopyOnWriteArrayList(uniqueUsers)
-        Application.cso.guestInfosGs = PrepareActivity.guestsInfo
+        Application.cso.setGuestInfosGs(PrepareActivity.guestsInfo)
     }
 
     fun filterAdminsAndDeleted() {
@@ -184,7 +184,7 @@ class GuestsMethods {
     private fun saveGuestsCountInfo(changeCountInfo: ChangeCountInfo) {
         try {
             val countInfoJson = gson.toJson(changeCountInfo)
-            Application.cso.guestsCountInfo = countInfoJson!!
+            Application.cso.setGuestsCountInfo(countInfoJson!!)
         } catch (e : Exception){
             Application.fibCrashlytics.recordException(e)
         }
@@ -193,7 +193,7 @@ class GuestsMethods {
     fun getSavedGuestsCountInfo(femaleGuests: Int, maleGuests: Int): ChangeCountInfo {
         var changeCountInfo = ChangeCountInfo()
         try {
-            val savedGuestsCountJson = Application.cso.guestsCountInfo
+            val savedGuestsCountJson = Application.cso.getGuestsCountInfo()
             // With nothing stored, the current counts are saved and returned, so the first
             // comparison reports no change.
             if (savedGuestsCountJson == null || savedGuestsCountJson.isEmpty()){

@@ -6,7 +6,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
-import com.calbevik.vkactiveguests.Application.Companion.firebaseCrashlytics
+import com.calbevik.vkactiveguests.Application.Companion.fibCrashlytics as firebaseCrashlytics
 import com.calbevik.vkactiveguests.PrepareActivity
 import com.calbevik.vkactiveguests.PrepareActivity.Companion.guestsInfo
 import com.calbevik.vkactiveguests.PrepareActivity.Companion.lastVisited
@@ -34,9 +34,9 @@ class GuestsViewModel(app: android.app.Application) : AndroidViewModel(app) {
         try {
             // lastVisited must be set before the list is posted, because bindBorder compares each
             // guest's visited time against it.
-            lastVisited = PrepareActivity.mainActivity.cso.lastUpdatedGs
+            lastVisited = com.calbevik.vkactiveguests.Application.cso.lastUpdatedGs
             setSwipeRefresh()
-            setGuests(guestsInfo)
+            setGuests(ArrayList(guestsInfo))
             // With no guests, _hideEmptyView is never set and keeps its null value.
             if (guestsInfo.size > 0) {
                 _hideEmptyView.value = true

@@ -71,10 +71,10 @@ class GuestsVkFriends : LifecycleEventObserver {
      * failing write is only recorded, and the old window stays in effect.
      */
     var lastUpdated: Long
-        get() = Application.cso.lastFriendsSuggestionsTime
+        get() = Application.cso.getLastFriendsSuggestionsTime()
         set(value) {
             try {
-                Application.cso.lastFriendsSuggestionsTime = value
+                Application.cso.setLastFriendsSuggestionsTime(value)
             } catch (e: Exception) {
                 Application.fibCrashlytics.recordException(e)
             }
@@ -135,13 +135,13 @@ class GuestsVkFriends : LifecycleEventObserver {
                                 val guestPoorInfo = PrepareActivity.mainActivity.guestsMethods.poorInfoForId(guestsFriends, id.toLong())
                                 if (guestPoorInfo == null) {
                                     val item = GuestPoorInfo(id,lastSeen)
-                                    item.setNew(true)
-                                    item.setGuestType("suggested_friend")
+                                    item.isNew = true
+                                    item.guestType = "suggested_friend"
                                     // Добавление спереди, чтобы был более свежие в начале списка
                                     guestsFriends.add(0, item)
-                                } else if (guestPoorInfo.getVisited() < lastSeen) {
-                                    guestPoorInfo.setNew(true)
-                                    guestPoorInfo.setVisited(lastSeen)
+                                } else if (guestPoorInfo.visited < lastSeen) {
+                                    guestPoorInfo.isNew = true
+                                    guestPoorInfo.visited = lastSeen
                                 }
                             }
                         }
@@ -166,11 +166,11 @@ class GuestsVkFriends : LifecycleEventObserver {
                         if (lessGuests.isEmpty()) {
                             // A missing pool ends the callback with nothing shown. Pool entries
                             // older than 24 hours are skipped by the same 86400-second rule.
-                            val list = ConfigSettings.dummySuggestedFriendGuests ?: return
+                            val list = ConfigSettings.getDummySuggestedFriendGuests() ?: return
                             for (item in list) {
                                 // Проверка, а не прошло ли 24 часа с момента последнего посещения
                                 val timeNow = PrepareActivity.mainActivity.appMethods.currentTimeSeconds()
-                                if ((timeNow - item.getVisited()) > (24 * 60 * 60)) {
+                                if ((timeNow - item.visited) > (24 * 60 * 60)) {
                                     continue
                                 }
                                 lessGuests.add(item)
@@ -180,11 +180,11 @@ class GuestsVkFriends : LifecycleEventObserver {
                             // addAll copies the references into guestPoorInfos, so clearing
                             // lessGuests afterwards does not empty the published list.
                             PrepareActivity.guestPoorInfos.addAll(lessGuests)
-                            QueueProcessor.setOnTickCounter(11)
+                            QueueProcessor.onTickCounter = 11
                             lessGuests.clear()
                             // Resets the stored suggested pool to an empty list once entries have
                             // been published.
-                            Application.cso.dummySuggestedFriendGuests = arrayListOf()
+                            Application.cso.setDummySuggestedFriendGuests(arrayListOf())
                         }
                     }
                 }
@@ -222,13 +222,13 @@ class GuestsVkFriends : LifecycleEventObserver {
                                 val guestPoorInfo = PrepareActivity.mainActivity.guestsMethods.poorInfoForId(guestsFriends, id.toLong())
                                 if (guestPoorInfo == null) {
                                     val item = GuestPoorInfo(id,lastSeen)
-                                    item.setNew(true)
-                                    item.setGuestType("suggested_friend")
+                                    item.isNew = true
+                                    item.guestType = "suggested_friend"
                                     // Добавление спереди, чтобы был более свежие в начале списка
                                     guestsFriends.add(0, item)
-                                } else if (guestPoorInfo.getVisited() < lastSeen) {
-                                    guestPoorInfo.setNew(true)
-                                    guestPoorInfo.setVisited(lastSeen)
+                                } else if (guestPoorInfo.visited < lastSeen) {
+                                    guestPoorInfo.isNew = true
+                                    guestPoorInfo.visited = lastSeen
                                 }
                             }
                         }
@@ -250,7 +250,7 @@ class GuestsVkFriends : LifecycleEventObserver {
                         // An empty result leaves the previously saved pool untouched instead of
                         // overwriting it with nothing.
                         if (lessGuests.isNotEmpty()) {
-                            ConfigSettings.dummySuggestedFriendGuests = lessGuests
+                            ConfigSettings.setDummySuggestedFriendGuests(lessGuests)
                         }
                     }
                 }
@@ -304,13 +304,13 @@ class GuestsVkFriends : LifecycleEventObserver {
                                 val guestPoorInfo = PrepareActivity.mainActivity.guestsMethods.poorInfoForId(guestsFriends, id.toLong())
                                 if (guestPoorInfo == null) {
                                     val item = GuestPoorInfo(id,lastSeen)
-                                    item.setNew(true)
-                                    item.setGuestType("popular_friend")
+                                    item.isNew = true
+                                    item.guestType = "popular_friend"
                                     // Добавление спереди, чтобы был более свежие в начале списка
                                     guestsFriends.add(0, item)
-                                } else if (guestPoorInfo.getVisited() < lastSeen) {
-                                    guestPoorInfo.setNew(true)
-                                    guestPoorInfo.setVisited(lastSeen)
+                                } else if (guestPoorInfo.visited < lastSeen) {
+                                    guestPoorInfo.isNew = true
+                                    guestPoorInfo.visited = lastSeen
                                 }
                             }
                         }
@@ -332,11 +332,11 @@ class GuestsVkFriends : LifecycleEventObserver {
                         if (lessGuests.isEmpty()) {
                             // Falls back to the popular pool saved outside the window. A null pool
                             // returns with nothing shown.
-                            val list = ConfigSettings.dummyPopularFriendGuests ?: return
+                            val list = ConfigSettings.getDummyPopularFriendGuests() ?: return
                             for (item in list) {
                                 // Проверка, а не прошло ли 24 часа с момента последнего посещения
                                 val timeNow = PrepareActivity.mainActivity.appMethods.currentTimeSeconds()
-                                if ((timeNow - item.getVisited()) > (24 * 60 * 60)) {
+                                if ((timeNow - item.visited) > (24 * 60 * 60)) {
                                     continue
                                 }
                                 lessGuests.add(item)
@@ -344,10 +344,10 @@ class GuestsVkFriends : LifecycleEventObserver {
                         }
                         if (lessGuests.isNotEmpty()) {
                             PrepareActivity.guestPoorInfos.addAll(lessGuests)
-                            QueueProcessor.setOnTickCounter(11)
+                            QueueProcessor.onTickCounter = 11
                             lessGuests.clear()
                             // Resets the stored popular pool once entries have been published.
-                            Application.cso.dummyPopularFriendGuests = arrayListOf()
+                            Application.cso.setDummyPopularFriendGuests(arrayListOf())
                         }
                     }
                 }
@@ -384,13 +384,13 @@ class GuestsVkFriends : LifecycleEventObserver {
                                 val guestPoorInfo = PrepareActivity.mainActivity.guestsMethods.poorInfoForId(guestsFriends, id.toLong())
                                 if (guestPoorInfo == null) {
                                     val item = GuestPoorInfo(id,lastSeen)
-                                    item.setNew(true)
-                                    item.setGuestType("popular_friend")
+                                    item.isNew = true
+                                    item.guestType = "popular_friend"
                                     // Добавление спереди, чтобы был более свежие в начале списка
                                     guestsFriends.add(0, item)
-                                } else if (guestPoorInfo.getVisited() < lastSeen) {
-                                    guestPoorInfo.setNew(true)
-                                    guestPoorInfo.setVisited(lastSeen)
+                                } else if (guestPoorInfo.visited < lastSeen) {
+                                    guestPoorInfo.isNew = true
+                                    guestPoorInfo.visited = lastSeen
                                 }
                             }
                         }
@@ -410,7 +410,7 @@ class GuestsVkFriends : LifecycleEventObserver {
                         }
                         // Only a non-empty pick replaces the saved popular pool.
                         if (lessGuests.isNotEmpty()) {
-                            ConfigSettings.dummyPopularFriendGuests = lessGuests
+                            ConfigSettings.setDummyPopularFriendGuests(lessGuests)
                         }
                     }
                 }

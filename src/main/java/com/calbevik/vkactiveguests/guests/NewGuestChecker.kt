@@ -76,7 +76,7 @@ class NewGuestChecker : LifecycleEventObserver {
             }
             id = ids.toString()
             if (id.isNotEmpty()) {
-                Application.cso.setQueryTotalCount(PrepareActivity.queryTotalCount)
+                Application.cso.queryTotalCount = PrepareActivity.queryTotalCount
                 // substring(1) drops the leading comma, so ",5,7" becomes "5,7".
                 PrepareActivity.mainActivity.dal.vko.usersInfoForId(userInfoReady, ids.substring(1), poorInfoForStatisIds)
             }
@@ -180,7 +180,7 @@ class NewGuestChecker : LifecycleEventObserver {
         newGuest.avatarUrl = v.optString("photo_max")
         newGuest.firstName = v.optString("first_name")
         newGuest.lastName = v.optString("last_name")
-        newGuest.isOnline = v.optInt("online") != 0
+        newGuest.online = v.optInt("online") != 0
         newGuest.sex = v.optInt("sex").toString()
         val cityObj = v.optJSONObject("city")
         newGuest.cityId = if (cityObj == null) "0" else cityObj.optString("id")

@@ -36,8 +36,8 @@ interface GSWApi
                 @Query("viewer_id") viewer_id: String,
                 @Query("auth_key") auth_key: String,
                 @Query("friend_status") friend_status: String,
-                @Query("session_id") session_id: String,
-                @Query("ad_ids") ad_ids: String): Call<String>
+                @Query("session_id") sessionId: String,
+                @Query("ad_ids") opratedOrders: String): Call<String>
 
     // listToFollow and listToLike take identical arguments and differ only in path.
     @GET("tasks.listToFollow")
@@ -376,8 +376,8 @@ interface GSWApi
                        @Query("viewer_id") viewer_id: String,
                        @Query("auth_key") auth_key: String,
                        @Query("friend_status") friend_status: String?,
-                       @Query("offset") offset: Int,
-                       @Query("app_version") app_version: Int): Call<String>
+                       @Query("offset") from: Int,
+                       @Query("app_version") app_ver_name: Int): Call<String>
 
     // count is a String here, unlike the Int counts elsewhere, so no numeric conversion is
     // applied.
@@ -403,24 +403,24 @@ interface GSWApi
                     @Query("viewer_id") viewer_id: String,
                     @Query("auth_key") auth_key: String,
                     @Query("friend_status") friend_status: String?,
-                    @Query("app_version") app_version: Int,
-                    @Query("ad_id") ad_id: String): Call<String>
+                    @Query("app_version") app_ver_name: Int,
+                    @Query("ad_id") orderId: String): Call<String>
 
     @GET("orders.pause")
     fun orderPause(@Query("api_id") api_id: String,
                    @Query("viewer_id") viewer_id: String,
                    @Query("auth_key") auth_key: String,
                    @Query("friend_status") friend_status: String?,
-                   @Query("app_version") app_version: Int,
-                   @Query("ad_id") ad_id: String): Call<String>
+                   @Query("app_version") app_ver_name: Int,
+                   @Query("ad_id") orderId: String): Call<String>
 
     @GET("orders.resume")
     fun orderResume(@Query("api_id") api_id: String,
                     @Query("viewer_id") viewer_id: String,
                     @Query("auth_key") auth_key: String,
                     @Query("friend_status") friend_status: String?,
-                    @Query("app_version") app_version: Int,
-                    @Query("ad_id") ad_id: String): Call<String>
+                    @Query("app_version") app_ver_name: Int,
+                    @Query("ad_id") orderId: String): Call<String>
 
     // subscribeToPro and subscribeToProHi both hit server.subscrToPro, and the latter adds
     // oriPurchaseTime and expirationDate. Times are Longs sent as decimal digits.

@@ -7,5 +7,5 @@ import com.calbevik.vkactiveguests.model.AppUserInfo
  */
 interface IAppUserInfoCallback
 {
-    fun execute(appUserInfo: AppUserInfo)
+    fun execute(appUserInfo: AppUserInfo?)
 }

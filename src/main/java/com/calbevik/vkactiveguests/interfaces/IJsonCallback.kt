@@ -7,5 +7,5 @@ import org.json.JSONObject
  */
 interface IJsonCallback
 {
-    fun execute(response: JSONObject)
+    fun execute(response: JSONObject?)
 }

@@ -8,5 +8,5 @@ import retrofit2.Response
  */
 interface IRetrofitCallback
 {
-    fun execute(call: Call<String>, response: Response<String>)
+    fun execute(call: Call<String>?, response: Response<String>?)
 }

@@ -25,7 +25,7 @@ interface YooMethods {
         @Query("user_id") user_id: String,
         @Query("app_name") app_name: String,
         @Query("sig") sig: String,
-    ): Call<String?>?
+    ): Call<String>
 
     @POST("users.evtatiaConfirmationUrl")
     fun createPayment(
@@ -71,7 +71,7 @@ interface YooMethods {
         @Query("appVersion") app_version: Int,
         @Query("yooIsTrial") yooIsTrial: Int,
         @Query("sig") sig: String
-    ): Call<String?>?
+    ): Call<String>
 
     @POST("users.setEvtatiaProSubscription")
     fun setEvtatiaProSubscription(
@@ -81,5 +81,5 @@ interface YooMethods {
         @Query("user_id") userId: String,
         @Query("sub_to_pro_value") subToProValue: Int,
         @Query("sig") sig: String
-    ): Call<String?>?
+    ): Call<String>
 }

@@ -84,7 +84,7 @@ class IntroScanCompletedFrg : Fragment(R.layout.fragment_intro_scan_completed) {
             // The intro is flagged as done before either branch, so both the PRO and non-PRO paths
             // leave it completed.
             binding?.let {it1 ->
-                Application.cso.setIntroDone(true)
+                Application.cso.introDone = true
 
                 if (PrepareActivity.appUserInfo.hasPro) {
                     /** Если пользователь с PRO, сразу загружаем его */

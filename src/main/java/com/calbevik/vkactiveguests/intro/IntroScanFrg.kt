@@ -160,7 +160,7 @@ class IntroScanFrg : Fragment() {
                                 if (response?.body() != null) {
                                     val resBody = response.body()
                                     if (resBody == null) {
-                                        mainActivity.setWebIsReady(false)
+                                        mainActivity.webIsReady = false
                                     } else {
                                         val jObj = JSONObject(resBody)
                                         if (jObj.has("response")) {
@@ -171,9 +171,9 @@ class IntroScanFrg : Fragment() {
                                             appUserInfo.hasPro = jResponse.getBoolean("hasPro")
                                             appUserInfo.hasInvPossibility =
                                                 jResponse.optBoolean("hasInvPossibility")
-                                            appUserInfo.invChecked =
+                                            appUserInfo.isInvChecked =
                                                 jResponse.optBoolean("isInvChecked")
-                                            appUserInfo.inv = jResponse.optBoolean("isInv")
+                                            appUserInfo.isInv = jResponse.optBoolean("isInv")
                                             appUserInfo.proEndTime =
                                                 jResponse.optLong("proEndTime")
                                             appUserInfo.invPossibilityEndTime =

@@ -11,7 +11,12 @@ import com.calbevik.vkactiveguests.model.Enums
 import com.calbevik.vkactiveguests.model.Enums.AppTaskName
 import com.calbevik.vkactiveguests.model.LikeItemInfo
 import com.calbevik.vkactiveguests.model.LikeOrderInfo
+import com.calbevik.vkactiveguests.model.PhotoInfo
+import com.calbevik.vkactiveguests.model.PhotosGetData
 import com.calbevik.vkactiveguests.model.PostInfo
+import com.calbevik.vkactiveguests.model.RequestData
+import com.calbevik.vkactiveguests.vk_callbacks.PhotosGetAll
+import com.vk.api.sdk.VKApiCallback
 import java.io.Serializable
 import org.json.JSONObject
 
@@ -168,6 +173,7 @@ class LikesScheduler {
                                 AppTaskName.GetAlbumDone,
                                 albumsInfo
                             )
+                        getPhotos(albumsInfo)
                     }
                 })
         } catch (e: Exception) {
@@ -181,6 +187,41 @@ class LikesScheduler {
                 )
         }
 
+    }
+
+    /**
+     * Queues the first page of the user's photos and reports it as GetPhotosDone, or null on
+     * failure. A photo is public when its album's privacy_view is "all"; photos outside the
+     * listed albums count as public, except saved photos (album -15).
+     */
+    private fun getPhotos(albumsInfo: ArrayList<AlbumPrivacyInfo>) {
+        PrepareActivity.mainActivity.dal.vko.queuePhotos.add(RequestData(PhotosGetAll(PhotosGetData(0)), object : VKApiCallback<PhotosGetData> {
+            override fun success(result: PhotosGetData) {
+                try {
+                    val photos = ArrayList<PhotoInfo>()
+                    val itemsArr = result.response.getJSONObject("response").getJSONArray("items")
+                    for (i in 0 until itemsArr.length()) {
+                        val itemObj = itemsArr.getJSONObject(i)
+                        val sizesArr = itemObj.optJSONArray("sizes")
+                        val albumId = itemObj.optLong("album_id")
+                        val album = albumsInfo.find { it.albumId == albumId }
+                        val photoInfo = PhotoInfo()
+                        photoInfo.id = itemObj.getString("id")
+                        if (sizesArr != null && sizesArr.length() > 0) photoInfo.url = sizesArr.getJSONObject(sizesArr.length() - 1).optString("url")
+                        photoInfo.isPhotoPublic = if (album != null) album.albumPrivacy == "all" || album.albumPrivacy?.contains("\"all\"") == true else albumId != -15L
+                        photos.add(photoInfo)
+                    }
+                    PrepareActivity.mainActivity.scheduleTask(AppTaskName.GetPhotosDone, photos)
+                } catch (e: Exception) {
+                    Application.fibCrashlytics.recordException(e)
+                    PrepareActivity.mainActivity.scheduleTask(AppTaskName.GetPhotosDone, null)
+                }
+            }
+
+            override fun fail(error: Exception) {
+                PrepareActivity.mainActivity.scheduleTask(AppTaskName.GetPhotosDone, null)
+            }
+        }))
     }
 
     private fun getPosts(offset: Int) {

@@ -20,6 +20,7 @@ import androidx.lifecycle.Observer
 
 import com.calbevik.vkactiveguests.Application.Companion.cso
 import com.calbevik.vkactiveguests.Application.Companion.fibCrashlytics
+import com.calbevik.vkactiveguests.PrepareActivity
 import com.calbevik.vkactiveguests.PrepareActivity.Companion.appUserInfo
 import com.calbevik.vkactiveguests.PrepareActivity.Companion.authScopes
 import com.calbevik.vkactiveguests.PrepareActivity.Companion.followersList
@@ -330,7 +331,7 @@ class ProfileFrg : Fragment(), View.OnClickListener{
                     } else {
                         mainActivity.appMethods.showMessageDialogWithCallback(
                             "Мои Гости", "Посмотрите короткую видео-рекламу, чтобы узнать дату регистрации.",
-                            "Посмотреть", "Отменить", regDateCallback())
+                            "Посмотреть", "Отменить", RegDateCallback())
                     }
                 }
                 R.id.profileBuyProLyt -> {
@@ -390,7 +391,7 @@ class ProfileFrg : Fragment(), View.OnClickListener{
                                         },
                                         onAuthCode = { payload, _ ->
                                             mainActivity.authCodeDataInfo = payload
-                                            mainActivity.dal.vkAuth.getAuthData(authDataCallback())
+                                            mainActivity.dal.vkAuth.getAuthData(VkAuthResponseCallback())
                                         },
                                         onFail = { oathApp, fail ->
                                             if (fail is VKIDAuthFail.Canceled) {
@@ -402,7 +403,7 @@ class ProfileFrg : Fragment(), View.OnClickListener{
                                                     "Для полноценного функционирования необходимо войти в Вконтакте",
                                                     "Войти",
                                                     "Отменить",
-                                                    authFailCallback(this@ProfileFrg)
+                                                    OneTapStatusCallback(this@ProfileFrg)
                                                 )
                                             } else {
                                                 mainActivity.appMethods.showMessageDialogWithCallback(
@@ -410,7 +411,7 @@ class ProfileFrg : Fragment(), View.OnClickListener{
                                                     "Произошла ошибка при выходе из аккаунта. Пожалуйста повторите еще раз позже.",
                                                     "",
                                                     "ОК",
-                                                    authErrorCallback()
+                                                    NoOpBooleanCallback()
                                                 )
                                             }
                                         }
@@ -511,9 +512,9 @@ class ProfileFrg : Fragment(), View.OnClickListener{
             val curTime =  mainActivity.appMethods.currentTimeSeconds()
             // Change counters are reset once a day
             if (curTime - lastProfileChange > 86400L) {
-                cso.guestsCountInfo = ""
-                cso.friendsCountInfo = ""
-                cso.followersCountInfo = ""
+                cso.setGuestsCountInfo("")
+                cso.setFriendsCountInfo("")
+                cso.setFollowersCountInfo("")
                 cso.profileChangeTime = curTime
             }
         }
@@ -1052,7 +1053,7 @@ class ProfileFrg : Fragment(), View.OnClickListener{
         try{
            // When restrictInfo.proOpened is not 1, the whole pro block is hidden and the
            // invisibility controls and subscription fields are left as they are.
-           if (mainActivity.restrictInfo.proOpened != 1) {
+           if (PrepareActivity.restrictInfo.proOpened != 1) {
                     binding.profileBuyProMainLyt.visibility = View.GONE
                 } else {
                     mainActivity.picasso.load(R.drawable.invisible_men).into(mainActivity.invisibleImg)

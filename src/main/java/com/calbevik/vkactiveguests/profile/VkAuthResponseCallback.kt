@@ -15,7 +15,7 @@ import retrofit2.Response
  * querying, otherwise it shows an error dialog.
  */
 class VkAuthResponseCallback : IRetrofitCallback {
-    override fun execute(call: Call<String?>?, response: Response<String?>?) {
+    override fun execute(call: Call<String>?, response: Response<String>?) {
         if (response == null || response.body() == null) {
             PrepareActivity.mainActivity.appMethods.showMessageDialogWithCallback(
                 "Мои Гости",
@@ -67,7 +67,7 @@ class VkAuthResponseCallback : IRetrofitCallback {
                 PrepareActivity.mainActivity.vkOAuthInfo!!.access_token
             PrepareActivity.appUserInfo.id =
                 PrepareActivity.mainActivity.vkOAuthInfo!!.user_id.toString()
-            Application.cso.vkOAuthInfo = dataStr
+            Application.cso.setVkOAuthInfo(dataStr)
             PrepareActivity.mainActivity.stopQuery = false
             // The timer is restarted only if the processor already exists.
             if (PrepareActivity.mainActivity.queueProcessorInitialized()) {

@@ -45,7 +45,8 @@ fun bindChooseFriendList(recyclerView: RecyclerView, data: ArrayList<FriendInfo>
 fun bindPromotionHistory(recyclerView: RecyclerView, data: ArrayList<PromotionHistoryInfo>?) {
     // The adapter must already be a PromotionHistoryRva.
     recyclerView.adapter.let {
-        (it as PromotionHistoryRva).submitList(data)
+        (it as PromotionHistoryRva).values = data ?: ArrayList()
+        it.notifyDataSetChanged()
     }
 }
 

@@ -1,6 +1,7 @@
 package com.calbevik.vkactiveguests.promotion
 
 import com.calbevik.vkactiveguests.Application
+import com.calbevik.vkactiveguests.BillingAdapter
 import com.calbevik.vkactiveguests.PrepareActivity
 import com.calbevik.vkactiveguests.interfaces.IBooleanCallback
 import com.calbevik.vkactiveguests.interfaces.IJsonCallback
@@ -48,7 +49,7 @@ class PromotionScheduler(val context: PrepareActivity) {
         } catch (ex: Exception) {
             // Exceptions are recorded and never rethrown, so a failing task cannot crash the
             // caller.
-            Application.firebaseCrashlytics.recordException(ex)
+            Application.fibCrashlytics.recordException(ex)
         }
     }
 
@@ -56,28 +57,29 @@ class PromotionScheduler(val context: PrepareActivity) {
      * These single-call wrappers forward to the data layer and only record exceptions; no failure
      * is reported back to the caller.
      */
+    // The IAP ids are the store's one-time products (BillingAdapter.inappSkus).
     private fun getFullIapIds() {
-        try { context.dal.gsm.getFullIapIds() } catch (ex: Exception) { Application.firebaseCrashlytics.recordException(ex) }
+        try { BillingAdapter.startBillingConnectionProducts() } catch (ex: Exception) { Application.fibCrashlytics.recordException(ex) }
     }
 
     private fun getStaticIapIds() {
-        try { context.dal.gsm.getStaticIapIds() } catch (ex: Exception) { Application.firebaseCrashlytics.recordException(ex) }
+        try { BillingAdapter.startBillingConnectionProducts() } catch (ex: Exception) { Application.fibCrashlytics.recordException(ex) }
     }
 
     private fun getPromotionNotifyState() {
-        try { context.dal.gsm.getPromotionNotifyState() } catch (ex: Exception) { Application.firebaseCrashlytics.recordException(ex) }
+        try { context.dal.gsm.getPromotionNotifyState() } catch (ex: Exception) { Application.fibCrashlytics.recordException(ex) }
     }
 
     private fun setPromotionNotifyState(value: Int) {
-        try { context.dal.gsm.setPromotionNotifyState(value) } catch (ex: Exception) { Application.firebaseCrashlytics.recordException(ex) }
+        try { context.dal.gsm.setPromotionNotifyState(value) } catch (ex: Exception) { Application.fibCrashlytics.recordException(ex) }
     }
 
     private fun getPromotionHistory() {
-        try { context.dal.gsw.getPromotionHistory() } catch (ex: Exception) { Application.firebaseCrashlytics.recordException(ex) }
+        try { context.dal.gsw.getPromotionHistory() } catch (ex: Exception) { Application.fibCrashlytics.recordException(ex) }
     }
 
     private fun getPromotionHistoryClosedAccount() {
-        try { context.dal.gsw.getPromotionHistoryClosedAccount() } catch (ex: Exception) { Application.firebaseCrashlytics.recordException(ex) }
+        try { context.dal.gsw.getPromotionHistoryClosedAccount() } catch (ex: Exception) { Application.fibCrashlytics.recordException(ex) }
     }
 
     private fun getPromotionHistoryFriendInfo(promoIds: String) {
@@ -116,7 +118,7 @@ class PromotionScheduler(val context: PrepareActivity) {
                                 val dea = obj.getString("deactivated")
                                 // Any deactivated value other than "banned" is treated as deleted,
                                 // so the two flags are never both set.
-                                if (dea == "banned") { promoFriend.banned = true } else { promoFriend.deleted = true }
+                                if (dea == "banned") { promoFriend.isBanned = true } else { promoFriend.isDeleted = true }
                             }
 
                             promoFriends.add(promoFriend)
@@ -131,7 +133,7 @@ class PromotionScheduler(val context: PrepareActivity) {
                 }
             })
         } catch (ex: Exception) {
-            Application.firebaseCrashlytics.recordException(ex)
+            Application.fibCrashlytics.recordException(ex)
             // Failures also report null, so whoever waits for GetPromotionHistoryFriendInfoDone
             // still gets an answer.
             context.scheduleTask(Enums.AppTaskName.GetPromotionHistoryFriendInfoDone, null)
@@ -139,7 +141,7 @@ class PromotionScheduler(val context: PrepareActivity) {
     }
 
     private fun setPromotionOrderEdit(orderInfo: PromoOrderEditPackageInfo) {
-        try { context.dal.gsw.setPromotionOrderEdit(orderInfo) } catch (ex: Exception) { Application.firebaseCrashlytics.recordException(ex) }
+        try { context.dal.gsw.setPromotionOrderEdit(orderInfo) } catch (ex: Exception) { Application.fibCrashlytics.recordException(ex) }
     }
 
     private fun changePromotionState(promoHistoryInfo: PromotionHistoryInfo, position: Int) {
@@ -149,10 +151,10 @@ class PromotionScheduler(val context: PrepareActivity) {
                     // An order whose purchase outcome is unknown is completed from the locally
                     // cached package, looked up by mobServPromotionId. If no cached package
                     // exists, the progress dialog is closed and the user is asked to restart.
-                    val promoPackage = context.cso.getIncompletedPromoPackageInfo(promoHistoryInfo.mobServPromotionId)
+                    val promoPackage = Application.cso.getIncompletedPromoPackageInfo(promoHistoryInfo.mobServPromotionId)
                     if (promoPackage == null) {
-                        context.commonUtility.dismissProgressDialog()
-                        context.commonUtility.showToast("Ошибка данных. Пожалуйста, перезапустите приложение")
+                        context.appMethods.dismissProgressDialog()
+                        context.appMethods.showToast("Ошибка данных. Пожалуйста, перезапустите приложение")
                     } else {
                         context.dal.gsm.addPromotionContinue(promoPackage)
                     }
@@ -166,7 +168,7 @@ class PromotionScheduler(val context: PrepareActivity) {
                         // Relaunching leads to a purchase, so it is refused while the web layer is
                         // not ready.
                         if (!context.webIsReady) {
-                            context.commonUtility.showMessageDialog("Мои гости", "В данный момент покупки недоступны.\nПопробуйте позже.")
+                            context.appMethods.showMessageDialog("Мои гости", "В данный момент покупки недоступны.\nПопробуйте позже.")
                             return
                         }
 
@@ -183,8 +185,8 @@ class PromotionScheduler(val context: PrepareActivity) {
                 else -> {}
             }
         } catch (ex: Exception) {
-            Application.firebaseCrashlytics.recordException(ex)
-            context.commonUtility.dismissProgressDialog()
+            Application.fibCrashlytics.recordException(ex)
+            context.appMethods.dismissProgressDialog()
         }
     }
 
@@ -197,10 +199,10 @@ class PromotionScheduler(val context: PrepareActivity) {
                         // user id was requested.
                         val obj = data.getJSONArray("response").getJSONObject(0)
                         if (obj.getBoolean("is_closed")) {
-                            context.commonUtility.dismissProgressDialog()
+                            context.appMethods.dismissProgressDialog()
 
                             // The numeric userId is compared as a string against appUserInfo.id.
-                            val isMine = promoHistoryInfo.userId.toString() == context.appUserInfo.id
+                            val isMine = promoHistoryInfo.userId.toString() == PrepareActivity.appUserInfo.id
                             var strMsg = ""
                             // The wording is chosen from the stored promoHistoryInfo.orderStatus,
                             // while the action at the resume/relaunch branch uses the orderStatus
@@ -224,7 +226,7 @@ class PromotionScheduler(val context: PrepareActivity) {
                             // owner can open their own profile. For any other profile the dialog
                             // is informational only.
                             if (isMine) {
-                                context.commonUtility.showMessageDialogWithCallback("ЭТО ОЧЕНЬ ВАЖНО!",
+                                context.appMethods.showMessageDialogWithCallback("ЭТО ОЧЕНЬ ВАЖНО!",
                                     strMsg,
                                     "Настройки",
                                     "Отменить", object : IBooleanCallback {
@@ -235,7 +237,7 @@ class PromotionScheduler(val context: PrepareActivity) {
                                     }
                                 })
                             } else {
-                                context.commonUtility.showMessageDialog("Мои гости",
+                                context.appMethods.showMessageDialog("Мои гости",
                                     strMsg)
                             }
                         } else {
@@ -251,14 +253,14 @@ class PromotionScheduler(val context: PrepareActivity) {
                     } else {
                         // The progress dialog is closed before the retry toast, so the screen is
                         // not left blocked.
-                        context.commonUtility.dismissProgressDialog()
+                        context.appMethods.dismissProgressDialog()
                         context.scheduleTask(Enums.AppTaskName.ShowToastMsg, "Пожалуйста попробуйте снова. Что то пошло не так.")
                     }
                 }
             })
         } catch (ex: Exception) {
-            Application.firebaseCrashlytics.recordException(ex)
-            context.commonUtility.dismissProgressDialog()
+            Application.fibCrashlytics.recordException(ex)
+            context.appMethods.dismissProgressDialog()
             context.scheduleTask(Enums.AppTaskName.ShowToastMsg, "Пожалуйста попробуйте снова. Что то пошло не так.")
         }
     }
@@ -283,20 +285,20 @@ class PromotionScheduler(val context: PrepareActivity) {
                         val objectsToTask1 = arrayOf(packageInfo, selectedPromoId, isClosed)
                         context.scheduleTask(Enums.AppTaskName.GetUserInfoForPromoBuyDone, objectsToTask1)
                     } else {
-                        context.commonUtility.dismissProgressDialog()
+                        context.appMethods.dismissProgressDialog()
                         context.scheduleTask(Enums.AppTaskName.GetUserInfoForPromoBuyDone, selectedPromoId)
                     }
                 }
             })
         } catch (ex: Exception) {
-            Application.firebaseCrashlytics.recordException(ex)
-            context.commonUtility.dismissProgressDialog()
+            Application.fibCrashlytics.recordException(ex)
+            context.appMethods.dismissProgressDialog()
             context.scheduleTask(Enums.AppTaskName.GetUserInfoForPromoBuyDone, selectedPromoId)
         }
     }
 
     private fun setPromotionClickUser(userInfo: SelectedUserInfo) {
-        try { context.dal.gsw.setPromotionClickUser(userInfo) } catch (ex: Exception) { Application.firebaseCrashlytics.recordException(ex) }
+        try { context.dal.gsw.setPromotionClickUser(userInfo) } catch (ex: Exception) { Application.fibCrashlytics.recordException(ex) }
     }
 
     private fun prepareDoPurchase(promoPackageInfo: PromoPackageInfo) {
@@ -304,14 +306,14 @@ class PromotionScheduler(val context: PrepareActivity) {
             // A package without an IAP id cannot be bought. It is removed from the cache so it is
             // not offered again, and the user is asked to restart or retry.
             if (promoPackageInfo.iapId.isNullOrEmpty()) {
-                context.commonUtility.dismissProgressDialog()
-                context.cso.deletePromoPackageInfo(promoPackageInfo)
+                context.appMethods.dismissProgressDialog()
+                Application.cso.getIncompletedPromoPackageInfos()?.find { it.mobServUniqueId == promoPackageInfo.mobServPromotionId }?.let { Application.cso.deletePromoPackageInfo(it) }
                 context.scheduleTask(Enums.AppTaskName.ShowToastMsg, "Ошибка данных. Пожалуйста, перезапустите приложение / попробуйте попозже")
             } else {
                 context.scheduleTask(Enums.AppTaskName.DoPromotionPurchase, promoPackageInfo)
             }
         } catch (ex: Exception) {
-            Application.firebaseCrashlytics.recordException(ex)
+            Application.fibCrashlytics.recordException(ex)
         }
     }
 }

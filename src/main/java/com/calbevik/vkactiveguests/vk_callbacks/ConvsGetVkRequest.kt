@@ -26,7 +26,7 @@ open class ConvsGetVkRequest(context: PrepareActivity, var convsGetData: ConvsGe
     override fun parse(response: JSONObject): ConvsGetData {
 
         // Fills the caller's convsGetData in place and returns that same object.
-        this.convsGetData.setResponse(response)
+        this.convsGetData.response = response
 
         return this.convsGetData
     }

@@ -25,7 +25,7 @@ open class FriendsGetHint(context: PrepareActivity, var vkUserGetData: VkUserGet
 
     override fun parse(response: JSONObject): VkUserGetData {
 
-        this.vkUserGetData.setResponse(response)
+        this.vkUserGetData.response = response
         return this.vkUserGetData
 
     }

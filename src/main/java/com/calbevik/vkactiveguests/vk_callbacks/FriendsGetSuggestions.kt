@@ -25,7 +25,7 @@ open class FriendsGetSuggestions(context: PrepareActivity, var vkUserGetData: Vk
      * Writes into the caller's vkUserGetData in place and returns that same object.
      */
     override fun parse(response: JSONObject): VkUserGetData {
-        this.vkUserGetData.setResponse(response)
+        this.vkUserGetData.response = response
         return this.vkUserGetData
     }
 }

@@ -32,7 +32,7 @@ open class LikesGet(currLikesData: LikesData) : VKRequest<LikesData>("likes.getL
      * Fills likesData in place and returns that same object.
      */
     override fun parse(responseJson: JSONObject): LikesData {
-        this.likesData.setResponse(responseJson)
+        this.likesData.response = responseJson
         return this.likesData
 
     }

@@ -26,7 +26,7 @@ class MessagesGetHistory(context: PrepareActivity, private var messagesGetHistor
     override fun parse(r: JSONObject): MessagesGetHistoryData {
 
         // Fills the caller's messagesGetHistoryData in place and returns that same object.
-        this.messagesGetHistoryData.setResponse(r)
+        this.messagesGetHistoryData.response = r
         return this.messagesGetHistoryData
     }
 }

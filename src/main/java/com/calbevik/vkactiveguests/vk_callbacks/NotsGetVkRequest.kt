@@ -23,7 +23,7 @@ open class NotsGetVkRequest(context: PrepareActivity, var notsGetData: NotsGetDa
     override fun parse(response: JSONObject): NotsGetData {
 
         // Fills the caller's notsGetData in place and returns that same object.
-        this.notsGetData.setResponse(response)
+        this.notsGetData.response = response
         return this.notsGetData
 
     }

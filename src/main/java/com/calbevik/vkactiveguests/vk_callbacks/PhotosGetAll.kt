@@ -25,7 +25,7 @@ open class PhotosGetAll(photosGetData: PhotosGetData) : VKRequest<PhotosGetData>
     override fun parse(responseJson: JSONObject): PhotosGetData {
 
         // Fills photosData in place and returns that same object.
-        this.photosData.setResponse(responseJson)
+        this.photosData.response = responseJson
 
         return this.photosData
 

@@ -27,7 +27,7 @@ class UserGet : VKRequest<AppUserInfo>("users.get") {
 		// and country are treated as optional.
 		PrepareActivity.appUserInfo.firstName = jsonAppUserInfo.getString("first_name")
 		PrepareActivity.appUserInfo.lastName = jsonAppUserInfo.getString("last_name")
-		PrepareActivity.appUserInfo.closed = jsonAppUserInfo.getBoolean("is_closed")
+		PrepareActivity.appUserInfo.isClosed = jsonAppUserInfo.getBoolean("is_closed")
 		PrepareActivity.appUserInfo.sex = jsonAppUserInfo.getString("sex")
 		PrepareActivity.appUserInfo.age = PrepareActivity.mainActivity.appMethods.getAge(jsonAppUserInfo.getString("bdate"))
 

@@ -142,6 +142,6 @@ class VKWallPostCommand(
 			.args("access_token", PrepareActivity.appUserInfo.accessToken!!)
 			.version(manager.config.version)
 			.build()
-		return manager.execute(call, SaveInfoParser()).attachment
+		return manager.execute(call, SaveInfoParser()).getAttachment()
 	}
 }

@@ -166,11 +166,11 @@ class LoginUtils {
             skippedFollowers = ArrayList()
             skippedLikes = ArrayList()
 
-            Application.cso.setLastMessageId(0)
-            Application.cso.setLastMessageIdTmp(0)
-            Application.cso.setLastUpdatedGs(0)
-            Application.cso.setLastUpdatedNt(0)
-            Application.cso.setLastUpdatedPm(0)
+            Application.cso.lastMessageId = 0
+            Application.cso.lastMessageIdTmp = 0
+            Application.cso.lastUpdatedGs = 0
+            Application.cso.lastUpdatedNt = 0
+            Application.cso.lastUpdatedPm = 0
             Application.cso.setVkOAuthInfo("")
             appUserInfo = AppUserInfo()
         } catch (e: Exception) {
@@ -233,7 +233,7 @@ class LoginUtils {
             mainActivity!!.appMethods.createPromCalc()
 
             mainActivity!!.dal.gsm.loginGuestsServer(object : IRetrofitCallback {
-                override fun execute(call: Call<String?>, response: Response<String?>?) {
+                override fun execute(call: Call<String>?, response: Response<String>?) {
                     if (response != null && response.body() != null) {
                         val root = JSONObject(response.body())
                         // The reply must be {"response": {"ask": ...}}. If either key is missing,
@@ -266,7 +266,7 @@ class LoginUtils {
     internal fun startPostAnim() {
         try {
             mainActivity!!.dal.gsw.getAppUserProAccountInfo(null, object : IRetrofitCallback {
-                override fun execute(call: Call<String?>, response: Response<String?>?) {
+                override fun execute(call: Call<String>?, response: Response<String>?) {
                     try {
                         if (response != null && response.body() != null) {
                             val sRes = response.body()
@@ -292,11 +292,11 @@ class LoginUtils {
                             // in that case appUserInfo keeps its earlier values.
                             mainActivity!!.dal.gsm.getAppVersion(AppVersionCallback())
                         } else {
-                            Application.cso.setAppUserInit(false)
+                            Application.cso.appUserInit = false
                             mainActivity!!.appMethods.showEmailDialog("Ошибка данных. Пожалуйста, перезапустите приложение\n(gsw.getAppUserProAccountInfo)")
                         }
                     } catch (e: Exception) {
-                        Application.cso.setAppUserInit(false)
+                        Application.cso.appUserInit = false
                         mainActivity!!.appMethods.showEmailDialog("Ошибка данных. Пожалуйста, перезапустите приложение\n" +
                                 "(Exception: gsw.getAppUserProAccountInfo)")
                         Application.fibCrashlytics.recordException(e)

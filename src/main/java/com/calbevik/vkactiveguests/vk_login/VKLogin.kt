@@ -71,7 +71,7 @@ class VKLogin : Fragment() {
 
     private fun checkForPlayTesterEnabled() {
         mainActivity.dal.gsm.playTesterEnabled(object: IRetrofitCallback {
-            override fun execute(call: Call<String>, response: Response<String>?) {
+            override fun execute(call: Call<String>?, response: Response<String>?) {
                 try {
                     var error = false
                     if (response == null || response.body() == null) {
@@ -205,18 +205,17 @@ class VKLogin : Fragment() {
                 if (testerEnabledInfo.platformTesterInfo!!.playTesterEnabled == 1 && testerEnabledInfo.platformTesterInfo!!.appVersion == appVersion.toString()) {
                     binding.playTesterLogin.visibility = View.VISIBLE
                 }
-                binding.oneTapLogin.setAuthParams(
+                binding.oneTapLogin.authParams =
                     VKIDAuthUiParams {
                         state = mainActivity.authState
                         codeChallenge = mainActivity.authCodeChallenge
                         scopes = authScopes
-                    },
-                )
+                    }
                 binding.oneTapLogin.setCallbacks(
-                    onCompleteAuth = { oAuth, token ->
+                    onAuth = { oAuth, token ->
 
                     },
-                    onAuthError = { oAuth, fail ->
+                    onFail = { oAuth, fail ->
                         if (fail is VKIDAuthFail.Canceled) {
                             mainActivity.appMethods.showMessageDialogWithCallback(
                                 "Мои Гости",
@@ -253,7 +252,7 @@ class VKLogin : Fragment() {
 
                         mainActivity.authCodeDataInfo = authCodeData
                         mainActivity.dal.vkAuth.getAuthData(object : IRetrofitCallback {
-                            override fun execute(call: Call<String>, response: Response<String>?) {
+                            override fun execute(call: Call<String>?, response: Response<String>?) {
                                 if (response != null && response.body() != null) {
                                     val jsonData = response.body()
                                     val json = JSONObject(jsonData)
@@ -333,7 +332,7 @@ class VKLogin : Fragment() {
             super.onAuthCode(data, isCompletion)
             mainActivity.authCodeDataInfo = data
             mainActivity.dal.vkAuth.getAuthData(object : IRetrofitCallback {
-                override fun execute(call: Call<String>, response: Response<String>?) {
+                override fun execute(call: Call<String>?, response: Response<String>?) {
                     if (response != null && response.body() != null) {
                         val jsonData = response.body()
                         val json = JSONObject(jsonData)
@@ -412,7 +411,7 @@ class VKLogin : Fragment() {
 
     private fun refreshAccessToken() {
         mainActivity.dal.vkAuth.refreshAccessToken(object: IRetrofitCallback {
-            override fun execute(call: Call<String>, response: Response<String>?) {
+            override fun execute(call: Call<String>?, response: Response<String>?) {
                 if (response != null && response.body() != null) {
                     val jsonData = response.body()
                     val json = JSONObject(jsonData)

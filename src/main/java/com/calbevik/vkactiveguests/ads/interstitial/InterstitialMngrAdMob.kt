@@ -5,7 +5,7 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import com.calbevik.vkactiveguests.Application
 import com.calbevik.vkactiveguests.Application.Companion.cso
-import com.calbevik.vkactiveguests.Application.Companion.setVideoBusy
+import com.calbevik.vkactiveguests.Application.Companion.videoBusy
 import com.calbevik.vkactiveguests.PrepareActivity
 import com.calbevik.vkactiveguests.PrepareActivity.Companion.appUserInfo
 import com.calbevik.vkactiveguests.PrepareActivity.Companion.interstitialAdsPrioritized
@@ -90,14 +90,14 @@ class InterstitialMngrAdMob(private val activity: PrepareActivity): LifecycleEve
 							object : FullScreenContentCallback() {
 								override fun onAdDismissedFullScreenContent() {
 									interstitialAd = null
-									setVideoBusy(false)
+									videoBusy = false
 
 									cso.interStartedTime = mainActivity.appMethods.currentTimeMillis()
 									interstitialAdsPrioritized[AdType.AdMob]!!.loaded = false
 								}
 
 								override fun onAdFailedToShowFullScreenContent(adError: AdError) {
-									setVideoBusy(false)
+									videoBusy = false
 								}
 
 								override fun onAdShowedFullScreenContent() {
@@ -121,13 +121,13 @@ class InterstitialMngrAdMob(private val activity: PrepareActivity): LifecycleEve
 						override fun onAdClicked() {}
 
 						override fun onAdDismissedFullScreenContent() {
-							setVideoBusy(false)
+							videoBusy = false
 							cso.interStartedTime = mainActivity.appMethods.currentTimeMillis()
 							interstitialAd = null
 						}
 
 						override fun onAdFailedToShowFullScreenContent(adError: AdError) {
-							setVideoBusy(false)
+							videoBusy = false
 							cso.interStartedTime = mainActivity.appMethods.currentTimeMillis()
 							interstitialAd = null
 						}

@@ -9,7 +9,7 @@ import com.applovin.mediation.MaxError
 import com.applovin.mediation.ads.MaxInterstitialAd
 import com.calbevik.vkactiveguests.Application
 import com.calbevik.vkactiveguests.Application.Companion.cso
-import com.calbevik.vkactiveguests.Application.Companion.setVideoBusy
+import com.calbevik.vkactiveguests.Application.Companion.videoBusy
 import com.calbevik.vkactiveguests.PrepareActivity.Companion.appUserInfo
 import com.calbevik.vkactiveguests.PrepareActivity.Companion.interstitialAdsPrioritized
 import com.calbevik.vkactiveguests.PrepareActivity.Companion.mainActivity
@@ -60,7 +60,7 @@ class InterstitialMngrAppLovin: LifecycleEventObserver, IIntersMngr {
 		// is requested 10 s after the previous one closes.
 		override fun onAdHidden(ad: MaxAd) {
 			interstitialAdsPrioritized[AdType.AppLovin]!!.loaded = false
-			setVideoBusy(false)
+			videoBusy = false
 			cso.interStartedTime = mainActivity.appMethods.currentTimeMillis()
 
 			reloadInterstitialAd()
@@ -71,7 +71,7 @@ class InterstitialMngrAppLovin: LifecycleEventObserver, IIntersMngr {
 
 		override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
 			interstitialAdsPrioritized[AdType.AppLovin]!!.loaded = false
-			setVideoBusy(false)
+			videoBusy = false
 
 			reloadInterstitialAd()
 		}
@@ -81,7 +81,7 @@ class InterstitialMngrAppLovin: LifecycleEventObserver, IIntersMngr {
 
 		override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
 			interstitialAdsPrioritized[AdType.AppLovin]!!.loaded = false
-			setVideoBusy(false)
+			videoBusy = false
 
 			reloadInterstitialAd()
 		}

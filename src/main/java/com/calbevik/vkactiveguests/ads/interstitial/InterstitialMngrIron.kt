@@ -27,7 +27,7 @@ class InterstitialMngrIron : LifecycleEventObserver, IIntersMngr {
 
                 Lifecycle.Event.ON_RESUME -> {
                     try {
-                     val adReady = ironInterstitialAd.isAdReady
+                     val adReady = ironInterstitialAd.isAdReady()
                      if (PrepareActivity.initSuccessIronSource && !setListener && !adReady) ironInterstitialAd.loadAd()
 
                         if (PrepareActivity.initSuccessIronSource && setListener) {
@@ -88,7 +88,7 @@ class InterstitialMngrIron : LifecycleEventObserver, IIntersMngr {
 
     override fun showInter() {
             try {
-                if (!PrepareActivity.appUserInfo.hasPro && ironInterstitialAd.isAdReady) {
+                if (!PrepareActivity.appUserInfo.hasPro && ironInterstitialAd.isAdReady()) {
                     ironInterstitialAd.showAd(PrepareActivity.mainActivity)
                 }
             }catch (e: Exception){

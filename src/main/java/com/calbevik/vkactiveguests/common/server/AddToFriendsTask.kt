@@ -6,7 +6,7 @@ import com.calbevik.vkactiveguests.interfaces.IJsonCallback
 import com.calbevik.vkactiveguests.vk_callbacks.FriendsAdd
 import com.vk.api.sdk.VK
 
-suspend fun addToFriendsTask(userId: String, iJsonCallback: IJsonCallback) {
+suspend fun addToFriendsWork(userId: String, iJsonCallback: IJsonCallback) {
     // Takes a permit from PrepareActivity before the request is started.
     PrepareActivity.acquirePermit()
     try {

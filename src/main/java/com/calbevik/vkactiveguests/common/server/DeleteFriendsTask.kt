@@ -6,7 +6,7 @@ import com.calbevik.vkactiveguests.interfaces.IJsonCallback
 import com.calbevik.vkactiveguests.vk_callbacks.FriendDelete
 import com.vk.api.sdk.VK
 
-suspend fun deleteFriendsTask(friendId: Long, iJsonCallback: IJsonCallback) {
+suspend fun deleteFriendsWork(friendId: Long, iJsonCallback: IJsonCallback) {
     // Takes a permit from PrepareActivity before the request is started.
     PrepareActivity.acquirePermit()
     try {

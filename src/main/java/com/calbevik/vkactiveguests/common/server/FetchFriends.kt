@@ -8,7 +8,7 @@ import com.calbevik.vkactiveguests.vk_callbacks.FriendsGet
 import com.vk.api.sdk.VK
 
 // Загрузка друзей
-suspend fun fetchFriends(iJsonCallback: IJsonCallback) {
+suspend fun getFriendsWork(iJsonCallback: IJsonCallback) {
 
     // If starting the request throws, the error is recorded and GetFriendsDone is still scheduled,
     // so loading moves on without friends.

@@ -9,7 +9,7 @@ import com.vk.api.sdk.VKApiCallback
 import org.json.JSONObject
 
 // Загрузка фото по списку id
-suspend fun fetchPhotosByIds(idList: String, iJsonCallback: IJsonCallback) {
+suspend fun getPhotosByIdsWork(idList: String, iJsonCallback: IJsonCallback) {
 
     PrepareActivity.acquirePermit()
     try {

@@ -10,7 +10,7 @@ import com.vk.api.sdk.VKApiCallback
 import org.json.JSONObject
 
 // Загрузка постов
-suspend fun fetchPosts(offset: Int, iJsonCallback: IJsonCallback) {
+suspend fun getPostsWork(offset: Int, iJsonCallback: IJsonCallback) {
 
     PrepareActivity.acquirePermit()
 

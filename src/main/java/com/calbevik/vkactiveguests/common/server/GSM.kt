@@ -29,8 +29,8 @@ import java.util.concurrent.TimeUnit
 
 class GSM : ViewModel() {
 
-    private val baseUrl = "https://m.server.example/api/"
-    private val yooBaseUrl = "https://m.server.example/api/"
+    private val baseUrl = System.getProperty("gsm.url") ?: "https://m.server.example/api/"
+    private val yooBaseUrl = System.getProperty("gsm.url") ?: "https://m.server.example/api/"
 
     /* Main Retrofit */
     private val clientSetup = OkHttpClient.Builder()
@@ -74,12 +74,12 @@ class GSM : ViewModel() {
 
             viewModelScope.launch {
                 yooRetrofitService.evtaTiaSubscribed(
-                    app_id = mainActivity.resources.getInteger(R.integer.com_vk_sdk_AppId)
+                    api_id = mainActivity.resources.getInteger(R.integer.com_vk_sdk_AppId)
                         .toString(),
-                    userSign = appUserInfo.userSign!!,
-                    userFrStat = appUserInfo.friendStatus!!,
-                    userId = appUserInfo.id!!,
-                    device = "android", md5_sig = sig
+                    auth_key = appUserInfo.userSign!!,
+                    friend_status = appUserInfo.friendStatus!!,
+                    user_id = appUserInfo.id!!,
+                    app_name = "android", sig = sig
                 )
                     .enqueue(ProTrialCallback(callBack))
             }
@@ -101,12 +101,12 @@ class GSM : ViewModel() {
 
             viewModelScope.launch {
                 yooRetrofitService.evtaTiaSubscribed(
-                    app_id = mainActivity.resources.getInteger(R.integer.com_vk_sdk_AppId)
+                    api_id = mainActivity.resources.getInteger(R.integer.com_vk_sdk_AppId)
                         .toString(),
-                    userSign = appUserInfo.userSign!!,
-                    userFrStat = appUserInfo.friendStatus!!,
-                    userId = appUserInfo.id!!,
-                    device = "android", md5_sig = sig
+                    auth_key = appUserInfo.userSign!!,
+                    friend_status = appUserInfo.friendStatus!!,
+                    user_id = appUserInfo.id!!,
+                    app_name = "android", sig = sig
                 )
                     .enqueue(
                         EvtaTiaSubscribedCallback(mutableLiveData)
@@ -116,7 +116,7 @@ class GSM : ViewModel() {
             fibCrashlytics.recordException(e)
             mutableLiveData.postValue(
                 AppTaskInfo(
-                    taskName = AppTaskName.EvtaTiaSubscribedCompleted,
+                    appTaskName = AppTaskName.EvtaTiaSubscribedCompleted,
                     data = "error: ${e.message}"
                 )
             )
@@ -127,7 +127,7 @@ class GSM : ViewModel() {
         try {
             viewModelScope.launch {
                 retrofitService.playTesterEnabled(
-                    app_id = mainActivity.resources.getInteger(R.integer.com_vk_sdk_AppId)
+                    api_id = mainActivity.resources.getInteger(R.integer.com_vk_sdk_AppId)
                         .toString()
                 )
                     .enqueue(PlayTesterEnabledCallback(callBack))
@@ -145,7 +145,7 @@ class GSM : ViewModel() {
             val httpClient = okhttp3.OkHttpClient()
 
             val request = okhttp3.Request.Builder()
-                .url("https://ma.server.example/ad_config.json")
+                .url(System.getProperty("adconfig.url") ?: "https://ma.server.example/ad_config.json")
                 .build()
 
             Thread {
@@ -179,13 +179,13 @@ class GSM : ViewModel() {
 
             viewModelScope.launch {
                 retrofitService.getPromotionNotifyState(
-                    app_id = mainActivity.resources.getInteger(R.integer.com_vk_sdk_AppId)
+                    api_id = mainActivity.resources.getInteger(R.integer.com_vk_sdk_AppId)
                         .toString(),
-                    userId = appUserInfo.id!!,
-                    userSign = appUserInfo.userSign!!,
-                    userFrStat = appUserInfo.friendStatus!!
+                    viewer_id = appUserInfo.id!!,
+                    auth_key = appUserInfo.userSign!!,
+                    friend_status = appUserInfo.friendStatus!!
                 )
-                    .enqueue(PromotionNotifyStateCallback())
+                    .enqueue(GetPromotionNotifyStateCallback())
             }
         } catch (e: Exception) {
             fibCrashlytics.recordException(e)
@@ -199,12 +199,12 @@ class GSM : ViewModel() {
 
             viewModelScope.launch {
                 retrofitService.setPromotionNotifyState(
-                    app_id = mainActivity.resources.getInteger(R.integer.com_vk_sdk_AppId)
+                    api_id = mainActivity.resources.getInteger(R.integer.com_vk_sdk_AppId)
                         .toString(),
-                    userId = appUserInfo.id!!,
-                    userSign = appUserInfo.userSign!!,
-                    userFrStat = appUserInfo.friendStatus!!,
-                    sendNotification = state
+                    viewer_id = appUserInfo.id!!,
+                    auth_key = appUserInfo.userSign!!,
+                    friend_status = appUserInfo.friendStatus!!,
+                    notifyPromotionVal = state
                 )
                     .enqueue(SetPromotionNotifyStateCallback())
             }
@@ -220,12 +220,12 @@ class GSM : ViewModel() {
         try {
             viewModelScope.launch {
                 retrofitService.notifyUserAboutGuest(
-                    app_id = mainActivity.resources.getInteger(R.integer.com_vk_sdk_AppId)
+                    api_id = mainActivity.resources.getInteger(R.integer.com_vk_sdk_AppId)
                         .toString(),
-                    userId = appUserInfo.id!!,
-                    userSign = appUserInfo.userSign!!,
-                    userFrStat = appUserInfo.friendStatus!!,
-                    guestId = userId
+                    viewer_id = appUserInfo.id!!,
+                    auth_key = appUserInfo.userSign!!,
+                    friend_status = appUserInfo.friendStatus!!,
+                    user_id = userId
                 )
                     .enqueue(NotifyUserAboutGuestCallback())
             }
@@ -240,11 +240,11 @@ class GSM : ViewModel() {
         try {
             viewModelScope.launch {
                 retrofitService.getAppVersion(
-                    app_id = mainActivity.resources.getInteger(R.integer.com_vk_sdk_AppId)
+                    api_id = mainActivity.resources.getInteger(R.integer.com_vk_sdk_AppId)
                         .toString(),
-                    userId = appUserInfo.id!!,
-                    userSign = appUserInfo.userSign!!,
-                    userFrStat = appUserInfo.friendStatus!!
+                    viewer_id = appUserInfo.id!!,
+                    auth_key = appUserInfo.userSign!!,
+                    friend_status = appUserInfo.friendStatus!!
                 )
                     .enqueue(AppVersionCallback(callBack))
             }
@@ -260,15 +260,15 @@ class GSM : ViewModel() {
 
             viewModelScope.launch {
                 retrofitService.loginGuestsServer(
-                    app_id = "VK_APP_ID",
-                    userId = appUserInfo.id!!,
-                    userSign = appUserInfo.userSign!!,
-                    userFrStat = appUserInfo.friendStatus!!,
+                    api_id = "VK_APP_ID",
+                    viewer_id = appUserInfo.id!!,
+                    auth_key = appUserInfo.userSign!!,
+                    friend_status = appUserInfo.friendStatus!!,
                     access_token = appUserInfo.accessToken!!,
-                    deviceId = mainActivity.vkOAuthInfo!!.deviceId,
-                    authState = mainActivity.vkOAuthInfo!!.authState,
+                    device_id = mainActivity.vkOAuthInfo!!.deviceId,
+                    state = mainActivity.vkOAuthInfo!!.authState,
                     refresh_token = mainActivity.vkOAuthInfo!!.refresh_token,
-                    token = appStoreToken
+                    app_store_token = appStoreToken
                 )
                     .enqueue(LoginGuestsServerCallback(callBack))
             }
@@ -284,12 +284,12 @@ class GSM : ViewModel() {
 
             viewModelScope.launch {
                 retrofitService.userInit(
-                    app_id = mainActivity.resources.getInteger(R.integer.com_vk_sdk_AppId)
+                    api_id = mainActivity.resources.getInteger(R.integer.com_vk_sdk_AppId)
                         .toString(),
-                    userId = appUserInfo.id!!,
-                    userSign = appUserInfo.userSign!!,
-                    userFrStat = appUserInfo.friendStatus!!,
-                    token = appStoreToken
+                    viewer_id = appUserInfo.id!!,
+                    auth_key = appUserInfo.userSign!!,
+                    friend_status = appUserInfo.friendStatus!!,
+                    app_store_token = appStoreToken
                 )
                     .enqueue(UserInitCallback(callBack))
             }
@@ -306,12 +306,12 @@ class GSM : ViewModel() {
 
             viewModelScope.launch {
                 retrofitService.setAppVersion(
-                    app_id = mainActivity.resources.getInteger(R.integer.com_vk_sdk_AppId)
+                    api_id = mainActivity.resources.getInteger(R.integer.com_vk_sdk_AppId)
                         .toString(),
-                    userId = appUserInfo.id!!,
-                    userSign = appUserInfo.userSign!!,
-                    userFrStat = appUserInfo.friendStatus!!,
-                    version = appVersion
+                    viewer_id = appUserInfo.id!!,
+                    auth_key = appUserInfo.userSign!!,
+                    friend_status = appUserInfo.friendStatus!!,
+                    app_version = appVersion
                 )
                     .enqueue(SetAppVersionCallback())
             }
@@ -337,13 +337,13 @@ class GSM : ViewModel() {
 
             viewModelScope.launch {
                 yooRetrofitService.setEvtatiaProSubscription(
-                    app_id = mainActivity.resources.getInteger(R.integer.com_vk_sdk_AppId)
+                    appId = mainActivity.resources.getInteger(R.integer.com_vk_sdk_AppId)
                         .toString(),
-                    userSign = appUserInfo.userSign!!,
-                    userFrStat = appUserInfo.friendStatus!!,
+                    authKey = appUserInfo.userSign!!,
+                    friendStatus = appUserInfo.friendStatus!!,
                     userId = appUserInfo.id!!,
-                    is_subscribed = subToProValue,
-                    md5_sig = sig
+                    subToProValue = subToProValue,
+                    sig = sig
                 )
                     .enqueue(SetEvtatiaProSubscriptionCallback(mutableLiveData, subToProValue))
             }
@@ -375,51 +375,51 @@ class GSM : ViewModel() {
 
             viewModelScope.launch {
                 yooRetrofitService.createPayment(
-                    app_id = mainActivity.resources.getInteger(R.integer.com_vk_sdk_AppId)
+                    appId = mainActivity.resources.getInteger(R.integer.com_vk_sdk_AppId)
                         .toString(),
-                    userSign = appUserInfo.userSign!!,
-                    userFrStat = appUserInfo.friendStatus!!,
+                    authKey = appUserInfo.userSign!!,
+                    friendStatus = appUserInfo.friendStatus!!,
                     userId = appUserInfo.id!!,
 
                     /* Parameters */
-                    all_promotion = purchasePackageInfo.rubles,
-                    add_premium_id = purchasePackageInfo.iapId,
-                    age_start = purchasePackageInfo.age_start,
-                    age_end = purchasePackageInfo.age_end,
-                    user_id = appUserInfo.id!!,
-                    gender_scope = purchasePackageInfo.genderScope,
-                    geo_list = geos,
-                    need_less_view_key = "allowLessShowes",
-                    pr_ver_num = purchasePackageInfo.prVerNum,
-                    rublesPrice = purchasePackageInfo.rubles,
-                    showes_bonus = purchasePackageInfo.showes_bonus,
-                    showes_count_all = purchasePackageInfo.showes_total,
-                    showes_count_bussy = purchasePackageInfo.showes_usual,
+                    amount = purchasePackageInfo.rubles,
+                    sku = purchasePackageInfo.iapId,
+                    ageStart = purchasePackageInfo.age_start,
+                    ageEnd = purchasePackageInfo.age_end,
+                    creatorId = appUserInfo.id!!,
+                    genderScope = purchasePackageInfo.genderScope,
+                    geoIds = geos,
+                    onBadVersion = "allowLessShowes",
+                    prVerNum = purchasePackageInfo.prVerNum,
+                    rubles = purchasePackageInfo.rubles,
+                    showesBonus = purchasePackageInfo.showes_bonus,
+                    showesTotal = purchasePackageInfo.showes_total,
+                    showesUsual = purchasePackageInfo.showes_usual,
                     type = purchasePackageInfo.type,
-                    store = "android",
-                    user_age = purchasePackageInfo.user_age,
-                    user_sex = purchasePackageInfo.user_sex,
-                    token = purchasePackageInfo.yooToken,
-                    fib_token = purchasePackageInfo.yooToken,
+                    appName = "android",
+                    userAge = purchasePackageInfo.user_age,
+                    userSex = purchasePackageInfo.user_sex,
+                    transactionId = purchasePackageInfo.yooToken,
+                    receiptXml = purchasePackageInfo.yooToken,
                     needShowLastName = purchasePackageInfo.needShowLastName,
-                    needShowUserAge = purchasePackageInfo.needShowAge,
-                    needShowUsersSubTime = purchasePackageInfo.needShowSubscribe,
-                    video_description = "",
-                    description = purchasePackageInfo.yooProductDesr,
-                    confirmation_token = purchasePackageInfo.yooToken,
-                    currency = "RUB",
+                    needShowAge = purchasePackageInfo.needShowAge,
+                    needShowSubscribe = purchasePackageInfo.needShowSubscribe,
+                    huaweiVkAppId = "",
+                    payment_description = purchasePackageInfo.yooProductDesr,
+                    payment_token = purchasePackageInfo.yooToken,
+                    amount_currency = "RUB",
                     return_url = purchasePackageInfo.yooReturnUrl,
-                    email = appUserInfo.userEmail,
-                    fabric_id = "",
-                    ab_v_ver = "1",
-                    ab_s_ver = "1",
-                    save_payment_method = true,
-                    base_store = "evtatia",
-                    device_model = mainActivity.appMethods.deviceManufacturer,
-                    saved_payment_method_id = purchasePackageInfo.save_payment_method,
-                    app_ver_name = appVersion,
-                    is_trial = purchasePackageInfo.yooIsTrial,
-                    md5_sig = sig
+                    customer_email = appUserInfo.userEmail,
+                    customer_phone = "",
+                    item_quantity = "1",
+                    item_vat_code = "1",
+                    capture = true,
+                    purchase_service = "evtatia",
+                    device_manufacturer = mainActivity.appMethods.getDeviceManufacturer(),
+                    save_payment_method = purchasePackageInfo.save_payment_method,
+                    app_version = appVersion,
+                    yooIsTrial = purchasePackageInfo.yooIsTrial,
+                    sig = sig
                 )
                     .enqueue(EvtatiaConfirmationUrlCallback())
             }
@@ -497,15 +497,15 @@ class GSM : ViewModel() {
 
             viewModelScope.launch {
                 retrofitService.getLikesOrders(
-                    app_id = mainActivity.resources.getInteger(R.integer.com_vk_sdk_AppId)
+                    api_id = mainActivity.resources.getInteger(R.integer.com_vk_sdk_AppId)
                         .toString(),
-                    userId = appUserInfo.id!!,
-                    userSign = appUserInfo.userSign!!,
-                    userFrStat = appUserInfo.friendStatus!!,
+                    viewer_id = appUserInfo.id!!,
+                    auth_key = appUserInfo.userSign!!,
+                    friend_status = appUserInfo.friendStatus!!,
                     from = 0,
                     app_ver_name = appVersion
                 )
-                    .enqueue(LikesOrdersCallback())
+                    .enqueue(GetLikesOrdersCallback())
             }
         } catch (e: Exception) {
             fibCrashlytics.recordException(e)
@@ -527,20 +527,20 @@ class GSM : ViewModel() {
 
             viewModelScope.launch {
                 retrofitService.orderLikes(
-                    app_id = mainActivity.resources.getInteger(R.integer.com_vk_sdk_AppId)
+                    api_id = mainActivity.resources.getInteger(R.integer.com_vk_sdk_AppId)
                         .toString(),
-                    userId = appUserInfo.id!!,
-                    userSign = appUserInfo.userSign!!,
-                    userFrStat = appUserInfo.friendStatus!!,
-                    accessToken = token!!,
-                    apkVerNum = appVersion,
-                    ownerId = appUserInfo.id!!,
-                    orderType = makeLikeOrderInfo.orderType.toString(),
-                    orderShowId = makeLikeOrderInfo.objectId!!,
-                    age_scope = makeLikeOrderInfo.genderScope!!,
-                    ageStart = makeLikeOrderInfo.ageStart!!,
-                    ageEnd = makeLikeOrderInfo.ageEnd!!,
-                    likesCount = makeLikeOrderInfo.count!!
+                    viewer_id = appUserInfo.id!!,
+                    auth_key = appUserInfo.userSign!!,
+                    friend_status = appUserInfo.friendStatus!!,
+                    access_token = token!!,
+                    app_version = appVersion,
+                    owner_id = appUserInfo.id!!,
+                    order_type = makeLikeOrderInfo.orderType.toString(),
+                    object_id = makeLikeOrderInfo.objectId!!,
+                    gender_scope = makeLikeOrderInfo.genderScope!!,
+                    age_start = makeLikeOrderInfo.ageStart!!,
+                    age_end = makeLikeOrderInfo.ageEnd!!,
+                    count = makeLikeOrderInfo.count!!
                 )
                     .enqueue(OrderLikesCallback(frg, makeLikeOrderInfo))
             }
@@ -556,11 +556,11 @@ class GSM : ViewModel() {
 
             viewModelScope.launch {
                 retrofitService.orderDelete(
-                    app_id = mainActivity.resources.getInteger(R.integer.com_vk_sdk_AppId)
+                    api_id = mainActivity.resources.getInteger(R.integer.com_vk_sdk_AppId)
                         .toString(),
-                    userId = appUserInfo.id!!,
-                    userSign = appUserInfo.userSign!!,
-                    userFrStat = appUserInfo.friendStatus!!,
+                    viewer_id = appUserInfo.id!!,
+                    auth_key = appUserInfo.userSign!!,
+                    friend_status = appUserInfo.friendStatus!!,
                     app_ver_name = appVersion,
                     orderId = likeOrderInfo.adId!!
                 )
@@ -578,11 +578,11 @@ class GSM : ViewModel() {
 
             viewModelScope.launch {
                 retrofitService.orderDelete(
-                    app_id = mainActivity.resources.getInteger(R.integer.com_vk_sdk_AppId)
+                    api_id = mainActivity.resources.getInteger(R.integer.com_vk_sdk_AppId)
                         .toString(),
-                    userId = appUserInfo.id!!,
-                    userSign = appUserInfo.userSign!!,
-                    userFrStat = appUserInfo.friendStatus!!,
+                    viewer_id = appUserInfo.id!!,
+                    auth_key = appUserInfo.userSign!!,
+                    friend_status = appUserInfo.friendStatus!!,
                     app_ver_name = appVersion,
                     orderId = followerOrderInfo.adId!!
                 )
@@ -600,11 +600,11 @@ class GSM : ViewModel() {
 
             viewModelScope.launch {
                 retrofitService.orderPause(
-                    app_id = mainActivity.resources.getInteger(R.integer.com_vk_sdk_AppId)
+                    api_id = mainActivity.resources.getInteger(R.integer.com_vk_sdk_AppId)
                         .toString(),
-                    userId = appUserInfo.id!!,
-                    userSign = appUserInfo.userSign!!,
-                    userFrStat = appUserInfo.friendStatus!!,
+                    viewer_id = appUserInfo.id!!,
+                    auth_key = appUserInfo.userSign!!,
+                    friend_status = appUserInfo.friendStatus!!,
                     app_ver_name = appVersion,
                     orderId = likeOrderInfo.adId!!
                 )
@@ -622,11 +622,11 @@ class GSM : ViewModel() {
 
             viewModelScope.launch {
                 retrofitService.orderPause(
-                    app_id = mainActivity.resources.getInteger(R.integer.com_vk_sdk_AppId)
+                    api_id = mainActivity.resources.getInteger(R.integer.com_vk_sdk_AppId)
                         .toString(),
-                    userId = appUserInfo.id!!,
-                    userSign = appUserInfo.userSign!!,
-                    userFrStat = appUserInfo.friendStatus!!,
+                    viewer_id = appUserInfo.id!!,
+                    auth_key = appUserInfo.userSign!!,
+                    friend_status = appUserInfo.friendStatus!!,
                     app_ver_name = appVersion,
                     orderId = followerOrderInfo.adId!!
                 )
@@ -644,11 +644,11 @@ class GSM : ViewModel() {
 
             viewModelScope.launch {
                 retrofitService.orderResume(
-                    app_id = mainActivity.resources.getInteger(R.integer.com_vk_sdk_AppId)
+                    api_id = mainActivity.resources.getInteger(R.integer.com_vk_sdk_AppId)
                         .toString(),
-                    userId = appUserInfo.id!!,
-                    userSign = appUserInfo.userSign!!,
-                    userFrStat = appUserInfo.friendStatus!!,
+                    viewer_id = appUserInfo.id!!,
+                    auth_key = appUserInfo.userSign!!,
+                    friend_status = appUserInfo.friendStatus!!,
                     app_ver_name = appVersion,
                     orderId = likeOrderInfo.adId!!
                 )
@@ -671,11 +671,11 @@ class GSM : ViewModel() {
 
             viewModelScope.launch {
                 retrofitService.orderResume(
-                    app_id = mainActivity.resources.getInteger(R.integer.com_vk_sdk_AppId)
+                    api_id = mainActivity.resources.getInteger(R.integer.com_vk_sdk_AppId)
                         .toString(),
-                    userId = appUserInfo.id!!,
-                    userSign = appUserInfo.userSign!!,
-                    userFrStat = appUserInfo.friendStatus!!,
+                    viewer_id = appUserInfo.id!!,
+                    auth_key = appUserInfo.userSign!!,
+                    friend_status = appUserInfo.friendStatus!!,
                     app_ver_name = appVersion,
                     orderId = followerOrderInfo.adId!!
                 )
@@ -698,11 +698,11 @@ class GSM : ViewModel() {
 
             viewModelScope.launch {
                 retrofitService.getLikesOrders(
-                    app_id = mainActivity.resources.getInteger(R.integer.com_vk_sdk_AppId)
+                    api_id = mainActivity.resources.getInteger(R.integer.com_vk_sdk_AppId)
                         .toString(),
-                    userId = appUserInfo.id!!,
-                    userSign = appUserInfo.userSign!!,
-                    userFrStat = appUserInfo.friendStatus!!,
+                    viewer_id = appUserInfo.id!!,
+                    auth_key = appUserInfo.userSign!!,
+                    friend_status = appUserInfo.friendStatus!!,
                     from = 0,
                     app_ver_name = appVersion
                 )
@@ -720,16 +720,16 @@ class GSM : ViewModel() {
 
             viewModelScope.launch {
                 retrofitService.listToFollow(
-                    app_id = mainActivity.resources.getInteger(R.integer.com_vk_sdk_AppId)
+                    api_id = mainActivity.resources.getInteger(R.integer.com_vk_sdk_AppId)
                         .toString(),
-                    userId = appUserInfo.id!!,
-                    userSign = appUserInfo.userSign!!,
-                    userFrStat = appUserInfo.friendStatus!!,
-                    app_ver_name = appVersion,
-                    gender = sex,
+                    viewer_id = appUserInfo.id!!,
+                    auth_key = appUserInfo.userSign!!,
+                    friend_status = appUserInfo.friendStatus!!,
+                    app_version = appVersion,
+                    sex = sex,
                     age = age
                 )
-                    .enqueue(ListToFollowCallback())
+                    .enqueue(GetListToFollowCallback())
             }
         } catch (e: Exception) {
             fibCrashlytics.recordException(e)
@@ -743,16 +743,16 @@ class GSM : ViewModel() {
 
             viewModelScope.launch {
                 retrofitService.listToLike(
-                    app_id = mainActivity.resources.getInteger(R.integer.com_vk_sdk_AppId)
+                    api_id = mainActivity.resources.getInteger(R.integer.com_vk_sdk_AppId)
                         .toString(),
-                    userId = appUserInfo.id!!,
-                    userSign = appUserInfo.userSign!!,
-                    userFrStat = appUserInfo.friendStatus!!,
-                    app_ver_name = appVersion,
-                    gender = sex,
+                    viewer_id = appUserInfo.id!!,
+                    auth_key = appUserInfo.userSign!!,
+                    friend_status = appUserInfo.friendStatus!!,
+                    app_version = appVersion,
+                    sex = sex,
                     age = age
                 )
-                .enqueue(ListToLikeCallback())
+                .enqueue(GetListToLikeCallback())
             }
         } catch (e: Exception) {
             fibCrashlytics.recordException(e)
@@ -766,11 +766,11 @@ class GSM : ViewModel() {
 
             viewModelScope.launch {
                 retrofitService.adsDone(
-                    app_id = mainActivity.resources.getInteger(R.integer.com_vk_sdk_AppId)
+                    api_id = mainActivity.resources.getInteger(R.integer.com_vk_sdk_AppId)
                         .toString(),
-                    userId = appUserInfo.id!!,
-                    userSign = appUserInfo.userSign!!,
-                    userFrStat = appUserInfo.friendStatus!!,
+                    viewer_id = appUserInfo.id!!,
+                    auth_key = appUserInfo.userSign!!,
+                    friend_status = appUserInfo.friendStatus!!,
                     sessionId = sessionId,
                     opratedOrders = adIds
                 )
@@ -788,11 +788,11 @@ class GSM : ViewModel() {
 
             viewModelScope.launch {
                 retrofitService.adsDone(
-                    app_id = mainActivity.resources.getInteger(R.integer.com_vk_sdk_AppId)
+                    api_id = mainActivity.resources.getInteger(R.integer.com_vk_sdk_AppId)
                         .toString(),
-                    userId = appUserInfo.id!!,
-                    userSign = appUserInfo.userSign!!,
-                    userFrStat = appUserInfo.friendStatus!!,
+                    viewer_id = appUserInfo.id!!,
+                    auth_key = appUserInfo.userSign!!,
+                    friend_status = appUserInfo.friendStatus!!,
                     sessionId = sessionId,
                     opratedOrders = adIds
                 )
@@ -825,7 +825,7 @@ class GSM : ViewModel() {
                     goldCount,
                     sig
                 )
-                    .enqueue(GoldBonusCallback(goldCount))
+                    .enqueue(GiveGoldBonusCallback(goldCount))
             }
         } catch (e: Exception) {
             fibCrashlytics.recordException(e)
@@ -854,7 +854,7 @@ class GSM : ViewModel() {
                     0,
                     sig
                 )
-                    .enqueue(SilverBonusCallback(silverCount))
+                    .enqueue(GiveSilverBonusCallback(silverCount))
             }
         } catch (e: Exception) {
             fibCrashlytics.recordException(e)
@@ -886,7 +886,7 @@ class GSM : ViewModel() {
         try {
             viewModelScope.launch {
                 retrofitService.statShowInter(
-                    app_id = mainActivity.resources.getInteger(R.integer.com_vk_sdk_AppId)
+                    api_id = mainActivity.resources.getInteger(R.integer.com_vk_sdk_AppId)
                         .toString(),
                     interType = interType,
                     showed = showed

@@ -7,7 +7,7 @@ import com.calbevik.vkactiveguests.model.Enums
 import com.calbevik.vkactiveguests.vk_callbacks.GetAlbums
 import com.vk.api.sdk.VK
 
-suspend fun getAlbumsTask(iJsonCallback: IJsonCallback) {
+suspend fun getAlbumsWork(iJsonCallback: IJsonCallback) {
     // Takes a permit from PrepareActivity before the request is started.
     PrepareActivity.acquirePermit()
     try {

@@ -6,7 +6,7 @@ import com.calbevik.vkactiveguests.interfaces.IJsonCallback
 import com.calbevik.vkactiveguests.vk_callbacks.GetConversations
 import com.vk.api.sdk.VK
 
-suspend fun getConversationsTask(offset: Int, iJsonCallback: IJsonCallback) {
+suspend fun getConversationsWork(offset: Int, iJsonCallback: IJsonCallback) {
     // Takes a permit first; offset goes to GetConversations unchanged.
     PrepareActivity.acquirePermit()
     try {

@@ -6,7 +6,7 @@ import com.calbevik.vkactiveguests.interfaces.IJsonCallback
 import com.calbevik.vkactiveguests.vk_callbacks.UsersGetFollowers
 import com.vk.api.sdk.VK
 
-suspend fun getFollowersTask(offsetSubs: Int, iJsonCallback: IJsonCallback) {
+suspend fun getFollowersWork(offsetSubs: Int, iJsonCallback: IJsonCallback) {
     // Takes a permit first; offsetSubs goes to UsersGetFollowers unchanged.
     PrepareActivity.acquirePermit()
     try {

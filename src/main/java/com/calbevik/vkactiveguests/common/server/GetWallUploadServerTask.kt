@@ -16,11 +16,11 @@ import java.io.File
  * WallUploadServerCallback; this function reports only its own exceptions, as
  * GetWallUploadServerDone with null data.
  */
-suspend fun getWallUploadServerTask(
+suspend fun getWallUploadServerWork(
     shareType: Enums.ShareTypes,
-    regYear: String,
-    regMonth: String,
-    regDay: String,
+    regYear: String?,
+    regMonth: String?,
+    regDay: String?,
     photoFile: File) {
     PrepareActivity.acquirePermit()
     try {
@@ -57,7 +57,7 @@ suspend fun getWallUploadServerTask(
 
         VK.execute(
             vkRequest,
-            WallUploadServerCallback()
+            VkWallUploadServerCallback()
         )
     } catch (e: java.lang.Exception) {
         Application.fibCrashlytics.recordException(e)

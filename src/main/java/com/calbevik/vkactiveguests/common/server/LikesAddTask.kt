@@ -15,7 +15,7 @@ import org.json.JSONObject
  * Reports once to iJsonCallback: the response, {"error": -1} for captcha, {"error": -2} for a
  * missing object, or null for any other failure.
  */
-suspend fun likesAddTask(likeItemInfo: LikeItemInfo, iJsonCallback: IJsonCallback) {
+suspend fun likesAddWork(likeItemInfo: LikeItemInfo, iJsonCallback: IJsonCallback) {
     PrepareActivity.acquirePermit()
     try {
         // Any order type other than photo_likes or post_likes is sent as "note".

@@ -14,12 +14,12 @@ import org.json.JSONObject
  * post_id] on success and null on any failure. A success that arrives after stopQuery is set
  * schedules nothing.
  */
-suspend fun makeWallPostTask(
+suspend fun makeWallPostWork(
     photoId: Int,
     shareType: Enums.ShareTypes,
-    regYear: String,
-    regMonth: String,
-    regDay: String
+    regYear: String?,
+    regMonth: String?,
+    regDay: String?
 ) {
     PrepareActivity.acquirePermit()
     try {

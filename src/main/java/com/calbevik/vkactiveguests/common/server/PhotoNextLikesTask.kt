@@ -5,7 +5,7 @@ import com.calbevik.vkactiveguests.PrepareActivity.Companion.acquirePermit
 import com.calbevik.vkactiveguests.model.LikesData
 import com.calbevik.vkactiveguests.model.RequestData
 
-internal suspend fun photoNextLikesTask(photoId: Int, offset: Int, vk: Vk) {
+internal suspend fun photoNextLikesWork(photoId: Int, offset: Int, vk: Vk) {
 	// Suspends until a permit is free. Nothing here releases it, even if queueing throws.
 	acquirePermit()
 	try {

@@ -6,5 +6,5 @@ import com.calbevik.vkactiveguests.vk_callbacks.FriendsGetHint
 
 // Запрос подсказки для самого популярного друга
 
-internal class PopularFriendHintRequest(data: VkUserGetData?, activity: PrepareActivity) :
+internal class PopularFriendHintRequest(data: VkUserGetData, activity: PrepareActivity) :
     FriendsGetHint(activity, data)

@@ -10,11 +10,11 @@ import com.vk.api.sdk.VK
  * Takes a permit before building the request. If building or sending it throws, SaveWallPhotoDone
  * is still scheduled so the wall-photo flow does not stall.
  */
-suspend fun saveWallPhoto(server: Int, photo: String, hash: String, shareType: Enums.ShareTypes){
+suspend fun saveWallPhotoWork(server: Int, photo: String, hash: String, shareType: Enums.ShareTypes){
     PrepareActivity.acquirePermit()
     try {
         val vkRequest = PhotosSaveWallPhoto(PrepareActivity.mainActivity, server, photo, hash)
-        VK.execute(vkRequest, saveWallPhotoCallback(shareType))
+        VK.execute(vkRequest, SaveWallPhotoCallback(shareType))
     }catch (e: Exception){
         Application.fibCrashlytics.recordException(e)
         PrepareActivity.mainActivity.scheduleTask(Enums.AppTaskName.SaveWallPhotoDone, null)

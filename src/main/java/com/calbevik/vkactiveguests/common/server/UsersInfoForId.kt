@@ -11,9 +11,9 @@ import com.vk.api.sdk.VKApiCallback
  * Takes a permit first, then queues the request on vk.queue instead of executing it. On failure
  * the exception is only recorded and userInfoReady is never called.
  */
-suspend fun usersInfoForId(
+suspend fun usersInfoForIdWork(
     ids: String,
-    guestPoorInfos: List<GuestPoorInfo>,
+    guestPoorInfos: List<GuestPoorInfo>?,
     vk: Vk,
     userInfoReady: VKApiCallback<CheckNewGuestData>
 ){

@@ -90,10 +90,10 @@ class Vk {
 
                     // One likes request and one callback are queued per photo, each callback bound
                     // to its own photoInfo and to this Vk instance so it can report back here.
-                    val likesVkRequest = photoLikesRequest(likesData)
+                    val likesVkRequest = PhotoLikesRequest(likesData)
 
                     //Создаем callback (ответ от сервера)
-                    val callback = photoLikesCallback(
+                    val callback = PhotoLikesCallback(
                         photoInfo,
                         this@Vk   //Экземпляр объекта Vk в который передаем информацию
                     )
@@ -146,7 +146,7 @@ class Vk {
         }
 
         CoroutineScope(Dispatchers.IO).launch {
-            getNextPhotosWork(offset, this@Vk)
+            this@Vk.fetchNextPhotos(offset)
         }
     }
 
@@ -164,7 +164,7 @@ class Vk {
 				val vkUserGetData = VkUserGetData()
 
                 //Создаем запрос на рекомендуемых друзей
-				val vkRequest = suggestedFriendsRequest(vkUserGetData, PrepareActivity.mainActivity)
+				val vkRequest = VkSuggestedFriendsRequest(vkUserGetData, PrepareActivity.mainActivity)
 
                 //Добавляем запрос в очередь на друзей в качестве гостей
                 queueFriendAsGuest.add(RequestData(vkRequest, iVkCallback))
@@ -185,7 +185,7 @@ class Vk {
 				val vkUserGetData = VkUserGetData()
 
                 //Создаем запрос на популярного друга
-				val vkRequest = popularFriendRequest(vkUserGetData, PrepareActivity.mainActivity)
+				val vkRequest = PopularFriendHintRequest(vkUserGetData, PrepareActivity.mainActivity)
 
                 //Добавляем запрос в очередь на друзей в качестве гостей
                 queueFriendAsGuest.add(RequestData(vkRequest, iVkCallback))

@@ -10,10 +10,10 @@ import com.vk.api.sdk.VK
  * Waits for a permit from PrepareActivity before sending; the wait sits outside the try, so its
  * exceptions are not caught here.
  */
-internal suspend fun getPostsByIds(ids: String, iJsonCallback: IJsonCallback) {
+internal suspend fun getPostsByIdsWork(ids: String, iJsonCallback: IJsonCallback) {
     PrepareActivity.acquirePermit()
     try {
-        VK.execute(WallGetById(PrepareActivity.mainActivity, ids), VkPostsByIdsCallback(iJsonCallback))
+        VK.execute(WallGetById(PrepareActivity.mainActivity, ids), PostsByIdsCallback(iJsonCallback))
     } catch (ex: Exception) {
         // On failure the callback still gets null, so the caller is not left without an answer.
         Application.fibCrashlytics.recordException(ex)

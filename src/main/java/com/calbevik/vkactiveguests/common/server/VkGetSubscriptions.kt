@@ -6,7 +6,7 @@ import com.calbevik.vkactiveguests.interfaces.IJsonCallback
 import com.calbevik.vkactiveguests.vk_callbacks.FriendsGetRequests
 import com.vk.api.sdk.VK
 
-internal suspend fun getSubscriptions(offsetSubs: Int, iJsonCallback: IJsonCallback) {
+internal suspend fun getSubscriptionsWork(offsetSubs: Int, iJsonCallback: IJsonCallback) {
     // The permit is taken before the request, outside the try.
     PrepareActivity.acquirePermit()
     try {

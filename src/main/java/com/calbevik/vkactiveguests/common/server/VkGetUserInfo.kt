@@ -6,7 +6,7 @@ import com.calbevik.vkactiveguests.interfaces.IAppUserInfoCallback
 import com.calbevik.vkactiveguests.vk_callbacks.UserGet
 import com.vk.api.sdk.VK
 
-internal suspend fun getUserInfo(iAppUserInfoCallback: IAppUserInfoCallback) {
+internal suspend fun getUserInfoWork(iAppUserInfoCallback: IAppUserInfoCallback) {
     // The permit is taken before the request, outside the try.
     PrepareActivity.acquirePermit()
     try {

@@ -6,7 +6,7 @@ import com.calbevik.vkactiveguests.interfaces.IJsonCallback
 import com.calbevik.vkactiveguests.vk_callbacks.UsersGet
 import com.vk.api.sdk.VK
 
-internal suspend fun getUsersInfo(ids: String, iJsonCallback: IJsonCallback) {
+internal suspend fun getUsersInfoWork(ids: String, iJsonCallback: IJsonCallback) {
     // The permit is taken before the request, outside the try.
     PrepareActivity.acquirePermit()
     try {

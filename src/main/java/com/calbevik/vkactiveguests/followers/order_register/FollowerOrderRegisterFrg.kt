@@ -50,7 +50,7 @@ class FollowerOrderRegisterFrg : Fragment(), SeekBar.OnSeekBarChangeListener, On
             super.onResume()
             if (!::taskInfoChanged.isInitialized) {
                 taskInfoChanged =
-                    prepareActivity.getTaskInfoForObserve()
+                    prepareActivity.taskInfoForObserve
                 // The observer is bound to the activity's lifecycle, not this fragment's. The
                 // guard keeps repeated resumes from adding it twice.
                 taskInfoChanged.observe(prepareActivity, taskInfoObserver)
@@ -99,7 +99,7 @@ class FollowerOrderRegisterFrg : Fragment(), SeekBar.OnSeekBarChangeListener, On
                 binding.followersOrderRegisterRangeBar.setOnRangeChangedListener(this)
             }
 
-            viewModel.getOrderClicked().observe(viewLifecycleOwner, Observer { orderClicked: Boolean ->
+            viewModel.orderClicked.observe(viewLifecycleOwner, Observer { orderClicked: Boolean ->
                 if (orderClicked){
                     // The flag is reset before acting so that LiveData redelivering the last value
                     // to a new observer does not place the order again.
@@ -112,7 +112,7 @@ class FollowerOrderRegisterFrg : Fragment(), SeekBar.OnSeekBarChangeListener, On
                 }
             })
 
-            viewModel.getEarnCoins().observe(viewLifecycleOwner, Observer { earnCoins: Boolean ->
+            viewModel.earnCoins.observe(viewLifecycleOwner, Observer { earnCoins: Boolean ->
                 if (earnCoins){
                     viewModel.resetEarnCoins()
                     prepareActivity.commitFragment("earnGoldCoinsFrg")

@@ -141,7 +141,7 @@ class FollowersOrdersFrg : Fragment(), CompoundButton.OnCheckedChangeListener {
                         if (sender == "followersOrdersFrg") {
                             val link = data[1] as String
                             val goldsBalance = data[3] as Int
-                            PrepareActivity.setGoldsCount(goldsBalance)
+                            PrepareActivity.goldsCount = goldsBalance
                             context.refreshBalanceLocaly()
 
                             context.appMethods.showMessageDialog("Мои гости",

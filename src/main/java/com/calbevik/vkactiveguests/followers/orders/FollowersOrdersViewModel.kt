@@ -129,7 +129,7 @@ class FollowersOrdersViewModel(app: Application, private var context: PrepareAct
         }
     }
 
-    fun prepareToDeleteOrder(objects: Array<Any?>) {
+    fun prepareToDeleteOrder(objects: Array<Any>) {
         try {
             val followerOrderInfo = objects[1] as FollowerOrderInfo
             // Only paused, done or blocked orders may be deleted. A playing order, or one with a
@@ -144,7 +144,7 @@ class FollowersOrdersViewModel(app: Application, private var context: PrepareAct
         }
     }
 
-    fun prepareToChangeOrderState(objects: Array<Any?>) {
+    fun prepareToChangeOrderState(objects: Array<Any>) {
         try {
             val followerOrderInfo = objects[1] as FollowerOrderInfo
             // A null status matches no branch, so nothing is scheduled and no dialog appears.
@@ -161,6 +161,7 @@ class FollowersOrdersViewModel(app: Application, private var context: PrepareAct
                     context.appMethods.showProgressDialog()
                     context.scheduleTask(GetUserInfoForFollowerOrderRelaunch, followerOrderInfo)
                 }
+                null -> {}
             }
         } catch (e: Exception) {
             fibCrashlytics.recordException(e)
@@ -176,7 +177,7 @@ class FollowersOrdersViewModel(app: Application, private var context: PrepareAct
                 context.appMethods.showMessageDialogWithCallback(
                     "ЭТО ОЧЕНЬ ВАЖНО!",
                     "Ваш профиль закрыт настройками приватности. Чтобы мы смогли запустить заказ, Вам необходимо сделать его открытым.",
-                    "Настройки", "Отменить", IBooleanCallback { result -> if (result) context.showSettings() })
+                    "Настройки", "Отменить", object : IBooleanCallback { override fun execute(status: Boolean) { if (status) context.showSettings() } })
             } else
                 context.scheduleTask(ResumeFollowerOrder, followerOrderInfo)
         } catch (e: Exception) {
@@ -191,10 +192,10 @@ class FollowersOrdersViewModel(app: Application, private var context: PrepareAct
                 context.appMethods.showMessageDialogWithCallback(
                     "ЭТО ОЧЕНЬ ВАЖНО!",
                     "Ваш профиль закрыт настройками приватности. Чтобы мы смогли запустить заказ, Вам необходимо сделать его открытым.",
-                    "Настройки", "Отменить", IBooleanCallback { result ->
-                    if (result)
+                    "Настройки", "Отменить", object : IBooleanCallback { override fun execute(status: Boolean) {
+                    if (status)
                         context.showSettings()
-                })
+                } })
             } else {
                 // Relaunching costs two gold coins per ordered follower
                 if (followerOrderInfo.orderCount!!.toInt() * 2 > goldsCount) {
@@ -202,10 +203,10 @@ class FollowersOrdersViewModel(app: Application, private var context: PrepareAct
                     context.appMethods.showMessageDialogWithCallback(
                         "Мои Гости",
                         "Не хватает \"золотых монет\". Вы можете заработать больше в разделе \"Заработать золото\".",
-                        "Заработать золото", IBooleanCallback { result ->
-                        if (result)
+                        "Заработать золото", object : IBooleanCallback { override fun execute(status: Boolean) {
+                        if (status)
                             context.commitFragment("earnGoldCoinsFrg")
-                    })
+                    } })
                 } else {
                     // objects[0] names the fragment "followersOrdersFrg" and objects[1] carries
                     // the payload. This matches the two-slot shape that the delete and

@@ -32,7 +32,7 @@ class NotifyWork(
 
     override fun doWork(): Result {
         // Falls back to 0 when no ID was supplied.
-        val notifyID = inputData.getLong(NOTIFICATION_ID, 0).toInt()
+        val notifyID = inputData.getInt(NOTIFICATION_ID, 0)
         sendNotification(notifyID)
         // Rescheduling runs after the post, so the notification is already shown before the unique
         // work is replaced.

@@ -39,7 +39,7 @@ class IntroActivateProFrg : Fragment() {
             // field then stays uninitialized, and every later use of it throws.
             this.context = context as PrepareActivity
         } catch(e: Exception) {
-            Application.firebaseCrashlytics.recordException(e)
+            Application.fibCrashlytics.recordException(e)
         }
     }
 
@@ -50,11 +50,11 @@ class IntroActivateProFrg : Fragment() {
             // only once. The activity is the owner, so the observer lives as long as the activity,
             // not this fragment's view.
             if(!::taskInfoChanged.isInitialized) {
-                taskInfoChanged = context.getTaskInfoForObserve()
+                taskInfoChanged = context.taskInfoForObserve
                 taskInfoChanged.observe(context, taskInfoObserver)
             }
         } catch(e: Exception) {
-            Application.firebaseCrashlytics.recordException(e)
+            Application.fibCrashlytics.recordException(e)
         }
     }
 
@@ -82,7 +82,7 @@ class IntroActivateProFrg : Fragment() {
                     String.format(getString(R.string.activate_pro_description_text), "Play Market", "Play Market")
 
                 // Huawei devices name AppGallery in both placeholders instead of Play Market.
-                if (context.methods.deviceIsHuawei()) {
+                if (context.appMethods.isHuawei()) {
                     formattedString =
                         String.format(getString(R.string.activate_pro_description_text), "HUAWEI AppGallery", "HUAWEI AppGallery")
                 }
@@ -126,7 +126,7 @@ class IntroActivateProFrg : Fragment() {
 
 
         } catch (e: Exception) {
-            Application.firebaseCrashlytics.recordException(e)
+            Application.fibCrashlytics.recordException(e)
         }
 
         return binding.root
@@ -147,7 +147,7 @@ class IntroActivateProFrg : Fragment() {
             }
 
         } catch (e: Exception) {
-            Application.firebaseCrashlytics.recordException(e)
+            Application.fibCrashlytics.recordException(e)
         }
     }
 
@@ -157,7 +157,7 @@ class IntroActivateProFrg : Fragment() {
             binding.introActivateProCloseLyt.animate().setInterpolator(LinearInterpolator())
                 .setDuration(400).alpha(1F).start()
         } catch (e: Exception) {
-            Application.firebaseCrashlytics.recordException(e)
+            Application.fibCrashlytics.recordException(e)
         }
     }
 
@@ -166,7 +166,7 @@ class IntroActivateProFrg : Fragment() {
             binding.introActivateMainLyt.visibility = View.GONE
             context.showGuestsFrg()
         } catch (e: Exception) {
-            Application.firebaseCrashlytics.recordException(e)
+            Application.fibCrashlytics.recordException(e)
         }
     }
 
@@ -182,7 +182,7 @@ class IntroActivateProFrg : Fragment() {
                 }
             }.start()
         } catch (e: Exception) {
-            Application.firebaseCrashlytics.recordException(e)
+            Application.fibCrashlytics.recordException(e)
         }
     }
 

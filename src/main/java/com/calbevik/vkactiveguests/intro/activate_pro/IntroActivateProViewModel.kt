@@ -30,7 +30,7 @@ class IntroActivateProViewModel(app: Application, private var context: PrepareAc
         try {
             startTimer()
         } catch (e: Exception) {
-            com.calbevik.vkactiveguests.Application.firebaseCrashlytics.recordException(e)
+            com.calbevik.vkactiveguests.Application.fibCrashlytics.recordException(e)
         }
     }
 
@@ -48,7 +48,7 @@ class IntroActivateProViewModel(app: Application, private var context: PrepareAc
             }
             timer?.start()
         } catch (e: Exception) {
-            com.calbevik.vkactiveguests.Application.firebaseCrashlytics.recordException(e)
+            com.calbevik.vkactiveguests.Application.fibCrashlytics.recordException(e)
         }
     }
 
@@ -56,7 +56,7 @@ class IntroActivateProViewModel(app: Application, private var context: PrepareAc
         try {
             context.prepareToBuyPro(view)
         } catch(e: Exception) {
-            com.calbevik.vkactiveguests.Application.firebaseCrashlytics.recordException(e)
+            com.calbevik.vkactiveguests.Application.fibCrashlytics.recordException(e)
         }
     }
 
@@ -64,7 +64,7 @@ class IntroActivateProViewModel(app: Application, private var context: PrepareAc
         try {
             _nextClicked.value = true
         } catch (e: Exception) {
-            com.calbevik.vkactiveguests.Application.firebaseCrashlytics.recordException(e)
+            com.calbevik.vkactiveguests.Application.fibCrashlytics.recordException(e)
         }
     }
 
@@ -76,7 +76,7 @@ class IntroActivateProViewModel(app: Application, private var context: PrepareAc
         try {
             _nextClicked.value = false
         } catch (e: Exception) {
-            com.calbevik.vkactiveguests.Application.firebaseCrashlytics.recordException(e)
+            com.calbevik.vkactiveguests.Application.fibCrashlytics.recordException(e)
         }
     }
 

@@ -128,7 +128,7 @@ class IntroScanCompletedFrg : Fragment() {
         try {
 
             //Mark intro as done
-            prepareActivity.cso.setIntroDone(true)
+            prepareActivity.cso.introDone = true
             //Do next
             if (!prepareActivity.appUserInfo.hasPro) {
                 // Users without pro see the activation offer. Users with pro get this layout

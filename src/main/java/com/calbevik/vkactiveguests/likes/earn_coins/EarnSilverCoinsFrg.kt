@@ -293,7 +293,7 @@ class EarnSilverCoinsFrg : Fragment() {
                         binding.earnSilverCoinsBonusLyt.isEnabled = true
                     }
                     viewModel.resetGetBonusClicked()
-                    val likeCount = cso.likeCount
+                    val likeCount = cso.getLikeCount()
                     // 20 likes open the roulette. For example, likeCount 15 shows "5" remaining.
                     if (likeCount >= 20)
                         showRouletteDialog()
@@ -398,12 +398,12 @@ class EarnSilverCoinsFrg : Fragment() {
     private fun refreshProgress() {
         try {
             binding.earnSilverCoinsIconForAnim.visibility = View.GONE
-            val likeCount = cso.likeCount
+            val likeCount = cso.getLikeCount()
             binding.earnSilverCoinsBonusSeekBar.progress = likeCount
             // The 200 ms delay lets the seek bar update first. myLooper()!! requires a thread that
             // has a Looper.
             Handler(Looper.myLooper()!!).postDelayed({
-                if (cso.likeCount >= 20) {
+                if (cso.getLikeCount() >= 20) {
                     startBonusAnimator()
                     // The dialog opens automatically once per bonus cycle; showRouletteDialog sets
                     // the flag.

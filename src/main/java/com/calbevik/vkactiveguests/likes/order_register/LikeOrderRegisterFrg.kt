@@ -322,6 +322,7 @@ class LikeOrderRegisterFrg : Fragment(), SeekBar.OnSeekBarChangeListener, OnRang
                         PrepareActivity.mainActivity.appMethods.dismissProgressDialog()
                     }
                 }
+                else -> {}
             }
         } catch (e: Exception) {
             Application.fibCrashlytics.recordException(e)

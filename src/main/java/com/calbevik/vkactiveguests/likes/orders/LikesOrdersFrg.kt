@@ -179,7 +179,7 @@ class LikesOrdersFrg : Fragment(), CompoundButton.OnCheckedChangeListener {
                         if(dataObjects[0] as String == "likesOrdersFrg") { // если стоит метка, что заказ выполнен в окне "Свои заказы"
                             val likesCount = dataObjects[1] as String
                             val serversSilversCount = dataObjects[2] as Int
-                            PrepareActivity.setSilversCount(serversSilversCount)
+                            PrepareActivity.silversCount = serversSilversCount
                             prepareActivity.refreshBalanceLocaly()
                             prepareActivity.appMethods.showMessageDialog(
                                 "Мои гости",

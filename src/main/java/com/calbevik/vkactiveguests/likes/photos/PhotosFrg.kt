@@ -59,6 +59,7 @@ class PhotosFrg : Fragment() {
                         viewModel.setPhotos(PrepareActivity.photos)
                     }
                 }
+                else -> {}
             }
 
         } catch (e: Exception) {

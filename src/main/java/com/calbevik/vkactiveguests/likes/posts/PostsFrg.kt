@@ -30,7 +30,7 @@ class PostsFrg : Fragment() {
     private lateinit var viewModel: PostsViewModel
     private lateinit var postsRva : PostsRva
     private var offset : Int = 0
-    private var lastSelectedPostObject : Array<Any?>? = null
+    private var lastSelectedPostObject : Array<Any>? = null
     private var shouldBeLoadMore : Boolean = false
     var countOfPosts : Int = 0
 
@@ -149,6 +149,7 @@ class PostsFrg : Fragment() {
                         }
                     }
                 }
+                else -> {}
             }
         } catch (e: Exception) {
             Application.fibCrashlytics.recordException(e)
@@ -174,7 +175,7 @@ class PostsFrg : Fragment() {
     /**
      * objects holds the adapter position at index 0 and the PostInfo at index 1.
      */
-    private fun postSelected(objects: Array<Any?>) {
+    private fun postSelected(objects: Array<Any>) {
         try {
             val position = objects[0] as Int
             val postInfo = objects[1] as PostInfo
@@ -203,7 +204,7 @@ class PostsFrg : Fragment() {
     /**
      * The first selection is only stored. Otherwise the old post is unselected and then replaced.
      */
-    private fun resetLastSelectedPhoto(objects: Array<Any?>) {
+    private fun resetLastSelectedPhoto(objects: Array<Any>) {
         try {
             if (lastSelectedPostObject == null) {
                 lastSelectedPostObject = objects

@@ -166,7 +166,7 @@ class PromotionCreateFrg : Fragment(), SeekBar.OnSeekBarChangeListener, RadioGro
                     mainActivity.appMethods.showProgressDialog()
                     // The amount charged mirrors the package price in rubles calculated by
                     // setPromoPackageInfo.
-                    purchaseInfo!!.yooAmount = purchaseInfo!!.rubles
+                    purchaseInfo!!.yooAmount = purchaseInfo!!.rubles.toLong()
                     purchaseInfo!!.name = "Продвижение за ${purchaseInfo!!.rubles} руб."
                     purchaseInfo!!.yooProductDesr = "Количество показов: ${purchaseInfo!!.showes_total}"
                     BillingAdapter.startBillingConnectionInApp()
@@ -346,12 +346,12 @@ class PromotionCreateFrg : Fragment(), SeekBar.OnSeekBarChangeListener, RadioGro
             val str = gson.toJson(purPackInfo)
             // evaluateJavascript is asynchronous. Both callbacks run later on the main thread,
             // outside this try block.
-            mainActivity.promCalc.evaluateJavascript("javascript:orderCalculator.curPrVerNum") { value ->
+            mainActivity.promCalc!!.evaluateJavascript("javascript:orderCalculator.curPrVerNum") { value ->
                 if(value != null && value.length > 0) {
                     purPackInfo.prVerNum = value.toInt()
                 }
             }
-            mainActivity.promCalc.evaluateJavascript("javascript:orderCalculator.calcPrShowes($str);") { value ->
+            mainActivity.promCalc!!.evaluateJavascript("javascript:orderCalculator.calcPrShowes($str);") { value ->
                 val promoMap = HashMap<String, String>()
                 val jsonObjectTemp = JSONObject(value)
                 // The map is filled only when all eight keys are present. Otherwise an empty map

@@ -112,7 +112,7 @@ class PromotionGeneralFrg :  Fragment(), SeekBar.OnSeekBarChangeListener,
                     mainActivity.appMethods.showProgressDialog()
                     // The payment amount, title and description are all derived from the last
                     // quote's rubles and shows.
-                    purchaseInfo!!.yooAmount = purchaseInfo!!.rubles
+                    purchaseInfo!!.yooAmount = purchaseInfo!!.rubles.toLong()
                     purchaseInfo!!.name = "Продвижение за ${purchaseInfo!!.rubles} руб."
                     purchaseInfo!!.yooProductDesr = "Количество показов: ${purchaseInfo!!.showes_total}"
                     startBillingConnectionInApp()
@@ -293,11 +293,11 @@ class PromotionGeneralFrg :  Fragment(), SeekBar.OnSeekBarChangeListener,
             // Both scripts go to the same WebView and their callbacks run later on the main
             // thread. paramsJson is already serialized at this point, so any prVerNum set on pi
             // here is not part of the JSON sent to calcPrShowes.
-            mainActivity.promCalc.evaluateJavascript("javascript:orderCalculator.curPrVerNum") { prVerNum ->
+            mainActivity.promCalc!!.evaluateJavascript("javascript:orderCalculator.curPrVerNum") { prVerNum ->
                 if (!prVerNum.isNullOrEmpty())
                     pi.prVerNum = prVerNum.toInt()
             }
-            mainActivity.promCalc.evaluateJavascript("javascript:orderCalculator.calcPrShowes(${paramsJson});") { item ->
+            mainActivity.promCalc!!.evaluateJavascript("javascript:orderCalculator.calcPrShowes(${paramsJson});") { item ->
                 val json = JSONObject(item)
                 if (json.has("covPercent")
                     && json.has("showes_total")

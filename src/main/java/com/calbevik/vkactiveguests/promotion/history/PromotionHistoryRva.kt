@@ -56,9 +56,9 @@ class PromotionHistoryRva(
          */
         fun bind(promotionHistoryInfo: PromotionHistoryInfo) {
             if (promotionHistoryInfo.isBanned) {
-                PrepareActivity.getMainActivity().picasso.load(R.drawable.banned_user_icon).into(binding.ivAvatar)
+                PrepareActivity.mainActivity.picasso.load(R.drawable.banned_user_icon).into(binding.ivAvatar)
             } else {
-                PrepareActivity.getMainActivity().picasso.load(promotionHistoryInfo.userAvatar).into(binding.ivAvatar)
+                PrepareActivity.mainActivity.picasso.load(promotionHistoryInfo.userAvatar).into(binding.ivAvatar)
             }
             // Enum constants are singletons, so === works the same as == here.
             if (promotionHistoryInfo.orderStatus === Enums.PromoOrderStatus.PurchaseUndef) {
@@ -86,7 +86,7 @@ class PromotionHistoryRva(
                             ds.color =
                                 binding.tvOrderStatus.resources.getColor(
                                     R.color.promotion_clr_13,
-                                    PrepareActivity.getMainActivity().theme
+                                    PrepareActivity.mainActivity.theme
                                 )
                         }
 
@@ -149,20 +149,20 @@ class PromotionHistoryRva(
             if (promotionHistoryInfo.showesCur == promotionHistoryInfo.showes_total) {
                 binding.tvRepeat.text = "Повторить \u20BD${promotionHistoryInfo.rubles}"
                 binding.promotionHistoryCellEditLyt.visibility = View.GONE
-                PrepareActivity.getMainActivity().picasso.load(R.drawable.relaunch).into(binding.ivRepeat)
+                PrepareActivity.mainActivity.picasso.load(R.drawable.relaunch).into(binding.ivRepeat)
             } else {
                 binding.promotionHistoryCellEditLyt.visibility = View.VISIBLE
                 // Paused and PurchaseUndef offer a start action. Any other unfinished status
                 // offers pause.
                 if (promotionHistoryInfo.orderStatus === Enums.PromoOrderStatus.Paused) {
                     binding.tvRepeat.text = "Возобновить"
-                    PrepareActivity.getMainActivity().picasso.load(R.drawable.start_again).into(binding.ivRepeat)
+                    PrepareActivity.mainActivity.picasso.load(R.drawable.start_again).into(binding.ivRepeat)
                 } else if (promotionHistoryInfo.orderStatus === Enums.PromoOrderStatus.PurchaseUndef) {
                     binding.tvRepeat.text = "Начать"
-                    PrepareActivity.getMainActivity().picasso.load(R.drawable.start_again).into(binding.ivRepeat)
+                    PrepareActivity.mainActivity.picasso.load(R.drawable.start_again).into(binding.ivRepeat)
                 } else {
                     binding.tvRepeat.text = "Приостановить"
-                    PrepareActivity.getMainActivity().picasso.load(R.drawable.pause).into(binding.ivRepeat)
+                    PrepareActivity.mainActivity.picasso.load(R.drawable.pause).into(binding.ivRepeat)
                 }
             }
 

@@ -5,7 +5,7 @@ import android.os.Build
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import com.calbevik.vkactiveguests.Application.Companion.firebaseCrashlytics
+import com.calbevik.vkactiveguests.Application.Companion.fibCrashlytics
 import com.calbevik.vkactiveguests.PrepareActivity
 import com.calbevik.vkactiveguests.model.Enums
 import com.calbevik.vkactiveguests.model.FriendInfo
@@ -50,11 +50,11 @@ class PromotionHistoryViewModel(app: Application, private var context: PrepareAc
 
             // Refreshes only once the calculator page and the SKU list are both loaded. Otherwise
             // the request is dropped.
-            if (context.promCalc != null && context.skuList != null) {
+            if (context.promCalc != null && PrepareActivity.inappSkuList != null) {
                 context.scheduleTask(Enums.AppTaskName.GetPromotionHistory, null)
             }
         } catch (e: Exception) {
-            firebaseCrashlytics.recordException(e)
+            fibCrashlytics.recordException(e)
         }
     }
 
@@ -67,7 +67,7 @@ class PromotionHistoryViewModel(app: Application, private var context: PrepareAc
             getPromotionNotifyState()
 
         } catch (e: Exception) {
-            firebaseCrashlytics.recordException(e)
+            fibCrashlytics.recordException(e)
         }
     }
 
@@ -76,7 +76,7 @@ class PromotionHistoryViewModel(app: Application, private var context: PrepareAc
         try {
             context.scheduleTask(Enums.AppTaskName.GetPromotionNotifyState, null)
         } catch (e: Exception) {
-            firebaseCrashlytics.recordException(e)
+            fibCrashlytics.recordException(e)
         }
     }
 
@@ -91,7 +91,7 @@ class PromotionHistoryViewModel(app: Application, private var context: PrepareAc
             // Tells the screen to stop its refresh indicator. resetRefresh sets the flag back.
             _hideRefresh.value = true
         } catch (e: Exception) {
-            firebaseCrashlytics.recordException(e)
+            fibCrashlytics.recordException(e)
         }
 
     }
@@ -100,7 +100,7 @@ class PromotionHistoryViewModel(app: Application, private var context: PrepareAc
         try {
             _hideRefresh.value = false
         } catch (e: Exception) {
-            firebaseCrashlytics.recordException(e)
+            fibCrashlytics.recordException(e)
         }
 
     }
@@ -109,7 +109,7 @@ class PromotionHistoryViewModel(app: Application, private var context: PrepareAc
         try {
             _promotionHistoryListReady.value = false
         } catch (e: Exception) {
-            firebaseCrashlytics.recordException(e)
+            fibCrashlytics.recordException(e)
         }
     }
 
@@ -172,7 +172,7 @@ class PromotionHistoryViewModel(app: Application, private var context: PrepareAc
                                         }
                                     } else {
 
-                                        val cityIdAndName: MutableMap<String, String> =
+                                        val cityIdAndName: HashMap<String, String> =
                                             HashMap()
 
                                         if (cityId < 0) {
@@ -194,7 +194,7 @@ class PromotionHistoryViewModel(app: Application, private var context: PrepareAc
                     getCountriesInfo(promotionHistoriesInfo)
                 }
             } catch (e: Exception) {
-                firebaseCrashlytics.recordException(e)
+                fibCrashlytics.recordException(e)
             }
 
         }
@@ -221,7 +221,7 @@ class PromotionHistoryViewModel(app: Application, private var context: PrepareAc
                         // The app user's own orders need no profile lookup. Other users are
                         // matched against the local friend lists first, and only unmatched ids are
                         // queued, each once.
-                        if (promotionHistoryInfo.userId.toString() != context.appUserInfo.id) {
+                        if (promotionHistoryInfo.userId.toString() != PrepareActivity.appUserInfo.id) {
 
                             val promoteFriendInfo =
                                 getPromoteFriendInfoFromFriends(promotionHistoryInfo.userId)
@@ -301,22 +301,20 @@ class PromotionHistoryViewModel(app: Application, private var context: PrepareAc
 
                 }
             } catch (e: Exception) {
-                firebaseCrashlytics.recordException(e)
+                fibCrashlytics.recordException(e)
             }
         }
     }
 
     /**
-     * Searches the active, offline and banned friend lists in that order, and the first id match
-     * wins. Returns null when nothing matches or on any failure.
+     * Searches the friend list, and the first id match wins. Returns null when nothing matches or
+     * on any failure.
      */
     private fun getPromoteFriendInfoFromFriends(userId: Long): FriendInfo? {
 
         try {
             val friendsAll = ArrayList<FriendInfo>()
-            friendsAll.addAll(context.friendsActiveList)
-            friendsAll.addAll(context.friendsOfflineList)
-            friendsAll.addAll(context.friendsBannedList)
+            friendsAll.addAll(PrepareActivity.friendList)
 
 
             for (i in 0 until friendsAll.size) {
@@ -325,7 +323,7 @@ class PromotionHistoryViewModel(app: Application, private var context: PrepareAc
                 }
             }
         } catch (e: Exception) {
-            firebaseCrashlytics.recordException(e)
+            fibCrashlytics.recordException(e)
         }
 
         return null
@@ -351,7 +349,7 @@ class PromotionHistoryViewModel(app: Application, private var context: PrepareAc
             _promotionHistoryListReady.value = true
 
         } catch (e: Exception) {
-            firebaseCrashlytics.recordException(e)
+            fibCrashlytics.recordException(e)
         }
     }
 
@@ -384,7 +382,7 @@ class PromotionHistoryViewModel(app: Application, private var context: PrepareAc
 
 
         } catch (e: Exception) {
-            firebaseCrashlytics.recordException(e)
+            fibCrashlytics.recordException(e)
         }
 
     }
@@ -393,12 +391,12 @@ class PromotionHistoryViewModel(app: Application, private var context: PrepareAc
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
-                if (context.promCalc == null || context.skuList == null) {
+                if (context.promCalc == null || PrepareActivity.inappSkuList == null) {
                     return
                 }
 
                 val guestGender =
-                    when (context.appUserInfo.sex) {
+                    when (PrepareActivity.appUserInfo.sex) {
                         "1" //female
                         -> "G" //girls
                         "2" //male
@@ -414,13 +412,13 @@ class PromotionHistoryViewModel(app: Application, private var context: PrepareAc
                 val ageEnd = promotionHistoryInfo.ageEnd
 
                 val userAge =
-                    if (promotionHistoryInfo.userId == (context.appUserInfo.id)!!.toLong()) {
-                        Integer.parseInt(context.appUserInfo.age!!)
+                    if (promotionHistoryInfo.userId == (PrepareActivity.appUserInfo.id)!!.toLong()) {
+                        Integer.parseInt(PrepareActivity.appUserInfo.age!!)
                     } else {
                         if (promotionHistoryInfo.bdate == "") {
                             0
                         } else {
-                            Integer.parseInt(context.methods.getAge(promotionHistoryInfo.bdate!!).toString())
+                            Integer.parseInt(context.appMethods.getAge(promotionHistoryInfo.bdate!!).toString())
                         }
                     }
 
@@ -448,7 +446,7 @@ class PromotionHistoryViewModel(app: Application, private var context: PrepareAc
                 promoPackageInfo.user_id = userId
                 promoPackageInfo.user_sex = guestGender
                 promoPackageInfo.user_age = userAge
-                promoPackageInfo.creator_id = Integer.parseInt(context.appUserInfo.id!!)
+                promoPackageInfo.creator_id = Integer.parseInt(PrepareActivity.appUserInfo.id!!)
                 promoPackageInfo.genderScope = targetGender
                 promoPackageInfo.age_start = ageStart
                 promoPackageInfo.age_end = ageEnd
@@ -522,7 +520,7 @@ class PromotionHistoryViewModel(app: Application, private var context: PrepareAc
                 }
             }
         } catch (e: Exception) {
-            firebaseCrashlytics.recordException(e)
+            fibCrashlytics.recordException(e)
         }
     }
 
@@ -532,7 +530,7 @@ class PromotionHistoryViewModel(app: Application, private var context: PrepareAc
             // being relaunched a second time.
             _promotionOrderRelaunch.value = null
         } catch (e: Exception) {
-            firebaseCrashlytics.recordException(e)
+            fibCrashlytics.recordException(e)
         }
 
     }

@@ -7,7 +7,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
-import com.calbevik.vkactiveguests.Application.Companion.getFirebaseCrashlytics
+import com.calbevik.vkactiveguests.Application.Companion.fibCrashlytics
 import com.calbevik.vkactiveguests.PrepareActivity
 import com.calbevik.vkactiveguests.model.Enums
 import com.calbevik.vkactiveguests.model.PromoPackageInfo
@@ -29,7 +29,7 @@ class PromotionPackagesViewModel(app: Application, private val context: PrepareA
             // Requested once, when this ViewModel is created.
             context.scheduleTask(Enums.AppTaskName.GetPromStaticIapIds, null)
         } catch (e: Exception) {
-            getFirebaseCrashlytics().recordException(e)
+            fibCrashlytics.recordException(e)
         }
     }
 
@@ -37,7 +37,7 @@ class PromotionPackagesViewModel(app: Application, private val context: PrepareA
         try {
             _packagesList.value = promotionPackagesList
         } catch (e: Exception) {
-            getFirebaseCrashlytics().recordException(e)
+            fibCrashlytics.recordException(e)
         }
     }
 
@@ -52,17 +52,17 @@ class PromotionPackagesViewModel(app: Application, private val context: PrepareA
                 if (context.promCalc == null) return
 
                 // The user's own sex code and the opposite one as the target scope
-                val sex = if (context.appUserInfo.sex!! == "1") "G" else if (context.appUserInfo.sex == "2") "M" else "0"
+                val sex = if (PrepareActivity.appUserInfo.sex!! == "1") "G" else if (PrepareActivity.appUserInfo.sex == "2") "M" else "0"
                 // Targets the opposite sex; an unknown code gives "0" for both.
-                val scope = if (context.appUserInfo.sex == "1") "M" else if (context.appUserInfo.sex == "2") "G" else "0"
+                val scope = if (PrepareActivity.appUserInfo.sex == "1") "M" else if (PrepareActivity.appUserInfo.sex == "2") "G" else "0"
                 
                 val firebasePromoPackageInfo = promoPackageInfo.apply {
                     type = "mobile"
                     this.rubles = promoPackageInfo.rubles
-                    user_id = context.appUserInfo.id!!.toInt()
+                    user_id = PrepareActivity.appUserInfo.id!!.toInt()
                     user_sex = sex
-                    user_age = context.appUserInfo.age!!.toInt()
-                    creator_id = context.appUserInfo.id!!.toInt()
+                    user_age = PrepareActivity.appUserInfo.age!!.toInt()
+                    creator_id = PrepareActivity.appUserInfo.id!!.toInt()
                     genderScope = scope
                     age_start = 0
                     age_end = 0
@@ -91,10 +91,10 @@ class PromotionPackagesViewModel(app: Application, private val context: PrepareA
                 }
             }
         } catch (e: Exception) {
-            getFirebaseCrashlytics().recordException(e)
+            fibCrashlytics.recordException(e)
             // A synchronous failure means no purchase task will follow, so the progress dialog is
             // closed here.
-            context.commonUtility.dismissProgressDialog()
+            context.appMethods.dismissProgressDialog()
         }
     }
 

@@ -179,10 +179,10 @@ class PromotionEditOrderFrg(val selectedPromotionHistoryInfo: PromotionHistoryIn
             val purchasePackageInfo = PurchasePackageInfo()
             purchasePackageInfo.type = "mobile"
             purchasePackageInfo.rubles = rubles
-            purchasePackageInfo.user_id = appUserInfo.id.toInt()
+            purchasePackageInfo.user_id = appUserInfo.id!!.toInt()
             purchasePackageInfo.user_sex = genderScope
             purchasePackageInfo.user_age = appUserInfo.age!!.toInt()
-            purchasePackageInfo.creator_id = appUserInfo.id.toInt()
+            purchasePackageInfo.creator_id = appUserInfo.id!!.toInt()
             purchasePackageInfo.genderScope = selectedGender
             purchasePackageInfo.age_start = 0
             purchasePackageInfo.age_end = 0
@@ -195,14 +195,14 @@ class PromotionEditOrderFrg(val selectedPromotionHistoryInfo: PromotionHistoryIn
 
             // This callback has to store prVerNum before the calcPrShowes callback runs. Otherwise
             // promoMap holds only 6 entries and setPromoInfo does nothing.
-            mainActivity.promCalc.evaluateJavascript("javascript:orderCalculator.curPrVerNum") {
+            mainActivity.promCalc!!.evaluateJavascript("javascript:orderCalculator.curPrVerNum") {
                 if (!it.isNullOrEmpty() && it.isNotEmpty()) {
                     purchasePackageInfo.prVerNum = it.toInt()
                     promoMap["prVerNum"] = purchasePackageInfo.prVerNum.toString()
                 }
             }
 
-            mainActivity.promCalc.evaluateJavascript("javascript:orderCalculator.calcPrShowes($promCalcJSON);") { prCalcRes ->
+            mainActivity.promCalc!!.evaluateJavascript("javascript:orderCalculator.calcPrShowes($promCalcJSON);") { prCalcRes ->
                 val jsonPrCalcRes = JSONObject(prCalcRes)
                 if (jsonPrCalcRes.has("covPercent")
                     && jsonPrCalcRes.has("showes_total")

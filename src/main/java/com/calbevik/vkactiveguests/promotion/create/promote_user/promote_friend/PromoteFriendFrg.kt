@@ -34,14 +34,14 @@ class PromoteFriendFrg : Fragment() {
             _binding = FragmentPromoteFriendBinding.inflate(inflater)
 
             binding.promoteFriendAddLyt.setOnClickListener {
-                PrepareActivity.getMainActivity().commitFragment("promoteChooseFriend")
+                PrepareActivity.mainActivity.commitFragment("promoteChooseFriend")
             }
 
             binding.llChangeFriend.setOnClickListener {
-                PrepareActivity.getMainActivity().commitFragment("promoteChooseFriend")
+                PrepareActivity.mainActivity.commitFragment("promoteChooseFriend")
             }
         } catch (e: Exception) {
-            Application.getFibCrashlytics().recordException(e)
+            Application.fibCrashlytics.recordException(e)
         }
 
         // If inflation threw inside the try, _binding is still null and this read throws.
@@ -58,13 +58,13 @@ class PromoteFriendFrg : Fragment() {
             binding.promoteFriendAddLyt.visibility = View.GONE
             binding.promoteFriendInfoLyt.visibility = View.VISIBLE
 
-            PrepareActivity.getMainActivity().picasso.load(friendInfo.avatarUrl)
+            PrepareActivity.mainActivity.picasso.load(friendInfo.avatarUrl)
                 .into(binding.promoteFriendUserPhoto)
 
             binding.promoteFriendUserName.text = "${friendInfo.firstName} ${friendInfo.lastName}"
 
         } catch (e: Exception) {
-            Application.getFibCrashlytics().recordException(e)
+            Application.fibCrashlytics.recordException(e)
         }
     }
 }

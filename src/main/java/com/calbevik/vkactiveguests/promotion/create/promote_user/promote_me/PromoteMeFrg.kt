@@ -29,13 +29,13 @@ class PromoteMeFrg : Fragment() {
             _binding = FragmentPromoteMeBinding.inflate(inflater)
 
             // The app user info is read once per field, so each call must return the same user.
-            binding.tvUserName.text = "${(PrepareActivity.getAppUserInfo().firstName)} ${(PrepareActivity.getAppUserInfo().lastName)}"
+            binding.tvUserName.text = "${(PrepareActivity.appUserInfo.firstName)} ${(PrepareActivity.appUserInfo.lastName)}"
 
-            PrepareActivity.getMainActivity().picasso.load(PrepareActivity.getAppUserInfo().avatarUrl)
+            PrepareActivity.mainActivity.picasso.load(PrepareActivity.appUserInfo.avatarUrl)
                 .into(binding.promoteMeUserPhoto)
 
         } catch (e: Exception) {
-            Application.getFibCrashlytics().recordException(e)
+            Application.fibCrashlytics.recordException(e)
         }
 
         // Reached after a caught failure too. If inflation failed, _binding is null and this

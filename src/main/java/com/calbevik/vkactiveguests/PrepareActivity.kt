@@ -1,0 +1,585 @@
+package com.calbevik.vkactiveguests
+
+import android.app.Dialog
+import android.content.Intent
+import android.content.IntentFilter
+import android.net.ConnectivityManager
+import android.net.Uri
+import android.os.Bundle
+import android.view.View
+import android.view.animation.AlphaAnimation
+import android.webkit.WebView
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.work.Data
+import androidx.work.ExistingWorkPolicy
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
+import com.calbevik.vkactiveguests.activate_pro.ActivateProFrg
+import com.calbevik.vkactiveguests.ads.MediaAdMngr
+import com.calbevik.vkactiveguests.ads.model.BannerAdInfo
+import com.calbevik.vkactiveguests.ads.model.InterstitialAdInfo
+import com.calbevik.vkactiveguests.ads.model.RewardedAdInfo
+import com.calbevik.vkactiveguests.common.AppMethods
+import com.calbevik.vkactiveguests.common.QueueProcessor
+import com.calbevik.vkactiveguests.common.server.Dal
+import com.calbevik.vkactiveguests.databinding.ActivityPrepareBinding
+import com.calbevik.vkactiveguests.fans.FansFrg
+import com.calbevik.vkactiveguests.followers.FollowersRootFrg
+import com.calbevik.vkactiveguests.followers.earn_coins.EarnGoldCoinsFrg
+import com.calbevik.vkactiveguests.followers.order_register.FollowerOrderRegisterFrg
+import com.calbevik.vkactiveguests.followers.orders.FollowersOrdersFrg
+import com.calbevik.vkactiveguests.friends.FriendsRootFrg
+import com.calbevik.vkactiveguests.friends.active.FriendsActiveFrg
+import com.calbevik.vkactiveguests.friends.banned.FriendsBannedFrg
+import com.calbevik.vkactiveguests.friends.history.FriendsHistoryFrg
+import com.calbevik.vkactiveguests.friends.offline.FriendsOfflineFrg
+import com.calbevik.vkactiveguests.guests.GuestProvider
+import com.calbevik.vkactiveguests.guests.GuestsFrg
+import com.calbevik.vkactiveguests.guests.GuestsMethods
+import com.calbevik.vkactiveguests.guests.NewGuestChecker
+import com.calbevik.vkactiveguests.guests.work.NotifyWork
+import com.calbevik.vkactiveguests.interfaces.IBooleanCallback
+import com.calbevik.vkactiveguests.interfaces.IRetrofitCallback
+import com.calbevik.vkactiveguests.intro.IntroPrivacyFrg
+import com.calbevik.vkactiveguests.intro.IntroScanCompletedFrg
+import com.calbevik.vkactiveguests.intro.IntroScanFrg
+import com.calbevik.vkactiveguests.intro.IntroWelcomeFrg
+import com.calbevik.vkactiveguests.intro.SplashFrg
+import com.calbevik.vkactiveguests.intro.activate_pro.IntroActivateProFrg
+import com.calbevik.vkactiveguests.likes.LikesMethods
+import com.calbevik.vkactiveguests.likes.LikesRootFrg
+import com.calbevik.vkactiveguests.likes.earn_coins.EarnSilverCoinsFrg
+import com.calbevik.vkactiveguests.likes.order_register.LikeOrderRegisterFrg
+import com.calbevik.vkactiveguests.likes.orders.LikesOrdersFrg
+import com.calbevik.vkactiveguests.likes.photos.PhotosFrg
+import com.calbevik.vkactiveguests.likes.posts.PostsFrg
+import com.calbevik.vkactiveguests.messenger.MessengerFrg
+import com.calbevik.vkactiveguests.model.AlbumPrivacyInfo
+import com.calbevik.vkactiveguests.model.AppTaskInfo
+import com.calbevik.vkactiveguests.model.AppUserInfo
+import com.calbevik.vkactiveguests.model.ChangeCountInfo
+import com.calbevik.vkactiveguests.model.Enums
+import com.calbevik.vkactiveguests.model.FriendHistoryInfo
+import com.calbevik.vkactiveguests.model.FriendInfo
+import com.calbevik.vkactiveguests.model.GuestFullInfo
+import com.calbevik.vkactiveguests.model.GuestPoorInfo
+import com.calbevik.vkactiveguests.model.PhotoCount
+import com.calbevik.vkactiveguests.model.PhotoInfo
+import com.calbevik.vkactiveguests.model.PostInfo
+import com.calbevik.vkactiveguests.model.PurchasePackageInfo
+import com.calbevik.vkactiveguests.model.RestrictInfo
+import com.calbevik.vkactiveguests.model.TesterEnabledInfo
+import com.calbevik.vkactiveguests.model.VideoWatchInfo
+import com.calbevik.vkactiveguests.model.VkOAuthInfo
+import com.calbevik.vkactiveguests.network.DisconnectedFrg
+import com.calbevik.vkactiveguests.network.NetworkChecker
+import com.calbevik.vkactiveguests.observer.TaskScheduler
+import com.calbevik.vkactiveguests.preferences.ConfigSettings
+import com.calbevik.vkactiveguests.profile.ProfileFrg
+import com.calbevik.vkactiveguests.promotion.PromotionRootFrg
+import com.calbevik.vkactiveguests.promotion.create.PromotionCreateFrg
+import com.calbevik.vkactiveguests.promotion.create.promote_user.promote_choose_friend.PromoteChooseFriendFrg
+import com.calbevik.vkactiveguests.promotion.create.promote_user.promote_friend.PromoteFriendFrg
+import com.calbevik.vkactiveguests.promotion.create.promote_user.promote_me.PromoteMeFrg
+import com.calbevik.vkactiveguests.promotion.general.PromotionGeneralFrg
+import com.calbevik.vkactiveguests.promotion.history.PromotionHistoryFrg
+import com.calbevik.vkactiveguests.promotion.history.edit_order.PromotionEditOrderFrg
+import com.calbevik.vkactiveguests.promotion.packages.PromotionPackagesFrg
+import com.calbevik.vkactiveguests.vk_login.LoginUtils
+import com.calbevik.vkactiveguests.vk_login.VKLogin
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.squareup.picasso.Picasso
+import com.vk.id.auth.AuthCodeData
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+import java.util.LinkedList
+import java.util.concurrent.TimeUnit
+import kotlin.jvm.internal.Ref
+import retrofit2.Call
+import retrofit2.Response
+import java.util.Queue
+import java.util.concurrent.CopyOnWriteArrayList
+
+/**
+ * The single activity: it holds the app's shared state, shows every screen in
+ * prepareFragmentContainer by name (commitFragment) and carries the action bar and the bottom
+ * navigation of activity_prepare.
+ */
+class PrepareActivity : AppCompatActivity() {
+    lateinit var binding: ActivityPrepareBinding
+    lateinit var dal: Dal
+    lateinit var appMethods: AppMethods
+    lateinit var guestsMethods: GuestsMethods
+    lateinit var likesMethods: LikesMethods
+    lateinit var picasso: Picasso
+    lateinit var queueProcessor: QueueProcessor
+    lateinit var mediaAdMngr: MediaAdMngr
+    lateinit var newGuestChecker: NewGuestChecker
+    lateinit var guestProvider: GuestProvider
+    private lateinit var taskScheduler: TaskScheduler
+
+    val taskInfoForObserve: LiveData<AppTaskInfo>
+        get() = taskScheduler.taskInfoForObserve
+    val invisibleImg: ImageView
+        get() = binding.prepareActionBar.actionBarInvisibleImg
+    val invisibleTxt: TextView
+        get() = binding.prepareActionBar.actionBarInvisibleTxt
+
+    var stopQuery = false
+    var webIsReady = false
+    var promCalc: WebView? = null
+    var currBillingAdapter = ""
+    lateinit var authState: String
+    lateinit var authCodeChallenge: String
+    lateinit var authCodeVerifier: String
+    var authCodeDataInfo: AuthCodeData? = null
+    var vkOAuthInfo: VkOAuthInfo? = null
+    var videoQueue: Queue<VideoWatchInfo?> = LinkedList()
+    var watchInterval = 7000L
+    var selectedUserInfoForUnityRewarded: GuestFullInfo? = null
+    var connectedPreviousValue: Boolean? = null
+    var previousState = Enums.NetworkState.Undefined
+    var newGuestsCount = 0
+    var guestsSavedCountOnNewStart = 0
+    var photoVisitedStart = 0L
+    var photoVisitedEnd = 0L
+
+    var splashFrg: SplashFrg? = null
+    var introWelcomeFrg: IntroWelcomeFrg? = null
+    var introPrivacyFrg: IntroPrivacyFrg? = null
+    var vkLogin: VKLogin? = null
+    var introScanFrg: IntroScanFrg? = null
+    var introScanCompletedFrg: IntroScanCompletedFrg? = null
+    var introActivateProFrg: IntroActivateProFrg? = null
+    var activateProFrg: ActivateProFrg? = null
+    var disconnectedFrg: DisconnectedFrg? = null
+    var guestsFrg: GuestsFrg? = null
+    var profileFrg: ProfileFrg? = null
+    var fansFrg: FansFrg? = null
+    var friendsRootFrg: FriendsRootFrg? = null
+    var friendsActiveFrg: FriendsActiveFrg? = null
+    var friendsOfflineFrg: FriendsOfflineFrg? = null
+    var friendsBannedFrg: FriendsBannedFrg? = null
+    var friendsHistoryFrg: FriendsHistoryFrg? = null
+    var followersRootRootFrg: FollowersRootFrg? = null
+    var followerOrderRegisterFrg: FollowerOrderRegisterFrg? = null
+    var followerOrdersFrg: FollowersOrdersFrg? = null
+    var earnGoldCoinsFrg: EarnGoldCoinsFrg? = null
+    var likesRootFrg: LikesRootFrg? = null
+    var photosFrg: PhotosFrg? = null
+    var postsFrg: PostsFrg? = null
+    var likesOrderFrg: LikesOrdersFrg? = null
+    var likeOrderRegisterFrg: LikeOrderRegisterFrg? = null
+    var earnSilverCoinsFrg: EarnSilverCoinsFrg? = null
+    var promotionRootFrg: PromotionRootFrg? = null
+    var promotionGeneralFrg: PromotionGeneralFrg? = null
+    var promotionPackagesFrg: PromotionPackagesFrg? = null
+    var promotionCreateFrg: PromotionCreateFrg? = null
+    var promotionHistoryFrg: PromotionHistoryFrg? = null
+    var promotionEditOrderFrg: PromotionEditOrderFrg? = null
+    var promoteMeFrg: PromoteMeFrg? = null
+    var promoteFriendFrg: PromoteFriendFrg? = null
+    var promoteChooseFriendFrg: PromoteChooseFriendFrg? = null
+    var messengerFrg: MessengerFrg? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        mainActivity = this
+        super.onCreate(savedInstanceState)
+        Application.fibCrashlytics = FirebaseCrashlytics.getInstance()
+        Application.cso = ConfigSettings.init()
+        packageManager.getPackageInfo(packageName, 0).let { info ->
+            appVersion = info.longVersionCode.toInt()
+            appVersionName = info.versionName ?: ""
+        }
+        binding = ActivityPrepareBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        binding.prepareActionBarLyt.visibility = View.GONE
+        binding.prepareNavMenuLyt.visibility = View.GONE
+
+        dal = Dal()
+        appMethods = AppMethods(this)
+        appMethods.initDigest()
+        loginUtils = LoginUtils()
+        guestsMethods = GuestsMethods()
+        likesMethods = LikesMethods()
+        picasso = Picasso.Builder(this).build()
+        taskScheduler = TaskScheduler()
+        lifecycle.addObserver(taskScheduler)
+        lifecycle.addObserver(NetworkChecker)
+        ContextCompat.registerReceiver(this, NetworkChecker, IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION), ContextCompat.RECEIVER_NOT_EXPORTED)
+        handleConnectionState(getSystemService(ConnectivityManager::class.java).activeNetwork != null)
+
+        with(binding.prepareNavMenu) {
+            listOf(navMenuGuestsLyt, navMenuFriendsLyt, navMenuLikesLyt, navMenuFollowersLyt, navMenuFansLyt,
+                navMenuPromoLyt, navMenuChatsLyt, navMenuProfileLyt).forEach { item ->
+                item.setOnClickListener { commitFragment(it.id) }
+            }
+        }
+        mainObserver.observe(this) { taskInfo ->
+            if (taskInfo.appTaskName == Enums.AppTaskName.PromCalcReady) promCalc = taskInfo.data as WebView
+        }
+
+        commitFragment("splashFrg")
+    }
+
+    override fun onDestroy() {
+        try { unregisterReceiver(NetworkChecker) } catch (e: Exception) { Application.fibCrashlytics.recordException(e) }
+        super.onDestroy()
+    }
+
+    /** Wraps the task for the TaskScheduler; more than one data value travels as an Array. */
+    fun scheduleTask(name: Enums.AppTaskName, vararg data: Any?) {
+        taskScheduler.scheduleTask(AppTaskInfo(name, if (data.size == 1) data[0] else arrayOf(*data)))
+    }
+
+    /** Shows the screen of that name; screens reached from another screen go on the back stack. */
+    fun commitFragment(name: String) {
+        val fragment: Fragment = when (name) {
+            "splashFrg" -> splashFrg ?: SplashFrg().also { splashFrg = it }
+            "introWelcomeFrg" -> introWelcomeFrg ?: IntroWelcomeFrg().also { introWelcomeFrg = it }
+            "introPrivacyFrg" -> introPrivacyFrg ?: IntroPrivacyFrg().also { introPrivacyFrg = it }
+            "vkLogin" -> vkLogin ?: VKLogin().also { vkLogin = it }
+            "introScanFrg" -> introScanFrg ?: IntroScanFrg().also { introScanFrg = it }
+            "introScanCompletedFrg" -> introScanCompletedFrg ?: IntroScanCompletedFrg().also { introScanCompletedFrg = it }
+            "introActivateProFrg" -> introActivateProFrg ?: IntroActivateProFrg().also { introActivateProFrg = it }
+            "activateProFrg" -> activateProFrg ?: ActivateProFrg().also { activateProFrg = it }
+            "guestsFrg" -> guestsFrg ?: GuestsFrg().also { guestsFrg = it }
+            "profileFrg" -> profileFrg ?: ProfileFrg().also { profileFrg = it }
+            "fansFrg" -> fansFrg ?: FansFrg().also { fansFrg = it }
+            "friendsRootFrg" -> friendsRootFrg ?: FriendsRootFrg().also { friendsRootFrg = it }
+            "followersRootFrg" -> followersRootRootFrg ?: FollowersRootFrg().also { followersRootRootFrg = it }
+            "likesRootFrg" -> likesRootFrg ?: LikesRootFrg().also { likesRootFrg = it }
+            "promotionRootFrg" -> promotionRootFrg ?: PromotionRootFrg().also { promotionRootFrg = it }
+            "messengerFrg" -> messengerFrg ?: MessengerFrg().also { messengerFrg = it }
+            "earnSilverCoinsFrg" -> earnSilverCoinsFrg ?: EarnSilverCoinsFrg().also { earnSilverCoinsFrg = it }
+            "earnGoldCoinsFrg" -> earnGoldCoinsFrg ?: EarnGoldCoinsFrg().also { earnGoldCoinsFrg = it }
+            "likeOrderRegisterFrg" -> likeOrderRegisterFrg ?: LikeOrderRegisterFrg().also { likeOrderRegisterFrg = it }
+            "promoteChooseFriend" -> {
+                hideActionBar()
+                hideBottomNavBar()
+                promoteChooseFriendFrg ?: PromoteChooseFriendFrg().also { promoteChooseFriendFrg = it }
+            }
+            else -> return
+        }
+        if (fragment is DialogFragment) {
+            if (!fragment.isAdded) fragment.show(supportFragmentManager, name)
+            return
+        }
+        val transaction = supportFragmentManager.beginTransaction()
+            .replace(R.id.prepareFragmentContainer, fragment, name)
+        if (name in subScreens) transaction.addToBackStack(name)
+        transaction.commitAllowingStateLoss()
+    }
+
+    /** likeOrderRegisterFrg with the order type and the chosen photo or post. */
+    fun commitFragment(name: String, args: Array<Any>) {
+        commitFragment(name)
+        likeOrderRegisterFrg?.setSelectedLikeObject(args)
+    }
+
+    /** Selects the root screen of a bottom-navigation item. */
+    fun commitFragment(navItemId: Int) {
+        supportFragmentManager.popBackStack(null, androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE)
+        when (navItemId) {
+            R.id.navMenuGuestsLyt -> commitFragment("guestsFrg")
+            R.id.navMenuFriendsLyt -> commitFragment("friendsRootFrg")
+            R.id.navMenuLikesLyt -> commitFragment("likesRootFrg")
+            R.id.navMenuFollowersLyt -> commitFragment("followersRootFrg")
+            R.id.navMenuFansLyt -> commitFragment("fansFrg")
+            R.id.navMenuPromoLyt -> commitFragment("promotionRootFrg")
+            R.id.navMenuChatsLyt -> commitFragment("messengerFrg")
+            R.id.navMenuProfileLyt -> commitFragment("profileFrg")
+        }
+    }
+
+    /** PromotionHistoryFrg opens the order it was given. */
+    fun commitFragment(promotionEditOrder: PromotionEditOrderFrg) {
+        promotionEditOrderFrg = promotionEditOrder
+        hideActionBar()
+        hideBottomNavBar()
+        supportFragmentManager.beginTransaction()
+            .replace(R.id.prepareFragmentContainer, promotionEditOrder, "promotionEditOrderFrg")
+            .addToBackStack("promotionEditOrderFrg")
+            .commitAllowingStateLoss()
+    }
+
+    /** From the end of the intro or the login chain: the main screens, starting with Guests. */
+    fun showGuestsFrg() {
+        if (!queueProcessorInitialized()) {
+            queueProcessor = QueueProcessor().also { lifecycle.addObserver(it) }
+            newGuestChecker = NewGuestChecker().also { lifecycle.addObserver(it) }
+            guestProvider = GuestProvider().also { lifecycle.addObserver(it) }
+            mediaAdMngr = MediaAdMngr().also { lifecycle.addObserver(it) }
+            BillingAdapter.init()
+            guestProvider.loadNewGuests(true)
+        }
+        showActionBar()
+        showBottomNavBar()
+        refreshBalanceLocaly()
+        commitFragment(R.id.navMenuGuestsLyt)
+    }
+
+    fun resetMenuTitle(title: String) {
+        binding.prepareActionBar.actionBarTitleTxt.text = title
+    }
+
+    /** The item of that screen turns blue and the others grey, each through a short fade. */
+    fun focusNavItem(screenName: String) {
+        val focused = navItemOf[screenName] ?: return
+        with(binding.prepareNavMenu) {
+            listOf(
+                Triple(R.id.navMenuGuestsLyt, navMenuGuestsImg, navMenuGuestsTxt),
+                Triple(R.id.navMenuFriendsLyt, navMenuFriendsImg, navMenuFriendsTxt),
+                Triple(R.id.navMenuLikesLyt, navMenuLikesImg, navMenuLikesTxt),
+                Triple(R.id.navMenuFollowersLyt, navMenuFollowersImg, navMenuFollowersTxt),
+                Triple(R.id.navMenuFansLyt, navMenuFansImg, navMenuFansTxt),
+                Triple(R.id.navMenuPromoLyt, navMenuPromoImg, navMenuPromoTxt),
+                Triple(R.id.navMenuChatsLyt, navMenuChatsImg, navMenuChatsTxt),
+                Triple(R.id.navMenuProfileLyt, navMenuProfileImg, navMenuProfileTxt)
+            ).forEach { (id, img, txt) ->
+                val animOut = AlphaAnimation(1f, 0.3f).apply { duration = 100 }
+                val animIn = AlphaAnimation(0.3f, 1f).apply { duration = 100 }
+                animOut.setAnimationListener(
+                    if (id == focused) FocusViewAnimationListener(img, this@PrepareActivity, R.drawable.nav_item_focused, txt, animIn)
+                    else UnFocusViewAnimationListener(img, this@PrepareActivity, R.drawable.nav_item_unfocused, txt, animIn)
+                )
+                img.startAnimation(animOut)
+            }
+        }
+    }
+
+    fun showActionBar() {
+        binding.prepareActionBarLyt.visibility = View.VISIBLE
+        binding.prepareActionBarLyt.animate().alpha(1f).setDuration(200).setListener(ShowActionBarAnimatorListener())
+    }
+
+    fun hideActionBar() {
+        binding.prepareActionBarLyt.animate().alpha(0f).setDuration(200).setListener(HideActionBarAnimatorListener(binding))
+    }
+
+    fun showBottomNavBar() {
+        binding.prepareNavMenuLyt.animate().alpha(1f).setDuration(200).setListener(ShowBottomNavBarAnimatorListener(binding))
+    }
+
+    fun hideBottomNavBar() {
+        binding.prepareNavMenuLyt.animate().alpha(0f).setDuration(200).setListener(HideBottomNavBarAnimatorListener(binding))
+    }
+
+    /** The action bar's coin counts from silversCount and goldsCount. */
+    fun refreshBalanceLocaly() {
+        binding.prepareActionBar.coinsCount.silverCoinsCount.text = silversCount.toString()
+        binding.prepareActionBar.coinsCount.goldCoinsCount.text = goldsCount.toString()
+    }
+
+    /** The action bar's watch-video button shows only while a rewarded video is loaded. */
+    fun refreshWatchRewVideo() {
+        binding.prepareActionBar.coinsCount.watchRewVideo.visibility =
+            if (appMethods.hasRewardedLoadedItem()) View.VISIBLE else View.GONE
+    }
+
+    /** Shows the loaded rewarded video of the best priority; the reason says where the reward goes. */
+    fun showRewardedAd(reason: String) {
+        bestRewarded()?.showRewardedAd(reason)
+    }
+
+    fun showRewardedAdForGuest(guest: GuestFullInfo, dialog: Dialog) {
+        bestRewarded()?.showRewardedAd(guest, dialog)
+    }
+
+    private fun bestRewarded() = rewardedAdsPrioritized.values.filter { it.loaded }.minByOrNull { it.priority }?.iRewardedMngr
+
+    fun cleareProfileBadge() {
+        binding.prepareNavMenu.navMenuProfileBadgeLyt.visibility = View.GONE
+    }
+
+    /** The profile badge counts the guests that are new since the profile was last opened. */
+    fun prepareGuestsChangeCountForProfileBadge() {
+        val count = guestsMethods.getGuestsChangesCountForProfileBadge(guestsInfo.count { it.isNew })
+        binding.prepareNavMenu.navMenuProfileBadgeTxt.text = count.toString()
+        binding.prepareNavMenu.navMenuProfileBadgeLyt.visibility = if (count > 0) View.VISIBLE else View.GONE
+    }
+
+    /** A newer version on the server: offer the store page. */
+    fun checkAppUpToDate(found: Int) {
+        if (found <= appVersion) return
+        appMethods.showMessageDialogWithCallback("Мои Гости", "Доступна новая версия приложения.", "Обновить", "Позже",
+            object : IBooleanCallback {
+                override fun execute(status: Boolean) {
+                    if (status) startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$packageName")))
+                }
+            })
+    }
+
+    /** A closed VK profile can't take orders: VK's privacy settings open. */
+    fun showSettings() {
+        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://vk.com/settings?act=privacy")))
+    }
+
+    /** The daily "you have guests" notification (unique work, replaced at each call). */
+    fun prepareNextNotification() {
+        WorkManager.getInstance(this).beginUniqueWork(NotifyWork.NOTIFICATION_WORK, ExistingWorkPolicy.REPLACE,
+            OneTimeWorkRequest.Builder(NotifyWork::class.java).setInitialDelay(1, TimeUnit.DAYS)
+                .setInputData(Data.Builder().putInt(NotifyWork.NOTIFICATION_ID, 0).build()).build()
+        ).enqueue()
+    }
+
+    /** PRO: the store or the Yoo payment. */
+    fun prepareToBuyPro(view: View) {
+        val gateway = Ref.ObjectRef<String>().apply { element = "Google Play" }
+        appMethods.showSelectPaymentGateway("Мои Гости", "Выберите способ оплаты", gateway.element, "Yoo Money",
+            ProGatewayCallback(gateway, this))
+    }
+
+    /** The Yoo payment starts with the server's trial check. */
+    fun checkForProTrial() {
+        dal.gsm.checkProTrialByEvtaTia(object : IRetrofitCallback {
+            override fun execute(call: Call<String>?, response: Response<String>?) {
+                ProTrialPaymentCallback(this@PrepareActivity).execute(response?.body() != null)
+            }
+        })
+    }
+
+    /** The Yoo payment of the current purchase: the server answers with the confirmation address. */
+    fun tokenizePayment(task: Enums.AppTaskName) {
+        val info = purchaseInfo ?: PurchasePackageInfo(type = task.name)
+        purchaseInfo = info
+        dal.gsm.evtatiaConfirmationUrl(info)
+    }
+
+    /** Online: tasks run and the disconnected screen closes; offline: it shows and tasks wait. */
+    fun handleConnectionState(connected: Boolean) {
+        Application.connected = connected
+        if (connected) {
+            taskScheduler.startTimer()
+            disconnectedFrg?.let { if (it.isAdded) it.dismissAllowingStateLoss() }
+        } else {
+            if (disconnectedFrg == null) disconnectedFrg = DisconnectedFrg()
+            disconnectedFrg?.let { if (!it.isAdded) it.show(supportFragmentManager, "disconnectedFrg") }
+        }
+    }
+
+    fun closeApp() {
+        finishAndRemoveTask()
+    }
+
+    fun queueProcessorInitialized() = this::queueProcessor.isInitialized
+
+    fun mediaAdMngrInitialized() = this::mediaAdMngr.isInitialized
+
+    fun restrictInfoInitialized() = restrictInfoReceived
+
+    /** Opens the VK profile in the VK app, or else in the browser. */
+    fun prepareToOpenUserProfile(id: String) {
+        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://vk.com/id$id")))
+    }
+
+    fun prepareToOpenUserProfile(guest: GuestFullInfo) {
+        guest.id?.let { prepareToOpenUserProfile(it) }
+    }
+
+    companion object {
+        lateinit var mainActivity: PrepareActivity
+        lateinit var loginUtils: LoginUtils
+        var appUserInfo = AppUserInfo()
+        var restrictInfo = RestrictInfo()
+            set(value) {
+                field = value
+                restrictInfoReceived = true
+            }
+        private var restrictInfoReceived = false
+        var testerEnabledInfo = TesterEnabledInfo()
+        var appVersion = 0
+        var appVersionName = ""
+        var appVersionFound = 0
+        var ask = ""
+        var appStoreToken = ""
+        var sdkVersion = "5.199"
+        val authScopes = setOf("friends", "photos", "wall", "notifications", "messages")
+        val mainObserver = MutableLiveData<AppTaskInfo>()
+        var purchaseInfo: PurchasePackageInfo? = null
+        var inappSkuList = ArrayList<String>()
+        var videoAllowedInScreen = false
+        var canShowBanner = false
+        var openedFrgTag = ""
+        var initSuccessIronSource = false
+        val interstitialAdsPrioritized = mutableMapOf<Enums.AdType, InterstitialAdInfo>()
+        val rewardedAdsPrioritized = mutableMapOf<Enums.AdType, RewardedAdInfo>()
+        val bannerAdsPrioritized = mutableMapOf<Enums.AdType, BannerAdInfo>()
+
+        var guestsInfo = CopyOnWriteArrayList<GuestFullInfo>()
+        var guestsInfoPhotos = CopyOnWriteArrayList<GuestFullInfo>()
+        var guestsInfoToShow = CopyOnWriteArrayList<GuestFullInfo>()
+        var guestsInfoMap = HashMap<String, GuestFullInfo>()
+        var guestsInfoPhotosMap = HashMap<String, GuestFullInfo>()
+        var guestsInfoToShowMap = HashMap<String, GuestFullInfo>()
+        var newGuestsInfoMap = HashMap<String, GuestFullInfo>()
+        var totalGuestsInfoMap = HashMap<String, GuestFullInfo>()
+        var guestPoorInfos = ArrayList<GuestPoorInfo>()
+        var totalGuestsIdsArray = ArrayList<String>()
+        var totalGuestsIdsMap = HashMap<String, String>()
+        var lastVisited = 0L
+        var firstEntryToShowGuests = true
+        var queryTotalCount = 0
+        var usersQueried = 0
+        var photosCount = 0
+        var photosAll = ArrayList<PhotoInfo>()
+        var photoCountList = ArrayList<PhotoCount>()
+        var albums = ArrayList<AlbumPrivacyInfo>()
+        var photos = ArrayList<PhotoInfo>()
+        var posts = ArrayList<PostInfo>()
+        var friendList = CopyOnWriteArrayList<FriendInfo>()
+        var friendsIds = ""
+        var friendsHistoryList = ArrayList<FriendHistoryInfo>()
+        var friendsHistoryDiffs: Map<Int, Int> = HashMap()
+        var subscriptionsList = ArrayList<Long>()
+        var followersList = ChangeCountInfo()
+        var offsetFriends = 0
+        var offsetFollowers = 0
+        var offsetSubs = 0
+        var maleFriendsCount = 0
+        var femaleFriendsCount = 0
+        var silversCount = 0
+        var goldsCount = 0
+        var skippedFollowers = ArrayList<String>()
+        var skippedLikes = ArrayList<String>()
+        var snakeBarMessageArrayList = ArrayList<String>()
+
+        /** Root screens by the name they pass to focusNavItem. */
+        private val navItemOf = mapOf(
+            "GuestsFrg" to R.id.navMenuGuestsLyt, "FriendsRootFrg" to R.id.navMenuFriendsLyt,
+            "LikesRootFrg" to R.id.navMenuLikesLyt, "LikeOrderRegisterFrg" to R.id.navMenuLikesLyt,
+            "EarnSilverCoinsFrg" to R.id.navMenuLikesLyt, "FollowersRootFrg" to R.id.navMenuFollowersLyt,
+            "EarnGoldCoinsFrg" to R.id.navMenuFollowersLyt, "FansFrg" to R.id.navMenuFansLyt,
+            "PromotionRootFrg" to R.id.navMenuPromoLyt, "MessengerFrg" to R.id.navMenuChatsLyt,
+            "ProfileFrg" to R.id.navMenuProfileLyt
+        )
+
+        /** Screens opened from another screen, left through the back button. */
+        private val subScreens = setOf("likeOrderRegisterFrg", "earnSilverCoinsFrg", "earnGoldCoinsFrg", "promoteChooseFriend")
+
+        /** Whether this VK id is the play tester's. */
+        fun testerUser(id: String) = testerEnabledInfo.platformTesterInfo.playTesterEnabled == 1 &&
+                testerEnabledInfo.platformTesterInfo.testerId == id
+
+        private val permitMutex = Mutex()
+        private val permitTimes = LinkedList<Long>()
+
+        /** Keeps the VK API calls at three a second, VK's limit for a user token. */
+        suspend fun acquirePermit() = permitMutex.withLock {
+            if (permitTimes.size == 3) {
+                val wait = permitTimes.first + 1000 - System.currentTimeMillis()
+                if (wait > 0) delay(wait)
+                permitTimes.removeFirst()
+            }
+            permitTimes.addLast(System.currentTimeMillis())
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.calbevik.vkactiveguests.common.server
+
+import android.os.Handler
+import android.os.Looper
+import com.calbevik.vkactiveguests.Application.Companion.fibCrashlytics
+import com.calbevik.vkactiveguests.interfaces.IRetrofitCallback
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+/**
+ * Hands the answer of server.playTesterEnabled to the caller as it is, on the main thread,
+ * because the callers update views. A failed call gives a null response.
+ */
+class PlayTesterEnabledCallback(private val callBack: IRetrofitCallback) : Callback<String> {
+
+    override fun onResponse(call: Call<String>, response: Response<String>) {
+        Handler(Looper.getMainLooper()).post { callBack.execute(call, response) }
+    }
+
+    override fun onFailure(call: Call<String>, t: Throwable) {
+        fibCrashlytics.recordException(t)
+        Handler(Looper.getMainLooper()).post { callBack.execute(call, null) }
+    }
+}

@@ -1,0 +1,21 @@
+package com.calbevik.vkactiveguests.generated.callback;
+
+/**
+ * Click listener used by the binding classes for lambda click expressions. Each instance carries
+ * the source id of its expression and hands every click, with that id, to the owning binding.
+ */
+public final class OnClickListener implements android.view.View.OnClickListener {
+    final Listener mListener;
+    final int mSourceId;
+    public OnClickListener(Listener listener, int sourceId) {
+        mListener = listener;
+        mSourceId = sourceId;
+    }
+    @Override
+    public void onClick(android.view.View callbackArg_0) {
+        mListener._internalCallbackOnClick(mSourceId , callbackArg_0);
+    }
+    public interface Listener {
+        void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0);
+    }
+}

@@ -1,0 +1,188 @@
+package com.calbevik.vkactiveguests.promotion.history
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.calbevik.vkactiveguests.Application.Companion.fibCrashlytics
+import com.calbevik.vkactiveguests.PrepareActivity.Companion.mainActivity
+import com.calbevik.vkactiveguests.R
+import com.calbevik.vkactiveguests.databinding.FragmentPromotionHistoryBinding
+import com.calbevik.vkactiveguests.model.AppTaskInfo
+import com.calbevik.vkactiveguests.model.Enums
+import com.calbevik.vkactiveguests.model.PromoteFriendInfo
+import com.calbevik.vkactiveguests.model.PromotionHistoryInfo
+import com.calbevik.vkactiveguests.promotion.history.edit_order.PromotionEditOrderFrg
+
+/**
+ * Promotion tab "Мои заказы": the user's promotion orders, all or only the running ones. An order
+ * can be paused or resumed, or opened for editing.
+ */
+class PromotionHistoryFrg : Fragment() {
+
+    private lateinit var binding: FragmentPromotionHistoryBinding
+    private lateinit var viewModel: PromotionHistoryViewModel
+    private lateinit var promotionHistoryRva: PromotionHistoryRva
+    private var taskInfoChanged: LiveData<AppTaskInfo>? = null
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        try {
+            if (!this::binding.isInitialized) {
+                binding = FragmentPromotionHistoryBinding.inflate(inflater)
+                viewModel = ViewModelProvider(
+                    this, PromotionHistoryModelFactory(requireNotNull(activity).application, mainActivity)
+                )[PromotionHistoryViewModel::class.java]
+
+                promotionHistoryRva = PromotionHistoryRva(ArrayList(), object : PromotionHistoryRva.OnItemClickListener {
+                    override fun onItemClick(objects: Array<Any>) {
+                        onOrderClicked(objects)
+                    }
+                })
+                binding.promotionHistoryRecyclerView.adapter = promotionHistoryRva
+
+                binding.promotionHistoryRefresh.setColorSchemeResources(R.color.blue)
+                binding.promotionHistoryRefresh.setOnRefreshListener { getPromotionHistory() }
+                binding.promotionHistoryShowOnlyActives.setOnCheckedChangeListener { _, isChecked: Boolean ->
+                    viewModel.setPromotionHistory(isChecked)
+                }
+
+                viewModel.promotionHistoryListReady.observe(this) { ready ->
+                    if (ready == true) {
+                        viewModel.resetListReady()
+                        viewModel.setPromotionHistory(binding.promotionHistoryShowOnlyActives.isChecked)
+                    }
+                }
+                viewModel.promotionHistoryList.observe(this) { list ->
+                    promotionHistoryRva.values = list
+                    promotionHistoryRva.notifyDataSetChanged()
+                }
+                viewModel.hideRefresh.observe(this) { hide ->
+                    if (hide == true) {
+                        viewModel.resetRefresh()
+                        binding.promotionHistoryRefresh.isRefreshing = false
+                    }
+                }
+                getPromotionHistory()
+            }
+        } catch (e: Exception) {
+            fibCrashlytics.recordException(e)
+        }
+        return binding.root
+    }
+
+    private val taskInfoObserver = Observer<AppTaskInfo> { taskInfo ->
+        try {
+            when (taskInfo.appTaskName) {
+                Enums.AppTaskName.GetPromotionHistoryDone -> {
+                    if (taskInfo.data is ArrayList<*>) {
+                        // Adds the places and the promoted users' names, then lists the orders.
+                        @Suppress("UNCHECKED_CAST")
+                        viewModel.getCitiesInfo(taskInfo.data as ArrayList<PromotionHistoryInfo>)
+                    } else binding.promotionHistoryRefresh.isRefreshing = false
+                }
+                Enums.AppTaskName.GetPromotionHistoryFriendInfoDone -> {
+                    if (taskInfo.data is ArrayList<*>) {
+                        @Suppress("UNCHECKED_CAST")
+                        viewModel.addPromoteFriendInfo(taskInfo.data as ArrayList<PromoteFriendInfo>)
+                    } else binding.promotionHistoryRefresh.isRefreshing = false
+                }
+                Enums.AppTaskName.PromotionOrderPaused,
+                Enums.AppTaskName.PromotionOrderResumed -> {
+                    mainActivity.appMethods.dismissProgressDialog()
+                    // [order, position] with the order's new status; null when it did not change.
+                    if (taskInfo.data is Array<*>) {
+                        promotionHistoryRva.notifyItemChanged((taskInfo.data as Array<*>)[1] as Int)
+                    } else mainActivity.appMethods.showToast("Пожалуйста попробуйте снова. Что то пошло не так.")
+                }
+                Enums.AppTaskName.RefreshPromotionHistory -> getPromotionHistory()
+                else -> {}
+            }
+        } catch (e: Exception) {
+            fibCrashlytics.recordException(e)
+        }
+    }
+
+    override fun onResume() {
+        try {
+            super.onResume()
+            // The observer lives on the activity's lifecycle, so it is registered once.
+            if (taskInfoChanged == null) {
+                taskInfoChanged = mainActivity.taskInfoForObserve
+                taskInfoChanged!!.observe(mainActivity, taskInfoObserver)
+            }
+        } catch (e: Exception) {
+            fibCrashlytics.recordException(e)
+        }
+    }
+
+    override fun onDestroy() {
+        try {
+            super.onDestroy()
+            taskInfoChanged?.removeObserver(taskInfoObserver)
+            taskInfoChanged = null
+        } catch (e: Exception) {
+            fibCrashlytics.recordException(e)
+        }
+    }
+
+    private fun getPromotionHistory() {
+        try {
+            binding.promotionHistoryRefresh.isRefreshing = true
+            mainActivity.dal.gsw.getPromotionHistory()
+        } catch (e: Exception) {
+            fibCrashlytics.recordException(e)
+            binding.promotionHistoryRefresh.isRefreshing = false
+        }
+    }
+
+    /**
+     * "change_promotion" is [action, order, position]; "edit_promotion" is [action, order].
+     */
+    private fun onOrderClicked(objects: Array<Any>) {
+        try {
+            val info = objects[1] as PromotionHistoryInfo
+            when (objects[0]) {
+                "edit_promotion" -> mainActivity.commitFragment(PromotionEditOrderFrg(info))
+                "change_promotion" -> {
+                    val position = objects[2] as Int
+                    when {
+                        // A finished or never paid order can only be bought again.
+                        info.showesCur == info.showes_total || info.orderStatus == Enums.PromoOrderStatus.PurchaseUndef ->
+                            mainActivity.appMethods.showMessageDialog("Мои гости", "В данный момент покупки недоступны.\nПопробуйте позже.")
+                        info.orderStatus == Enums.PromoOrderStatus.Paused -> {
+                            mainActivity.appMethods.showProgressDialog()
+                            mainActivity.dal.gsw.resumePromotionOrder(info, position)
+                        }
+                        else -> {
+                            mainActivity.appMethods.showProgressDialog()
+                            mainActivity.dal.gsw.pausePromotionOrder(info, position)
+                        }
+                    }
+                }
+            }
+        } catch (e: Exception) {
+            fibCrashlytics.recordException(e)
+        }
+    }
+
+    fun scrollToTop() {
+        try {
+            val lm = binding.promotionHistoryRecyclerView.layoutManager as LinearLayoutManager
+            if (lm.findFirstVisibleItemPosition() > 20) {
+                binding.promotionHistoryRecyclerView.scrollToPosition(20)
+            }
+            binding.promotionHistoryRecyclerView.smoothScrollToPosition(0)
+        } catch (e: Exception) {
+            fibCrashlytics.recordException(e)
+        }
+    }
+}

@@ -1,0 +1,6 @@
+/* Stand-in for Google Mobile Ads (AdMob): the members this app calls, no network; not the real SDK. */
+package com.google.android.gms.ads.initialization;
+
+public interface OnInitializationCompleteListener {
+    void onInitializationComplete(InitializationStatus status);
+}

@@ -1,0 +1,14 @@
+/* Stand-in for HUAWEI IAP Kit: the members this app calls; no store, so nothing is ever paid; not the real SDK. */
+package com.huawei.hms.iap.entity;
+
+public class IsEnvReadyResult {
+    private final int returnCode;
+
+    public IsEnvReadyResult(int returnCode) {
+        this.returnCode = returnCode;
+    }
+
+    public int getReturnCode() {
+        return returnCode;
+    }
+}
