@@ -324,6 +324,7 @@ class PrepareActivity : AppCompatActivity() {
         showActionBar()
         showBottomNavBar()
         refreshBalanceLocaly()
+        dal.gsm.getBalance()
         commitFragment(R.id.navMenuGuestsLyt)
     }
 

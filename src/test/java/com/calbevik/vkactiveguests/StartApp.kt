@@ -14,7 +14,8 @@ import java.io.File
 import java.time.Duration
 
 /**
- * The start command (README): launches PrepareActivity under Robolectric, lets it run for
+ * The start command (README): starts the replacement servers with the sample data, launches
+ * PrepareActivity under Robolectric, lets it run for
  * -Dstart.seconds (default 8), prints each screen shown and writes the window to
  * target/start/screen.png. Not part of the test run (pom.xml excludes it).
  */
@@ -25,6 +26,7 @@ class StartApp {
     @Test
     fun start() {
         val seconds = System.getProperty("start.seconds", "8").toLong()
+        val servers = AppRun.servers()
         val activity = Robolectric.buildActivity(PrepareActivity::class.java).setup().get()
         val looper = shadowOf(Looper.getMainLooper())
         var last = ""
@@ -42,5 +44,6 @@ class StartApp {
         val out = File("target/start/screen.png").apply { parentFile.mkdirs() }
         out.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("start: window written to ${out.absolutePath}")
+        servers.stop()
     }
 }

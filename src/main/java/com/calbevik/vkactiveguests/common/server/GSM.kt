@@ -862,6 +862,24 @@ class GSM : ViewModel() {
         }
     }
 
+    fun getBalance() {
+        try {
+            if (appUserInfo.id.isNullOrBlank()) return
+
+            viewModelScope.launch {
+                retrofitService.getBalance(
+                    mainActivity.resources.getInteger(R.integer.com_vk_sdk_AppId).toString(),
+                    appUserInfo.id!!,
+                    appUserInfo.userSign!!,
+                    appUserInfo.friendStatus!!
+                )
+                    .enqueue(BalanceCallback())
+            }
+        } catch (e: Exception) {
+            fibCrashlytics.recordException(e)
+        }
+    }
+
     fun addAdsMoney(amount: Int) {
         try {
             viewModelScope.launch {
