@@ -2,6 +2,12 @@ package com.calbevik.vkactiveguests
 
 import android.os.Looper
 import android.view.View
+import android.widget.CheckBox
+import com.calbevik.vkactiveguests.guests.GuestsFrg
+import com.calbevik.vkactiveguests.intro.IntroScanCompletedFrg
+import com.calbevik.vkactiveguests.intro.IntroWelcomeFrg
+import com.calbevik.vkactiveguests.intro.activate_pro.IntroActivateProFrg
+import com.calbevik.vkactiveguests.vk_login.VKLogin
 import androidx.fragment.app.Fragment
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -33,6 +39,24 @@ object AppRun {
                 .joinToString { it.javaClass.simpleName }.let { if (it != lastShown) println("shown: $it").also { _ -> lastShown = it } }
             Thread.sleep(5)
         }
+    }
+
+    /** A first run from the start through the intro, VK sign-in and the profile scan to the Guests screen. */
+    fun toMainScreens(): PrepareActivity {
+        val activity = launch()
+        until { shown(activity) is IntroWelcomeFrg }
+        tap(activity, R.id.welcomeNextLyt)
+        activity.findViewById<CheckBox>(R.id.chb_pp_agree).performClick()
+        tap(activity, R.id.privacyNextLyt)
+        until { shown(activity) is VKLogin && activity.findViewById<View>(R.id.oneTapLogin).isShown }
+        tap(activity, R.id.oneTapLogin)
+        until(60000) { shown(activity) is IntroScanCompletedFrg }
+        tap(activity, R.id.scanCompletedNextLyt)
+        until { shown(activity) is IntroActivateProFrg }
+        until { activity.findViewById<View>(R.id.introActivateProCloseLyt).alpha == 1f }
+        tap(activity, R.id.introActivateProCloseLyt)
+        until { shown(activity) is GuestsFrg }
+        return activity
     }
 
     fun tap(activity: PrepareActivity, id: Int) {

@@ -4,11 +4,7 @@ import android.widget.CheckBox
 import com.calbevik.vkactiveguests.AppRun.shown
 import com.calbevik.vkactiveguests.AppRun.tap
 import com.calbevik.vkactiveguests.AppRun.until
-import com.calbevik.vkactiveguests.guests.GuestsFrg
-import com.calbevik.vkactiveguests.intro.IntroPrivacyFrg
-import com.calbevik.vkactiveguests.intro.IntroScanCompletedFrg
 import com.calbevik.vkactiveguests.intro.IntroWelcomeFrg
-import com.calbevik.vkactiveguests.intro.activate_pro.IntroActivateProFrg
 import com.calbevik.vkactiveguests.vk_login.VKLogin
 import android.widget.TextView
 import org.junit.Assert.assertEquals
@@ -24,19 +20,7 @@ class LoginTest {
     fun firstRunSignsInScansAndReachesTheMainScreens() {
         val servers = AppRun.servers()
         try {
-            val activity = AppRun.launch()
-            until { shown(activity) is IntroWelcomeFrg }
-            tap(activity, R.id.welcomeNextLyt)
-            activity.findViewById<CheckBox>(R.id.chb_pp_agree).performClick()
-            tap(activity, R.id.privacyNextLyt)
-            until { shown(activity) is VKLogin && activity.findViewById<android.view.View>(R.id.oneTapLogin).isShown }
-            tap(activity, R.id.oneTapLogin)
-            until(60000) { shown(activity) is IntroScanCompletedFrg }
-            tap(activity, R.id.scanCompletedNextLyt)
-            until { shown(activity) is IntroActivateProFrg }
-            until { activity.findViewById<android.view.View>(R.id.introActivateProCloseLyt).alpha == 1f }
-            tap(activity, R.id.introActivateProCloseLyt)
-            until { shown(activity) is GuestsFrg }
+            val activity = AppRun.toMainScreens()
             val balance = servers.data().getAsJsonObject("app").getAsJsonObject("users").getAsJsonObject("1")
             until { activity.binding.prepareActionBar.coinsCount.silverCoinsCount.text.toString() == balance.get("silver").asString }
             assertEquals(balance.get("gold").asString, activity.binding.prepareActionBar.coinsCount.goldCoinsCount.text.toString())
