@@ -48,6 +48,7 @@ class CommonUtility(private val context: PrepareActivity) {
      * showProgressDialog call.
      */
     private var progressDialog: Dialog? = null
+    private val methods = Methods(context)
 
     fun hasInterQueueItem(): Boolean {
         // Holds the queue's lock during the scan, so writers that lock the same object cannot
@@ -163,7 +164,7 @@ class CommonUtility(private val context: PrepareActivity) {
             Toast.makeText(context, msg, Toast.LENGTH_LONG).show()
         }
         catch (ex: java.lang.Exception) {
-            Application.firebaseCrashlytics.recordException(ex)
+            Application.fibCrashlytics.recordException(ex)
         }
     }
 
@@ -185,7 +186,7 @@ class CommonUtility(private val context: PrepareActivity) {
             }
         }
         catch (ex: java.lang.Exception) {
-            Application.firebaseCrashlytics.recordException(ex)
+            Application.fibCrashlytics.recordException(ex)
         }
     }
 
@@ -199,7 +200,7 @@ class CommonUtility(private val context: PrepareActivity) {
             }
         }
         catch (ex: java.lang.Exception) {
-            Application.firebaseCrashlytics.recordException(ex)
+            Application.fibCrashlytics.recordException(ex)
         }
     }
 
@@ -250,7 +251,7 @@ class CommonUtility(private val context: PrepareActivity) {
             dialog.show()
         }
         catch (ex: java.lang.Exception) {
-            Application.firebaseCrashlytics.recordException(ex)
+            Application.fibCrashlytics.recordException(ex)
         }
     }
 
@@ -316,7 +317,7 @@ class CommonUtility(private val context: PrepareActivity) {
             dialog.show()
         }
         catch (ex: java.lang.Exception) {
-            Application.firebaseCrashlytics.recordException(ex)
+            Application.fibCrashlytics.recordException(ex)
         }
     }
 
@@ -369,7 +370,7 @@ class CommonUtility(private val context: PrepareActivity) {
             dialog.show()
         }
         catch (ex: java.lang.Exception) {
-            Application.firebaseCrashlytics.recordException(ex)
+            Application.fibCrashlytics.recordException(ex)
         }
     }
 
@@ -403,7 +404,7 @@ class CommonUtility(private val context: PrepareActivity) {
             dialog.show()
         }
         catch (ex: java.lang.Exception) {
-            Application.firebaseCrashlytics.recordException(ex)
+            Application.fibCrashlytics.recordException(ex)
         }
     }
 
@@ -434,7 +435,7 @@ class CommonUtility(private val context: PrepareActivity) {
             dialog.show()
         }
         catch (ex: java.lang.Exception) {
-            Application.firebaseCrashlytics.recordException(ex)
+            Application.fibCrashlytics.recordException(ex)
         }
     }
 
@@ -480,7 +481,7 @@ class CommonUtility(private val context: PrepareActivity) {
             dialog.show()
         }
         catch (ex: java.lang.Exception) {
-            Application.firebaseCrashlytics.recordException(ex)
+            Application.fibCrashlytics.recordException(ex)
         }
     }
 
@@ -564,7 +565,7 @@ class CommonUtility(private val context: PrepareActivity) {
             dialog.show()
         }
         catch (ex: java.lang.Exception) {
-            Application.firebaseCrashlytics.recordException(ex)
+            Application.fibCrashlytics.recordException(ex)
         }
     }
 
@@ -596,11 +597,11 @@ class CommonUtility(private val context: PrepareActivity) {
             val regDateShareLayout = dialog.findViewById<RelativeLayout>(R.id.registerDateShareView)
 
             val registeredTitleTxt = dialog.findViewById<TextView>(R.id.registerDateUserName)
-            registeredTitleTxt.text = context.appUserInfo.firstName + " Вконтакте:"
+            registeredTitleTxt.text = PrepareActivity.appUserInfo.firstName + " Вконтакте:"
 
             val userPhotoImg = dialog.findViewById<ImageView>(R.id.registerDateUserPhoto)
             // Glide loads asynchronously and ties the request to the activity's lifecycle.
-            Glide.with(context).load(context.appUserInfo.avatarUrl).into(userPhotoImg)
+            Glide.with(context).load(PrepareActivity.appUserInfo.avatarUrl).into(userPhotoImg)
 
             val yearTxt = dialog.findViewById<TextView>(R.id.registerDateYear)
             val monthTxt = dialog.findViewById<TextView>(R.id.registerDateMonth)
@@ -706,9 +707,9 @@ class CommonUtility(private val context: PrepareActivity) {
             shareLyt.setOnClickListener {
                 dialog.dismiss()
 
-                context.commonUtility.showProgressDialog()
+                context.appMethods.showProgressDialog()
 
-                val dummyImg = context.methods.takeScreenShoot(regDateShareLayout)
+                val dummyImg = context.appMethods.takeScreenShoot(regDateShareLayout)
                 if (dummyImg != null) {
                     // The order is bitmap, share type, then year, month and day. The scheduled
                     // task reads the arguments by position.
@@ -722,7 +723,7 @@ class CommonUtility(private val context: PrepareActivity) {
                         )
                     context.scheduleTask(Enums.AppTaskName.GetWallUploadServer, argumentArray)
                 } else {
-                    context.commonUtility.dismissProgressDialog()
+                    context.appMethods.dismissProgressDialog()
 
                     context.scheduleTask(
                         Enums.AppTaskName.ShowToastMsg,
@@ -734,9 +735,9 @@ class CommonUtility(private val context: PrepareActivity) {
             dialog.show()
         }
         catch (ex: java.lang.Exception) {
-            Application.firebaseCrashlytics.recordException(ex)
+            Application.fibCrashlytics.recordException(ex)
             // Also closes the progress dialog in case one is already up when setup fails.
-            context.commonUtility.dismissProgressDialog()
+            context.appMethods.dismissProgressDialog()
         }
     }
 
@@ -762,7 +763,7 @@ class CommonUtility(private val context: PrepareActivity) {
             dialog.show()
         }
         catch (ex: java.lang.Exception){
-            Application.firebaseCrashlytics.recordException(ex)
+            Application.fibCrashlytics.recordException(ex)
         }
     }
 
@@ -859,7 +860,7 @@ class CommonUtility(private val context: PrepareActivity) {
 
             userNameTxt.setOnClickListener {
                 dialog.dismiss()
-                context.prepareToOpenUserProfile(selectedUserInfo)
+                context.prepareToOpenUserProfile(selectedUserInfo.id.toString())
             }
 
             closeLyt.setOnClickListener {
@@ -874,7 +875,7 @@ class CommonUtility(private val context: PrepareActivity) {
             dialog.show()
         }
         catch (ex: java.lang.Exception) {
-            Application.firebaseCrashlytics.recordException(ex)
+            Application.fibCrashlytics.recordException(ex)
         }
     }
 
@@ -921,7 +922,8 @@ class CommonUtility(private val context: PrepareActivity) {
                 // The rewarded ad is started only if one is already loaded. The dialog is passed
                 // along and stays open here.
                 if (hasRewardedLoadedItem()) {
-                    context.showRewardedAdForGuest(selectedUserInfo, dialog)
+                    context.showRewardedAdForGuest(GuestFullInfo().apply { id = selectedUserInfo.id.toString(); firstName = selectedUserInfo.firstName
+                        lastName = selectedUserInfo.lastName; avatarUrl = selectedUserInfo.avatarUrl; hasPro = selectedUserInfo.hasPro }, dialog)
                 } else {
                     showToast("На данный момент нет доступной рекламы. Попробуйте позже.")
                 }
@@ -930,7 +932,7 @@ class CommonUtility(private val context: PrepareActivity) {
             dialog.show()
         }
         catch (ex: java.lang.Exception) {
-            Application.firebaseCrashlytics.recordException(ex)
+            Application.fibCrashlytics.recordException(ex)
         }
     }
 
@@ -982,7 +984,7 @@ class CommonUtility(private val context: PrepareActivity) {
             dialog.show()
         }
         catch (ex: java.lang.Exception) {
-            Application.firebaseCrashlytics.recordException(ex)
+            Application.fibCrashlytics.recordException(ex)
         }
     }
 
@@ -992,7 +994,7 @@ class CommonUtility(private val context: PrepareActivity) {
             // such as "13", does not match and parses as 13.0. A non-numeric release throws, and
             // the outer catch records it without opening any mail app.
             val android_version = Build.VERSION.RELEASE.replace("(\\d+[.]\\d+)(.*)".toRegex(), "$1").toDouble()
-            val device_model = context.methods.deviceName
+            val device_model = methods.getDeviceName()
 
             var bodyText = "App Version: 3.1.287\n" +
                     "App Build Number: 287\n"
@@ -1001,7 +1003,7 @@ class CommonUtility(private val context: PrepareActivity) {
 
             bodyText += "Device Model: $device_model\n"
 
-            bodyText += "User ID: ${context.appUserInfo.id}"
+            bodyText += "User ID: ${PrepareActivity.appUserInfo.id}"
 
             bodyText += "\n\n"
 
@@ -1024,7 +1026,7 @@ class CommonUtility(private val context: PrepareActivity) {
             }
         }
         catch (ex: java.lang.Exception) {
-            Application.firebaseCrashlytics.recordException(ex)
+            Application.fibCrashlytics.recordException(ex)
         }
     }
 }
