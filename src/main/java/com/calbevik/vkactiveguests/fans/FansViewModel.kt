@@ -17,7 +17,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
-import com.calbevik.vkactiveguests.Application.Companion.firebaseCrashlytics
+import com.calbevik.vkactiveguests.Application.Companion.fibCrashlytics
 import com.calbevik.vkactiveguests.PrepareActivity
 import com.calbevik.vkactiveguests.R
 import com.calbevik.vkactiveguests.interfaces.IBooleanCallback
@@ -59,7 +59,7 @@ class FansViewModel(app: Application, private var context: PrepareActivity): And
             prepareToGetFans()
         }
         catch (e: Exception){
-            firebaseCrashlytics.recordException(e)
+            fibCrashlytics.recordException(e)
         }
     }
 
@@ -69,7 +69,7 @@ class FansViewModel(app: Application, private var context: PrepareActivity): And
             _prepareFans.value = true
         }
         catch (e: Exception){
-            firebaseCrashlytics.recordException(e)
+            fibCrashlytics.recordException(e)
         }
     }
 
@@ -78,7 +78,7 @@ class FansViewModel(app: Application, private var context: PrepareActivity): And
             _prepareFans.value = false
         }
         catch (e: Exception){
-            firebaseCrashlytics.recordException(e)
+            fibCrashlytics.recordException(e)
         }
     }
 
@@ -92,7 +92,7 @@ class FansViewModel(app: Application, private var context: PrepareActivity): And
             _fansList.value = tempFansList
         }
         catch (e: Exception){
-            firebaseCrashlytics.recordException(e)
+            fibCrashlytics.recordException(e)
         }
     }
 
@@ -103,10 +103,10 @@ class FansViewModel(app: Application, private var context: PrepareActivity): And
             val tag = view.tag as String?: return
             val userInfo = SelectedUserInfo()
             userInfo.id = tag.toLong()
-            context.prepareToOpenUserProfile(userInfo)
+            context.prepareToOpenUserProfile(userInfo.id.toString())
         }
         catch (e: Exception){
-            firebaseCrashlytics.recordException(e)
+            fibCrashlytics.recordException(e)
         }
     }
 
@@ -115,7 +115,7 @@ class FansViewModel(app: Application, private var context: PrepareActivity): And
             _shareClicked.value = true
         }
         catch (e: Exception){
-            firebaseCrashlytics.recordException(e)
+            fibCrashlytics.recordException(e)
         }
     }
 
@@ -124,7 +124,7 @@ class FansViewModel(app: Application, private var context: PrepareActivity): And
             _shareClicked.value = false
         }
         catch (e: Exception){
-            firebaseCrashlytics.recordException(e)
+            fibCrashlytics.recordException(e)
         }
     }
 
@@ -133,7 +133,7 @@ class FansViewModel(app: Application, private var context: PrepareActivity): And
             _showAllFans.value = true
         }
         catch (e: Exception){
-            firebaseCrashlytics.recordException(e)
+            fibCrashlytics.recordException(e)
         }
     }
 
@@ -142,7 +142,7 @@ class FansViewModel(app: Application, private var context: PrepareActivity): And
             _showAllFans.value = false
         }
         catch (e: Exception){
-            firebaseCrashlytics.recordException(e)
+            fibCrashlytics.recordException(e)
         }
     }
 
@@ -151,12 +151,12 @@ class FansViewModel(app: Application, private var context: PrepareActivity): And
     fun prepareToShowAllFans(){
         try {
             // Pro users skip the ad dialog entirely.
-            if (context.appUserInfo.hasPro){
-                context.fansFrg.showAllFans()
+            if (PrepareActivity.appUserInfo.hasPro){
+                context.fansFrg?.showAllFans()
                 return
             }
 
-            context.commonUtility.showMessageDialogWithCallback(
+            context.appMethods.showMessageDialogWithCallback(
                     "Мои Гости",
                     "Посмотрите короткую видео-рекламу и узнаете всех поклонников.",
                     "Посмотреть",
@@ -166,11 +166,11 @@ class FansViewModel(app: Application, private var context: PrepareActivity): And
                             if (status){
                                     // If no rewarded ad is loaded, the full list is still shown,
                                     // so the user is never blocked.
-                                    if (context.commonUtility.hasRewardedLoadedItem()) {
+                                    if (context.appMethods.hasRewardedLoadedItem()) {
                                         context.showRewardedAd("show_all_fans")
                                     }
                                     else{
-                                        context.fansFrg.showAllFans()
+                                        context.fansFrg?.showAllFans()
                                     }
                             }
                         }
@@ -178,7 +178,7 @@ class FansViewModel(app: Application, private var context: PrepareActivity): And
             )
         }
         catch (e: Exception){
-            firebaseCrashlytics.recordException(e)
+            fibCrashlytics.recordException(e)
         }
     }
 
@@ -186,7 +186,7 @@ class FansViewModel(app: Application, private var context: PrepareActivity): And
     @SuppressLint("InflateParams")
     fun prepareToGetScreenShot(fansInfo: ArrayList<FanInfo>){
         try {
-            context.commonUtility.showProgressDialog()
+            context.appMethods.showProgressDialog()
             val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
             val view = inflater.inflate(R.layout.fans_for_post, null)
 
@@ -223,9 +223,9 @@ class FansViewModel(app: Application, private var context: PrepareActivity): And
             takeScreenShot(viewTree, fansInfo)
         }
         catch (e: Exception){
-            firebaseCrashlytics.recordException(e)
+            fibCrashlytics.recordException(e)
             // The progress dialog is closed on failure because no upload follows.
-            context.commonUtility.dismissProgressDialog()
+            context.appMethods.dismissProgressDialog()
         }
     }
 
@@ -239,8 +239,8 @@ class FansViewModel(app: Application, private var context: PrepareActivity): And
             saveImage(drawToBitmap(viewTree, displayMetrics.widthPixels, postHeight), fansInfo)
         }
         catch (e: Exception){
-            firebaseCrashlytics.recordException(e)
-            context.commonUtility.dismissProgressDialog()
+            fibCrashlytics.recordException(e)
+            context.appMethods.dismissProgressDialog()
         }
     }
 
@@ -270,7 +270,7 @@ class FansViewModel(app: Application, private var context: PrepareActivity): And
     private fun saveImage(finalBitmap: Bitmap?, fansInfo: ArrayList<FanInfo>) {
         try {
             if (finalBitmap == null){
-                context.commonUtility.dismissProgressDialog()
+                context.appMethods.dismissProgressDialog()
                 return
             }
 
@@ -306,8 +306,8 @@ class FansViewModel(app: Application, private var context: PrepareActivity): And
             }
         }
         catch (e: Exception){
-            firebaseCrashlytics.recordException(e)
-            context.commonUtility.dismissProgressDialog()
+            fibCrashlytics.recordException(e)
+            context.appMethods.dismissProgressDialog()
         }
     }
 
@@ -327,7 +327,7 @@ class FansViewModel(app: Application, private var context: PrepareActivity): And
             timer.start()
         }
         catch (e: Exception){
-            firebaseCrashlytics.recordException(e)
+            fibCrashlytics.recordException(e)
         }
     }
 }

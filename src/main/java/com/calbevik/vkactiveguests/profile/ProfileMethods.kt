@@ -12,7 +12,7 @@ class ProfileMethods(private val context: PrepareActivity) {
         try {
             gson = Gson()
         } catch (e: Exception) {
-            Application.firebaseCrashlytics.recordException(e)
+            Application.fibCrashlytics.recordException(e)
         }
     }
 
@@ -24,13 +24,13 @@ class ProfileMethods(private val context: PrepareActivity) {
     fun getFriendsChangesCountForProfileBadge(newFriendsCount: Int): Int {
         var changesCount = 0
         try {
-            val previousFriendsCount = context.cso.friendsCountInfoForProfileBadge
+            val previousFriendsCount = Application.cso.friendsCountInfoForProfileBadge
             if (previousFriendsCount > 0) {
                 val newChangesCount = newFriendsCount - previousFriendsCount
                 if (newChangesCount >= 0) changesCount = newChangesCount
             }
         } catch (e: Exception) {
-            Application.firebaseCrashlytics.recordException(e)
+            Application.fibCrashlytics.recordException(e)
         }
         return changesCount
     }
@@ -42,13 +42,13 @@ class ProfileMethods(private val context: PrepareActivity) {
     fun getFollowersChangesCountForProfileBadge(newFollowersCount: Int): Int {
         var changesCount = 0
         try {
-            val previousFollowersCount = context.cso.followersCountInfoForProfileBadge
+            val previousFollowersCount = Application.cso.followersCountInfoForProfileBadge
             if (previousFollowersCount > 0) {
                 val newChangesCount = newFollowersCount - previousFollowersCount
                 if (newChangesCount >= 0) changesCount = newChangesCount
             }
         } catch (e: Exception) {
-            Application.firebaseCrashlytics.recordException(e)
+            Application.fibCrashlytics.recordException(e)
         }
         return changesCount
     }

@@ -9,7 +9,6 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.calbevik.vkactiveguests.PrepareActivity
 import com.calbevik.vkactiveguests.interfaces.IBooleanCallback
-import com.calbevik.vkactiveguests.interfaces.IStringCallback
 
 /**
  * Every LiveData setter here must run on the main thread. LiveData throws on setValue from other
@@ -81,10 +80,10 @@ class ProfileViewModel (app: Application, private var context: PrepareActivity) 
             prepareToSetProAccountSection()
             // The photo and name are read once, when the model is created. Later changes to
             // appUserInfo do not show until a new model is built.
-            _userPhoto.value = context.appUserInfo.avatarUrl
-            _userName.value = context.appUserInfo.firstName + " " + context.appUserInfo.lastName
+            _userPhoto.value = PrepareActivity.appUserInfo.avatarUrl
+            _userName.value = PrepareActivity.appUserInfo.firstName + " " + PrepareActivity.appUserInfo.lastName
         } catch (e:Exception) {
-            com.calbevik.vkactiveguests.Application.firebaseCrashlytics.recordException(e)
+            com.calbevik.vkactiveguests.Application.fibCrashlytics.recordException(e)
         }
     }
 
@@ -94,42 +93,33 @@ class ProfileViewModel (app: Application, private var context: PrepareActivity) 
      */
     fun registerDateClicked() {
         try {
-            if (context.appUserInfo.hasPro) prepareToGetDate()
-            else context.commonUtility.showMessageDialogWithCallback("Мои Гости",
+            if (PrepareActivity.appUserInfo.hasPro) prepareToGetDate()
+            else context.appMethods.showMessageDialogWithCallback("Мои Гости",
                 "Посмотрите короткую видео-рекламу, чтобы узнать дату регистрации.",
                 "Посмотреть", "Отменить", object : IBooleanCallback {
                     override fun execute(status: Boolean) {
                         if (status) {
-                            if (context.commonUtility.hasRewardedLoadedItem()) context.showRewardedAd("registration_date")
+                            if (context.appMethods.hasRewardedLoadedItem()) context.showRewardedAd("registration_date")
                             else prepareToGetDate()
                         }
                     }
                 })
         } catch (e: Exception) {
-            com.calbevik.vkactiveguests.Application.firebaseCrashlytics.recordException(e)
+            com.calbevik.vkactiveguests.Application.fibCrashlytics.recordException(e)
         }
     }
 
     /**
-     * The progress dialog is shown before the request. It is dismissed in the callback for every
-     * result, and in the catch if the call throws before a callback.
+     * The progress dialog is shown first. calculateRegDate (from appUserInfo.vkRegTime) dismisses it,
+     * and the catch does if the call throws.
      */
     fun prepareToGetDate() {
         try {
-            context.commonUtility.showProgressDialog()
-            context.dal.getVkInfo().getRegistrationDate(object : IStringCallback {
-                override fun execute(result: String) {
-                    context.commonUtility.dismissProgressDialog()
-                    if (result == null || result == "") return
-                    // Responses without the "created dc:date=" marker are dropped without any
-                    // message, so calculateRegDate only ever sees text that contains it.
-                    if (result.indexOf("created dc:date=") < 0) return
-                    context.methods.calculateRegDate(result)
-                }
-            })
+            context.appMethods.showProgressDialog()
+            context.appMethods.calculateRegDate()
         } catch (e: Exception) {
-            com.calbevik.vkactiveguests.Application.firebaseCrashlytics.recordException(e)
-            context.commonUtility.dismissProgressDialog()
+            com.calbevik.vkactiveguests.Application.fibCrashlytics.recordException(e)
+            context.appMethods.dismissProgressDialog()
         }
     }
 
@@ -142,7 +132,7 @@ class ProfileViewModel (app: Application, private var context: PrepareActivity) 
         try {
             _buyProClicked.value = true
         } catch (e: Exception) {
-            com.calbevik.vkactiveguests.Application.firebaseCrashlytics.recordException(e)
+            com.calbevik.vkactiveguests.Application.fibCrashlytics.recordException(e)
         }
     }
 
@@ -150,7 +140,7 @@ class ProfileViewModel (app: Application, private var context: PrepareActivity) 
         try {
             context.commitFragment("activateProFrg")
         } catch (e: Exception) {
-            com.calbevik.vkactiveguests.Application.firebaseCrashlytics.recordException(e)
+            com.calbevik.vkactiveguests.Application.fibCrashlytics.recordException(e)
         }
     }
 
@@ -158,7 +148,7 @@ class ProfileViewModel (app: Application, private var context: PrepareActivity) 
         try {
             _buyProClicked.value = false
         } catch (e: Exception) {
-            com.calbevik.vkactiveguests.Application.firebaseCrashlytics.recordException(e)
+            com.calbevik.vkactiveguests.Application.fibCrashlytics.recordException(e)
         }
     }
 
@@ -166,7 +156,7 @@ class ProfileViewModel (app: Application, private var context: PrepareActivity) 
         try {
             _share.value = true
         } catch (e: Exception) {
-            com.calbevik.vkactiveguests.Application.firebaseCrashlytics.recordException(e)
+            com.calbevik.vkactiveguests.Application.fibCrashlytics.recordException(e)
         }
     }
 
@@ -174,7 +164,7 @@ class ProfileViewModel (app: Application, private var context: PrepareActivity) 
         try {
             _share.value = false
         } catch (e: Exception) {
-            com.calbevik.vkactiveguests.Application.firebaseCrashlytics.recordException(e)
+            com.calbevik.vkactiveguests.Application.fibCrashlytics.recordException(e)
         }
     }
 
@@ -182,7 +172,7 @@ class ProfileViewModel (app: Application, private var context: PrepareActivity) 
         try {
             _logOut.value = true
         } catch (e: Exception) {
-            com.calbevik.vkactiveguests.Application.firebaseCrashlytics.recordException(e)
+            com.calbevik.vkactiveguests.Application.fibCrashlytics.recordException(e)
         }
     }
 
@@ -190,7 +180,7 @@ class ProfileViewModel (app: Application, private var context: PrepareActivity) 
         try {
             _logOut.value = false
         } catch (e: Exception) {
-            com.calbevik.vkactiveguests.Application.firebaseCrashlytics.recordException(e)
+            com.calbevik.vkactiveguests.Application.fibCrashlytics.recordException(e)
         }
     }
 
@@ -200,10 +190,10 @@ class ProfileViewModel (app: Application, private var context: PrepareActivity) 
      */
     fun prepareToLogOut() {
         try {
-            context.vkLogin.logOut()
-            context.vkLogin.login()
+            PrepareActivity.loginUtils.logOut()
+            context.vkLogin?.login()
         } catch (e: Exception) {
-            com.calbevik.vkactiveguests.Application.firebaseCrashlytics.recordException(e)
+            com.calbevik.vkactiveguests.Application.fibCrashlytics.recordException(e)
         }
     }
 
@@ -211,7 +201,7 @@ class ProfileViewModel (app: Application, private var context: PrepareActivity) 
         try {
             _vkGroup.value = true
         } catch (e: Exception) {
-            com.calbevik.vkactiveguests.Application.firebaseCrashlytics.recordException(e)
+            com.calbevik.vkactiveguests.Application.fibCrashlytics.recordException(e)
         }
     }
 
@@ -219,7 +209,7 @@ class ProfileViewModel (app: Application, private var context: PrepareActivity) 
         try {
             _vkGroup.value = false
         } catch (e: Exception) {
-            com.calbevik.vkactiveguests.Application.firebaseCrashlytics.recordException(e)
+            com.calbevik.vkactiveguests.Application.fibCrashlytics.recordException(e)
         }
     }
 
@@ -239,7 +229,7 @@ class ProfileViewModel (app: Application, private var context: PrepareActivity) 
             var intent = Intent(Intent.ACTION_VIEW, uri)
             context.startActivity(intent)
         } catch (e: Exception) {
-            com.calbevik.vkactiveguests.Application.firebaseCrashlytics.recordException(e)
+            com.calbevik.vkactiveguests.Application.fibCrashlytics.recordException(e)
         }
     }
 
@@ -247,7 +237,7 @@ class ProfileViewModel (app: Application, private var context: PrepareActivity) 
         try {
             _support.value = true
         } catch (e: Exception) {
-            com.calbevik.vkactiveguests.Application.firebaseCrashlytics.recordException(e)
+            com.calbevik.vkactiveguests.Application.fibCrashlytics.recordException(e)
         }
     }
 
@@ -255,15 +245,15 @@ class ProfileViewModel (app: Application, private var context: PrepareActivity) 
         try {
             _support.value = false
         } catch (e: Exception) {
-            com.calbevik.vkactiveguests.Application.firebaseCrashlytics.recordException(e)
+            com.calbevik.vkactiveguests.Application.fibCrashlytics.recordException(e)
         }
     }
 
     fun prepareMail() {
         try {
-            context.commonUtility.prepareMail()
+            context.appMethods.prepareMail()
         } catch (e: Exception) {
-            com.calbevik.vkactiveguests.Application.firebaseCrashlytics.recordException(e)
+            com.calbevik.vkactiveguests.Application.fibCrashlytics.recordException(e)
         }
     }
 
@@ -271,7 +261,7 @@ class ProfileViewModel (app: Application, private var context: PrepareActivity) 
         try {
             _license.value = true
         } catch (e: Exception) {
-            com.calbevik.vkactiveguests.Application.firebaseCrashlytics.recordException(e)
+            com.calbevik.vkactiveguests.Application.fibCrashlytics.recordException(e)
         }
     }
 
@@ -279,15 +269,15 @@ class ProfileViewModel (app: Application, private var context: PrepareActivity) 
         try {
             _license.value = false
         } catch (e: Exception) {
-            com.calbevik.vkactiveguests.Application.firebaseCrashlytics.recordException(e)
+            com.calbevik.vkactiveguests.Application.fibCrashlytics.recordException(e)
         }
     }
 
     fun prepareToShowLicense() {
         try {
-            context.commonUtility.showThirdPartLicenseDialog()
+            context.appMethods.showThirdPartLicenseDialog()
         } catch (e: Exception) {
-            com.calbevik.vkactiveguests.Application.firebaseCrashlytics.recordException(e)
+            com.calbevik.vkactiveguests.Application.fibCrashlytics.recordException(e)
         }
     }
 
@@ -295,7 +285,7 @@ class ProfileViewModel (app: Application, private var context: PrepareActivity) 
         try {
             _terms.value = true
         } catch (e: Exception) {
-            com.calbevik.vkactiveguests.Application.firebaseCrashlytics.recordException(e)
+            com.calbevik.vkactiveguests.Application.fibCrashlytics.recordException(e)
         }
     }
 
@@ -303,16 +293,16 @@ class ProfileViewModel (app: Application, private var context: PrepareActivity) 
         try {
             _terms.value = false
         } catch (e: Exception) {
-            com.calbevik.vkactiveguests.Application.firebaseCrashlytics.recordException(e)
+            com.calbevik.vkactiveguests.Application.fibCrashlytics.recordException(e)
         }
     }
 
     fun prepareToShowTerms() {
         try {
-            context.commonUtility
+            context.appMethods
                 .showTermsAndPrivacyDialog("Пользовательское соглашение", "https://studio.example/terms.html")
         } catch (e: Exception) {
-            com.calbevik.vkactiveguests.Application.firebaseCrashlytics.recordException(e)
+            com.calbevik.vkactiveguests.Application.fibCrashlytics.recordException(e)
         }
     }
 
@@ -320,7 +310,7 @@ class ProfileViewModel (app: Application, private var context: PrepareActivity) 
         try {
             _privacy.value = true
         } catch (e: Exception) {
-            com.calbevik.vkactiveguests.Application.firebaseCrashlytics.recordException(e)
+            com.calbevik.vkactiveguests.Application.fibCrashlytics.recordException(e)
         }
     }
 
@@ -328,16 +318,16 @@ class ProfileViewModel (app: Application, private var context: PrepareActivity) 
         try {
             _privacy.value = false
         } catch (e: Exception) {
-            com.calbevik.vkactiveguests.Application.firebaseCrashlytics.recordException(e)
+            com.calbevik.vkactiveguests.Application.fibCrashlytics.recordException(e)
         }
     }
 
     fun prepareToShowPrivacy() {
         try {
-            context.commonUtility
+            context.appMethods
                 .showTermsAndPrivacyDialog("Политика конфиденциальности", "https://studio.example/privacy.html")
         } catch (e: Exception) {
-            com.calbevik.vkactiveguests.Application.firebaseCrashlytics.recordException(e)
+            com.calbevik.vkactiveguests.Application.fibCrashlytics.recordException(e)
         }
     }
 
@@ -349,7 +339,7 @@ class ProfileViewModel (app: Application, private var context: PrepareActivity) 
         try {
             _proAccountSection.value = true
         } catch (e: Exception) {
-            com.calbevik.vkactiveguests.Application.firebaseCrashlytics.recordException(e)
+            com.calbevik.vkactiveguests.Application.fibCrashlytics.recordException(e)
         }
     }
 
@@ -357,7 +347,7 @@ class ProfileViewModel (app: Application, private var context: PrepareActivity) 
         try {
             _proAccountSection.value = false
         } catch (e: Exception) {
-            com.calbevik.vkactiveguests.Application.firebaseCrashlytics.recordException(e)
+            com.calbevik.vkactiveguests.Application.fibCrashlytics.recordException(e)
         }
     }
 
@@ -365,7 +355,7 @@ class ProfileViewModel (app: Application, private var context: PrepareActivity) 
         try {
             _scrollToProAccount.value = true
         } catch (e: Exception) {
-            com.calbevik.vkactiveguests.Application.firebaseCrashlytics.recordException(e)
+            com.calbevik.vkactiveguests.Application.fibCrashlytics.recordException(e)
         }
     }
 
@@ -373,7 +363,7 @@ class ProfileViewModel (app: Application, private var context: PrepareActivity) 
         try {
             _scrollToProAccount.value = false
         } catch (e: Exception) {
-            com.calbevik.vkactiveguests.Application.firebaseCrashlytics.recordException(e)
+            com.calbevik.vkactiveguests.Application.fibCrashlytics.recordException(e)
         }
     }
 
@@ -381,8 +371,8 @@ class ProfileViewModel (app: Application, private var context: PrepareActivity) 
         try {
             _invisibleSwitch.value = true
         } catch (e: Exception) {
-            context.commonUtility.dismissProgressDialog()
-            com.calbevik.vkactiveguests.Application.firebaseCrashlytics.recordException(e)
+            context.appMethods.dismissProgressDialog()
+            com.calbevik.vkactiveguests.Application.fibCrashlytics.recordException(e)
         }
     }
 
@@ -390,7 +380,7 @@ class ProfileViewModel (app: Application, private var context: PrepareActivity) 
         try {
             _invisibleSwitch.value = false
         } catch (e: Exception) {
-            com.calbevik.vkactiveguests.Application.firebaseCrashlytics.recordException(e)
+            com.calbevik.vkactiveguests.Application.fibCrashlytics.recordException(e)
         }
     }
 
@@ -402,17 +392,17 @@ class ProfileViewModel (app: Application, private var context: PrepareActivity) 
      */
     private fun prepareToResetStatisticChanges() {
         try {
-            val lastChangeTime = context.cso.profileChangeTime
-            val currentTimeInSeconds = context.methods.currentTimeSeconds()
+            val lastChangeTime = com.calbevik.vkactiveguests.Application.cso.profileChangeTime
+            val currentTimeInSeconds = context.appMethods.currentTimeSeconds()
             // Clear the stored statistic changes once more than a day has passed
             if (currentTimeInSeconds - lastChangeTime > 86400) {
-                context.cso.setGuestsCountInfo("")
-                context.cso.setFriendsCountInfo("")
-                context.cso.setFollowersCountInfo("")
-                context.cso.profileChangeTime = currentTimeInSeconds
+                com.calbevik.vkactiveguests.Application.cso.setGuestsCountInfo("")
+                com.calbevik.vkactiveguests.Application.cso.setFriendsCountInfo("")
+                com.calbevik.vkactiveguests.Application.cso.setFollowersCountInfo("")
+                com.calbevik.vkactiveguests.Application.cso.profileChangeTime = currentTimeInSeconds
             }
         } catch (e: Exception) {
-            com.calbevik.vkactiveguests.Application.firebaseCrashlytics.recordException(e)
+            com.calbevik.vkactiveguests.Application.fibCrashlytics.recordException(e)
         }
     }
 }
