@@ -43,23 +43,23 @@ class PromotionCreateViewModel(app: Application, private var context: PrepareAct
         try {
             setViewData()
         } catch (e: Exception) {
-            com.calbevik.vkactiveguests.Application.firebaseCrashlytics.recordException(e)
+            com.calbevik.vkactiveguests.Application.fibCrashlytics.recordException(e)
         }
     }
 
     /**
-     * viewData becomes true only once promCalc exists. When promCalc is null, this schedules
-     * CreatePromCalc and leaves viewData unchanged.
+     * viewData becomes true only once promCalc exists. When promCalc is null, this asks
+     * appMethods.createPromCalc for it and leaves viewData unchanged.
      */
     fun setViewData() {
         try {
             if (context.promCalc == null) {
-                context.scheduleTask(Enums.AppTaskName.CreatePromCalc, null)
+                context.appMethods.createPromCalc()
             } else {
                 _viewData.value = true
             }
         } catch (e: Exception) {
-            com.calbevik.vkactiveguests.Application.firebaseCrashlytics.recordException(e)
+            com.calbevik.vkactiveguests.Application.fibCrashlytics.recordException(e)
         }
     }
 
@@ -67,7 +67,7 @@ class PromotionCreateViewModel(app: Application, private var context: PrepareAct
         try {
             _viewData.value = false
         } catch (e: Exception) {
-            com.calbevik.vkactiveguests.Application.firebaseCrashlytics.recordException(e)
+            com.calbevik.vkactiveguests.Application.fibCrashlytics.recordException(e)
         }
     }
 
@@ -80,12 +80,12 @@ class PromotionCreateViewModel(app: Application, private var context: PrepareAct
             // promoInfo is not updated.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 if (context.promCalc != null) {
-                    if (context.skuList != null) {
+                    if (PrepareActivity.inappSkuList != null) {
                         val sex: String = "0"
                         // Maps the profile sex "1" to "G" and "2" to "M". Any other value is sent
                         // as "0".
-                        val sexMe: String = if (context.appUserInfo.sex == "1") "G"
-                            else if (context.appUserInfo.sex == "2") "M"
+                        val sexMe: String = if (PrepareActivity.appUserInfo.sex == "1") "G"
+                            else if (PrepareActivity.appUserInfo.sex == "2") "M"
                             else sex
 
                         val promoPackageInfo = PromoPackageInfo().apply {
@@ -95,8 +95,8 @@ class PromotionCreateViewModel(app: Application, private var context: PrepareAct
                             user_sex = sexMe
                             // A null age throws here. The catch below records it, and promoInfo is
                             // not updated.
-                            user_age = context.appUserInfo.age!!.toInt()
-                            creator_id = context.appUserInfo.id.toInt()
+                            user_age = PrepareActivity.appUserInfo.age!!.toInt()
+                            creator_id = PrepareActivity.appUserInfo.id!!.toInt()
                             genderScope = selectedGender
                             age_start = 0
                             age_end = 0
@@ -159,7 +159,7 @@ class PromotionCreateViewModel(app: Application, private var context: PrepareAct
                 }
             }
         } catch (e: Exception) {
-            com.calbevik.vkactiveguests.Application.firebaseCrashlytics.recordException(e)
+            com.calbevik.vkactiveguests.Application.fibCrashlytics.recordException(e)
         }
     }
 
@@ -167,7 +167,7 @@ class PromotionCreateViewModel(app: Application, private var context: PrepareAct
         try {
             _promoInfo.value = null
         } catch (e: Exception) {
-            com.calbevik.vkactiveguests.Application.firebaseCrashlytics.recordException(e)
+            com.calbevik.vkactiveguests.Application.fibCrashlytics.recordException(e)
         }
     }
 
@@ -181,7 +181,7 @@ class PromotionCreateViewModel(app: Application, private var context: PrepareAct
                 R.id.promotionCreateSubPrice -> _valueChange.value = -1
             }
         } catch (e: Exception) {
-            com.calbevik.vkactiveguests.Application.firebaseCrashlytics.recordException(e)
+            com.calbevik.vkactiveguests.Application.fibCrashlytics.recordException(e)
         }
     }
 
@@ -189,7 +189,7 @@ class PromotionCreateViewModel(app: Application, private var context: PrepareAct
         try {
             _valueChange.value = null
         } catch (e: Exception) {
-            com.calbevik.vkactiveguests.Application.firebaseCrashlytics.recordException(e)
+            com.calbevik.vkactiveguests.Application.fibCrashlytics.recordException(e)
         }
     }
 
@@ -197,7 +197,7 @@ class PromotionCreateViewModel(app: Application, private var context: PrepareAct
         try {
             _purchase.value = true
         } catch (e: Exception) {
-            com.calbevik.vkactiveguests.Application.firebaseCrashlytics.recordException(e)
+            com.calbevik.vkactiveguests.Application.fibCrashlytics.recordException(e)
         }
     }
 
@@ -205,7 +205,7 @@ class PromotionCreateViewModel(app: Application, private var context: PrepareAct
         try {
             _purchase.value = false
         } catch (e: Exception) {
-            com.calbevik.vkactiveguests.Application.firebaseCrashlytics.recordException(e)
+            com.calbevik.vkactiveguests.Application.fibCrashlytics.recordException(e)
         }
     }
 }

@@ -31,25 +31,25 @@ class PromotionGeneralViewModel (app: android.app.Application, private var conte
         try {
             setViewData()
         } catch (e: Exception) {
-            Application.firebaseCrashlytics.recordException(e)
+            Application.fibCrashlytics.recordException(e)
         }
     }
 
     fun setViewData() {
         try {
-            // viewData only becomes true when promCalc already exists. Otherwise a creation task
-            // is queued and viewData keeps its previous value.
+            // viewData only becomes true when promCalc already exists. Otherwise promCalc is
+            // requested and viewData keeps its previous value.
             when (context.promCalc != null) {
                 true -> {
                     _viewData.value = true
                 }
                 else -> {
                     // Если pr_PromCalc не создан, то создаем
-                    context.scheduleTask(Enums.AppTaskName.CreatePromCalc, null)
+                    context.appMethods.createPromCalc()
                 }
             }
         } catch (e: Exception) {
-            Application.firebaseCrashlytics.recordException(e)
+            Application.fibCrashlytics.recordException(e)
         }
     }
 
@@ -57,7 +57,7 @@ class PromotionGeneralViewModel (app: android.app.Application, private var conte
         try {
             _viewData.value = false
         } catch (e: Exception) {
-            Application.firebaseCrashlytics.recordException(e)
+            Application.fibCrashlytics.recordException(e)
         }
     }
 
@@ -68,9 +68,9 @@ class PromotionGeneralViewModel (app: android.app.Application, private var conte
                 true -> {
                     // Если не создан pr_PromCalc
                     if (context.promCalc == null) return
-                    if (context.skuList == null) return
+                    if (PrepareActivity.inappSkuList == null) return
                     // Параметры
-                    val gender: String = when (context.appUserInfo.sex) {
+                    val gender: String = when (PrepareActivity.appUserInfo.sex) {
                         "1" -> "G"
                         "2" -> "M"
                         else -> "0"
@@ -80,10 +80,10 @@ class PromotionGeneralViewModel (app: android.app.Application, private var conte
                     val prInfo = PromoPackageInfo().apply {
                         type = "mobile"
                         this.rubles = rubles
-                        user_id = context.appUserInfo.id.toInt()
+                        user_id = PrepareActivity.appUserInfo.id!!.toInt()
                         user_sex = gender
-                        user_age = context.appUserInfo.age!!.toInt()
-                        creator_id = context.appUserInfo.id.toInt()
+                        user_age = PrepareActivity.appUserInfo.age!!.toInt()
+                        creator_id = PrepareActivity.appUserInfo.id!!.toInt()
                         genderScope = selectedGender
                         age_start = 0
                         age_end = 0
@@ -139,9 +139,10 @@ class PromotionGeneralViewModel (app: android.app.Application, private var conte
                         _promoInfo.value = data
                     }
                 }
+                false -> {}
             }
         } catch (e: Exception) {
-            Application.firebaseCrashlytics.recordException(e)
+            Application.fibCrashlytics.recordException(e)
         }
     }
 
@@ -149,7 +150,7 @@ class PromotionGeneralViewModel (app: android.app.Application, private var conte
         try {
             _promoInfo.value = null
         } catch (e: Exception) {
-            Application.firebaseCrashlytics.recordException(e)
+            Application.fibCrashlytics.recordException(e)
         }
     }
 
@@ -166,7 +167,7 @@ class PromotionGeneralViewModel (app: android.app.Application, private var conte
                 }
             }
         } catch (e: Exception) {
-            Application.firebaseCrashlytics.recordException(e)
+            Application.fibCrashlytics.recordException(e)
         }
     }
 
@@ -176,7 +177,7 @@ class PromotionGeneralViewModel (app: android.app.Application, private var conte
             // twice.
             _valueChange.value = null
         } catch (e: Exception) {
-            Application.firebaseCrashlytics.recordException(e)
+            Application.fibCrashlytics.recordException(e)
         }
     }
 
@@ -184,7 +185,7 @@ class PromotionGeneralViewModel (app: android.app.Application, private var conte
         try {
             _purchase.value = true
         } catch (e: Exception) {
-            Application.firebaseCrashlytics.recordException(e)
+            Application.fibCrashlytics.recordException(e)
         }
     }
 
@@ -193,7 +194,7 @@ class PromotionGeneralViewModel (app: android.app.Application, private var conte
             // false means no purchase request is pending.
             _purchase.value = false
         } catch (e: Exception) {
-            Application.firebaseCrashlytics.recordException(e)
+            Application.fibCrashlytics.recordException(e)
         }
     }
 

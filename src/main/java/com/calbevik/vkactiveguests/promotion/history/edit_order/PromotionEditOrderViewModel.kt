@@ -8,7 +8,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
-import com.calbevik.vkactiveguests.Application.Companion.getFirebaseCrashlytics
+import com.calbevik.vkactiveguests.Application.Companion.fibCrashlytics
 import com.calbevik.vkactiveguests.PrepareActivity
 import com.calbevik.vkactiveguests.model.Enums
 import com.calbevik.vkactiveguests.model.PromoPackageInfo
@@ -34,7 +34,7 @@ class PromotionEditOrderViewModel(app: Application, private val context: Prepare
         try {
             setActionBarMrg()
         } catch (e: Exception) {
-            getFirebaseCrashlytics().recordException(e)
+            fibCrashlytics.recordException(e)
         }
     }
 
@@ -43,7 +43,7 @@ class PromotionEditOrderViewModel(app: Application, private val context: Prepare
             // Below API 23, hasMargin is never set, so observers get no value rather than false.
             if (Build.VERSION.SDK_INT>=23) _hasMargin.value = true
         } catch (e: Exception) {
-            getFirebaseCrashlytics().recordException(e)
+            fibCrashlytics.recordException(e)
         }
     }
 
@@ -51,7 +51,7 @@ class PromotionEditOrderViewModel(app: Application, private val context: Prepare
         try {
             _hasMargin.value = false
         } catch (e: Exception) {
-            getFirebaseCrashlytics().recordException(e)
+            fibCrashlytics.recordException(e)
         }
     }
 
@@ -61,11 +61,11 @@ class PromotionEditOrderViewModel(app: Application, private val context: Prepare
             // A non-null tag is the edit payload and is scheduled for submission behind a progress
             // dialog. Without a tag there is nothing to send, so the screen just closes.
             if (tag!=null) {
-                context.commonUtility.showProgressDialog()
+                context.appMethods.showProgressDialog()
                 context.scheduleTask(Enums.AppTaskName.SetPromotionOrderEdit, tag)
             } else context.onBackPressed()
         } catch (e: Exception) {
-            getFirebaseCrashlytics().recordException(e)
+            fibCrashlytics.recordException(e)
         }
     }
 
@@ -75,24 +75,24 @@ class PromotionEditOrderViewModel(app: Application, private val context: Prepare
 
                 // Without the calculator or SKU list, nothing is computed and promoInfo keeps its
                 // previous value.
-                if (context.promCalc == null || context.skuList == null) return
+                if (context.promCalc == null || PrepareActivity.inappSkuList == null) return
 
                 val map = hashMapOf<String, String>()
 
                 // Map the user's sex code to the calculator's letter code
-                val sex = if(context.appUserInfo.sex == "1") "G" else if (context.appUserInfo.sex == "2") "M" else "0"
+                val sex = if(PrepareActivity.appUserInfo.sex == "1") "G" else if (PrepareActivity.appUserInfo.sex == "2") "M" else "0"
                 val firebasePromoPackageInfo = PromoPackageInfo().apply {
                     type = "mobile"
                     this.rubles = rubles
                     // A missing id or age throws here; the outer catch records it and no promoInfo
                     // is published.
                     user_id =
-                        context.appUserInfo.id!!.toInt()
+                        PrepareActivity.appUserInfo.id!!.toInt()
                     user_sex = sex
                     user_age =
-                        context.appUserInfo.age!!.toInt()
+                        PrepareActivity.appUserInfo.age!!.toInt()
                     creator_id =
-                        context.appUserInfo.id!!.toInt()
+                        PrepareActivity.appUserInfo.id!!.toInt()
                     genderScope = selectedGender
                     age_start = 0
                     age_end = 0
@@ -138,7 +138,7 @@ class PromotionEditOrderViewModel(app: Application, private val context: Prepare
                 }
             }
         } catch (e: Exception) {
-            getFirebaseCrashlytics().recordException(e)
+            fibCrashlytics.recordException(e)
         }
     }
 
@@ -149,7 +149,7 @@ class PromotionEditOrderViewModel(app: Application, private val context: Prepare
         try {
             _promoInfo.value = null
         } catch (e: Exception) {
-            getFirebaseCrashlytics().recordException(e)
+            fibCrashlytics.recordException(e)
         }
     }
 
@@ -157,7 +157,7 @@ class PromotionEditOrderViewModel(app: Application, private val context: Prepare
         try {
             context.onBackPressed()
         } catch (e: Exception) {
-            getFirebaseCrashlytics().recordException(e)
+            fibCrashlytics.recordException(e)
         }
     }
 }

@@ -25,20 +25,18 @@ class PromoteChooseFriendViewModel(app: Application, private var context: Prepar
         get() = _userPhoto
 
     /**
-     * Friends are merged in the order active, offline, banned, with no deduplication. A friend
-     * present in more than one list appears once per list.
+     * Friends are copied from PrepareActivity.friendList, which holds active, offline and banned
+     * friends in one list.
      */
     init {
         try {
             val allFriends = arrayListOf<FriendInfo>()
-            allFriends.addAll(context.friendsActiveList)
-            allFriends.addAll(context.friendsOfflineList)
-            allFriends.addAll(context.friendsBannedList)
+            allFriends.addAll(PrepareActivity.friendList)
             setActionBarMrg()
             setFriends(allFriends)
             setUserPhoto()
         } catch (e: Exception) {
-            com.calbevik.vkactiveguests.Application.firebaseCrashlytics.recordException(e)
+            com.calbevik.vkactiveguests.Application.fibCrashlytics.recordException(e)
         }
     }
 
@@ -46,15 +44,15 @@ class PromoteChooseFriendViewModel(app: Application, private var context: Prepar
         try {
             _friendsList.value = friendsList
         } catch (e: Exception) {
-            com.calbevik.vkactiveguests.Application.firebaseCrashlytics.recordException(e)
+            com.calbevik.vkactiveguests.Application.fibCrashlytics.recordException(e)
         }
     }
 
     private fun setUserPhoto() {
         try {
-            _userPhoto.value = context.appUserInfo.avatarUrl
+            _userPhoto.value = PrepareActivity.appUserInfo.avatarUrl
         } catch (e: Exception) {
-            com.calbevik.vkactiveguests.Application.firebaseCrashlytics.recordException(e)
+            com.calbevik.vkactiveguests.Application.fibCrashlytics.recordException(e)
         }
     }
 
@@ -68,7 +66,7 @@ class PromoteChooseFriendViewModel(app: Application, private var context: Prepar
                 _hasMargin.value = true
             }
         } catch (e: Exception) {
-            com.calbevik.vkactiveguests.Application.firebaseCrashlytics.recordException(e)
+            com.calbevik.vkactiveguests.Application.fibCrashlytics.recordException(e)
         }
     }
 
@@ -76,7 +74,7 @@ class PromoteChooseFriendViewModel(app: Application, private var context: Prepar
         try {
             _hasMargin.value = false
         } catch (e: Exception) {
-            com.calbevik.vkactiveguests.Application.firebaseCrashlytics.recordException(e)
+            com.calbevik.vkactiveguests.Application.fibCrashlytics.recordException(e)
         }
     }
 
@@ -88,7 +86,7 @@ class PromoteChooseFriendViewModel(app: Application, private var context: Prepar
         try {
             context.onBackPressed()
         } catch (e: Exception) {
-            com.calbevik.vkactiveguests.Application.firebaseCrashlytics.recordException(e)
+            com.calbevik.vkactiveguests.Application.fibCrashlytics.recordException(e)
         }
     }
 }

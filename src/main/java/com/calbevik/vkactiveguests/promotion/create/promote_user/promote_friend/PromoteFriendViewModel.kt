@@ -15,7 +15,7 @@ class PromoteFriendViewModel (app: android.app.Application, private var context:
         try {
             context.commitFragment("promoteChooseFriend")
         } catch (e: Exception) {
-            Application.firebaseCrashlytics.recordException(e)
+            Application.fibCrashlytics.recordException(e)
         }
     }
 

@@ -23,15 +23,15 @@ class PromoteMeViewModel (app: android.app.Application, private var context: Pre
             setUserPhoto()
             setUserName()
         } catch (e: Exception) {
-            Application.firebaseCrashlytics.recordException(e)
+            Application.fibCrashlytics.recordException(e)
         }
     }
 
     fun setUserPhoto() {
         try {
-            _userPhoto.value = context.appUserInfo.avatarUrl
+            _userPhoto.value = PrepareActivity.appUserInfo.avatarUrl
         } catch (e: Exception) {
-            Application.firebaseCrashlytics.recordException(e)
+            Application.fibCrashlytics.recordException(e)
         }
     }
 
@@ -42,15 +42,15 @@ class PromoteMeViewModel (app: android.app.Application, private var context: Pre
         try {
             _userPhoto.value = null
         } catch (e: Exception) {
-            Application.firebaseCrashlytics.recordException(e)
+            Application.fibCrashlytics.recordException(e)
         }
     }
 
     fun setUserName() {
         try {
-            _userName.value = "${context.appUserInfo.firstName} ${context.appUserInfo.lastName}"
+            _userName.value = "${PrepareActivity.appUserInfo.firstName} ${PrepareActivity.appUserInfo.lastName}"
         } catch (e: Exception) {
-            Application.firebaseCrashlytics.recordException(e)
+            Application.fibCrashlytics.recordException(e)
         }
     }
 
