@@ -7,7 +7,7 @@ import kotlin.jvm.internal.FunctionAdapter
 
 class FunctionObserver<T>(private val function: (T?) -> Unit) : Observer<T>, kotlin.jvm.internal.FunctionAdapter {
 
-    override fun onChanged(value: T?) {
+    override fun onChanged(value: T) {
         function(value)
     }
 
@@ -22,7 +22,7 @@ class FunctionObserver<T>(private val function: (T?) -> Unit) : Observer<T>, kot
         return false
     }
 
-    override val functionDelegate: Function<*> get() = function as Function<*>
+    override fun getFunctionDelegate(): Function<*> = function as Function<*>
 
     override fun hashCode(): Int {
         return this.functionDelegate.hashCode()

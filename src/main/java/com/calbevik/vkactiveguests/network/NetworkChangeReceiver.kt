@@ -6,7 +6,7 @@ import android.content.Intent
 import android.net.ConnectivityManager
 
 import com.calbevik.vkactiveguests.PrepareActivity
-import com.calbevik.vkactiveguests.model.Enums
+import com.calbevik.vkactiveguests.Application
 
 class NetworkChangeReceiver(private val context: PrepareActivity) : BroadcastReceiver() {
     var registered = false
@@ -22,20 +22,20 @@ class NetworkChangeReceiver(private val context: PrepareActivity) : BroadcastRec
         }
         if (networkInfo != null) {
             // network is not null
-            if (this.context.connectionTypes.size == 0) {
-                this.context.scheduleTask(Enums.AppTaskName.Connected, null)
+            if (Application.connectionTypes.size == 0) {
+                this.context.handleConnectionState(true)
             }
-            if (!this.context.connectionTypes.containsKey(type) && isDataConnected) {
-                this.context.connectionTypes[type] = type
+            if (!Application.connectionTypes.containsKey(type) && isDataConnected) {
+                Application.connectionTypes[type] = type
             }
         } else {
             // network is null
-            if (this.context.connectionTypes.size > 0) {
-                this.context.connectionTypes.clear()
+            if (Application.connectionTypes.size > 0) {
+                Application.connectionTypes.clear()
             }
-            // Scheduled on every callback with no active network, even when the map is already
+            // Reported on every callback with no active network, even when the map is already
             // empty.
-            this.context.scheduleTask(Enums.AppTaskName.Disconnected, null)
+            this.context.handleConnectionState(false)
         }
     }
 
