@@ -204,7 +204,9 @@ class ProfileFrg : Fragment(), View.OnClickListener{
                     taskInfoChanged = mainActivity.taskInfoForObserve
                     taskInfoChanged?.observe(mainActivity, taskInfoObserver)
                     mainActivity.dal.gsw.getAppUserProAccountInfo(mutableLiveData)
-
+                    // The charts need the friends and the followers; nothing else may have loaded them yet.
+                    if (friendList.isEmpty()) mainActivity.scheduleTask(Enums.AppTaskName.GetFriends, null)
+                    if (followersList.femaleCount + followersList.maleCount == 0) mainActivity.scheduleTask(Enums.AppTaskName.GetFollowers, null)
                 }
 
                 if (_chartMaker == null) {
@@ -1239,7 +1241,7 @@ class ProfileFrg : Fragment(), View.OnClickListener{
                     prepareGuests()
                 }
                 Enums.AppTaskName.GetFriendsDone -> {
-                    if (it.data != null && it.data is HashMap<*, *>) {
+                    if (it.data != null && it.data is String) {
                         prepareFriends()
                     }
                 }

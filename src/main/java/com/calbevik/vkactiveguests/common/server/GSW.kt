@@ -69,7 +69,7 @@ class GSW : ViewModel() {
             if (appUserInfo.id.isNullOrBlank()) { callBack?.execute(null, null); return }
 
             val call = retrofitService.getAppUserProAccountInfo(appId, appUserInfo.id!!,
-                appUserInfo.userSign!!, appUserInfo.friendStatus, "0")
+                appUserInfo.userSign!!, appUserInfo.friendStatus, "1")
             send(call) { c, response ->
                 if (callBack != null) {
                     callBack.execute(c, response)
@@ -330,6 +330,7 @@ class GSW : ViewModel() {
         appUserInfo.isInv = json.optBoolean("isInv")
         appUserInfo.proEndTime = json.optLong("proEndTime")
         appUserInfo.invPossibilityEndTime = json.optLong("invPossibilityEndTime")
+        appUserInfo.vkRegTime = json.optLong("vkRegTime", appUserInfo.vkRegTime)
         return true
     }
 
