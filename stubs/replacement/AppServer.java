@@ -20,6 +20,9 @@
 //  orders.create (2 coins per like/follower: silver for likes, gold for followers), orders.delete (refunds the rest),
 //  orders.pause, orders.resume, users.bonus, server.addAdsMoney {status,ad_id?,silver_new,gold_new};
 //  promotion.getOrders {items:[promotion]}; promotion.setTarget/onClickUser/play/pause {status[,order_status]}.
+//  users.evtatiaConfirmationUrl for PRO (sku pro_75/pro_year): confirmed only when the payment service's record
+//  app.yoo_paid {payment_token: rubles} holds the token for that amount (tests write it; nothing else does); then the
+//  payment {id,status:"succeeded",paid,amount,description,confirmation} and PRO for a month / a year.
 package replacement;
 
 import com.google.gson.JsonArray;
@@ -96,6 +99,7 @@ public final class AppServer {
         }
         long v = viewer(p);
         JsonObject u = state(v);
+        if (m.equals("users.evtatiaConfirmationUrl") && p.getOrDefault("sku", "").startsWith("pro_")) return yooPro(u, p);
         switch (m) {
             case "users.login": {
                 Long owner = d.userForToken(p.get("access_token"));
@@ -235,6 +239,18 @@ public final class AppServer {
             users.add("" + id, o("silver", l(start, "silver", 0), "gold", l(start, "gold", 0)));
         }
         return users.getAsJsonObject("" + id);
+    }
+
+    private JsonObject yooPro(JsonObject u, Map<String, String> p) {
+        String token = p.getOrDefault("payment_token", ""), sku = p.getOrDefault("sku", "");
+        long amount = Web.num(p, "amount", 0), price = sku.equals("pro_75") ? 299 : sku.equals("pro_year") ? 1999 : -1;
+        JsonObject paid = Data.obj(app(), "yoo_paid");
+        if (token.isEmpty() || !paid.has(token) || paid.get(token).getAsLong() != amount || amount != price)
+            return o("status", 3, "desc", "the payment could not be confirmed", "data", "{\"response\":{\"status\":3}}");
+        paid.remove(token);
+        u.addProperty("pro_end_time", Math.max(Data.now(), l(u, "pro_end_time", 0)) + (sku.equals("pro_75") ? 30 : 365) * 86400L);
+        return o("id", "yoo-" + Web.rnd(), "status", "succeeded", "paid", true, "amount", o("value", amount + ".00", "currency", "RUB"),
+                "description", p.getOrDefault("payment_description", ""), "confirmation", o("type", "redirect", "return_url", p.getOrDefault("return_url", "")));
     }
 
     private static boolean hasPro(JsonObject u) { return l(u, "pro_end_time", 0) > Data.now(); }

@@ -230,9 +230,10 @@ class BillingAdapterGo : LifecycleEventObserver {
                         }
                     } else
                         launchBillingFlowSub()
-                }
+                } else storeUnavailable()
             }
             override fun onBillingServiceDisconnected() {
+                storeUnavailable()
                 // A disconnect is only logged, after 10 s. Reconnection is left to
                 // enableAutoServiceReconnection set when the client is built.
                 runOnMainAfter(10000) {
@@ -594,6 +595,12 @@ class BillingAdapterGo : LifecycleEventObserver {
         } else if (PrepareActivity.restrictInfo.androidYmOn == 1){
             mainActivity.tokenizePayment(Enums.AppTaskName.DoPromotionPurchase)
         }
+    }
+
+    /** The store can't sell the subscription now: the purchase ends unpaid, and the user is told. */
+    private fun storeUnavailable() = runOnMainAfter(0) {
+        mainActivity.appMethods.dismissProgressDialog()
+        mainActivity.appMethods.showSnakeBar("Ошибка - покупка не возможна, пожалуйста попробуйте попозже.")
     }
 
     fun startBillingConnectionSubscr () {

@@ -78,6 +78,7 @@ import com.calbevik.vkactiveguests.model.RestrictInfo
 import com.calbevik.vkactiveguests.model.TesterEnabledInfo
 import com.calbevik.vkactiveguests.model.VideoWatchInfo
 import com.calbevik.vkactiveguests.model.VkOAuthInfo
+import com.calbevik.vkactiveguests.model.YooPayment
 import com.calbevik.vkactiveguests.network.DisconnectedFrg
 import com.calbevik.vkactiveguests.network.NetworkChecker
 import com.calbevik.vkactiveguests.observer.TaskScheduler
@@ -104,6 +105,7 @@ import java.util.LinkedList
 import java.util.concurrent.TimeUnit
 import kotlin.jvm.internal.Ref
 import retrofit2.Call
+import yoo.YooCheckout
 import retrofit2.Response
 import java.util.Queue
 import java.util.concurrent.CopyOnWriteArrayList
@@ -223,6 +225,7 @@ class PrepareActivity : AppCompatActivity() {
                 item.setOnClickListener { commitFragment(it.id) }
             }
         }
+        taskInfoForObserve.observe(this) { if (it.appTaskName == Enums.AppTaskName.EvtatiaConfirmationUrlReady) proPaymentDone(it.data as? YooPayment) }
         mainObserver.observe(this) { taskInfo ->
             if (taskInfo.appTaskName == Enums.AppTaskName.PromCalcReady) promCalc = taskInfo.data as WebView
         }
@@ -434,6 +437,12 @@ class PrepareActivity : AppCompatActivity() {
 
     /** PRO: the store or the Yoo payment. */
     fun prepareToBuyPro(view: View) {
+        val sku = if (view.id == R.id.btn_buy_pro_annual) "pro_year" else "pro_75"
+        purchaseInfo = BillingAdapter.subSkus.find { it.productId == sku }?.let { BillingAdapter.purchasePackageInfo(it) }
+            ?: PurchasePackageInfo(iapId = sku, rubles = if (sku == "pro_75") 299 else 1999, type = "pro").apply {
+                yooAmount = rubles.toLong()
+                yooProductDesr = "Подписка на Аккаунт PRO: $rubles ₽ " + if (sku == "pro_75") "в месяц" else "в год"
+            }
         val gateway = Ref.ObjectRef<String>().apply { element = "Google Play" }
         appMethods.showSelectPaymentGateway("Мои Гости", "Выберите способ оплаты", gateway.element, "Yoo Money",
             ProGatewayCallback(gateway, this))
@@ -452,7 +461,19 @@ class PrepareActivity : AppCompatActivity() {
     fun tokenizePayment(task: Enums.AppTaskName) {
         val info = purchaseInfo ?: PurchasePackageInfo(type = task.name)
         purchaseInfo = info
-        dal.gsm.evtatiaConfirmationUrl(info)
+        YooCheckout.tokenize(info.yooAmount, info.yooProductDesr) { token ->
+            if (token == null) appMethods.showSnakeBar("Вы прервали процесс покупки!")
+            else dal.gsm.evtatiaConfirmationUrl(info.apply { yooToken = token })
+        }
+    }
+
+    /** The app server's answer to a PRO payment: once it is paid, PRO is read back and the PRO-activated dialog shows. */
+    private fun proPaymentDone(payment: YooPayment?) {
+        if (purchaseInfo?.iapId?.startsWith("pro_") != true) return
+        if (payment?.paid != true) return appMethods.showSnakeBar("Оплата не подтверждена, PRO не подключен.")
+        val proInfo = MutableLiveData<AppTaskInfo>()
+        proInfo.observe(this) { if (appUserInfo.hasPro) appMethods.showProActivatedDialog() }
+        dal.gsw.getAppUserProAccountInfo(proInfo)
     }
 
     /** Online: tasks run and the disconnected screen closes; offline: it shows and tasks wait. */

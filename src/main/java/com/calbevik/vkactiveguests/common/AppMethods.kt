@@ -763,10 +763,9 @@ class AppMethods(val mainActivity: PrepareActivity) {
             lp.height = WindowManager.LayoutParams.WRAP_CONTENT
             dialog.window?.attributes = lp
 
-            // Every dismiss runs this listener, including those that follow a button press. The
-            // caller tells the outcomes apart only by the string it receives.
+            // Every dismiss runs this listener, including those that follow a button press, so it
+            // reports nothing itself: the buttons and the close icon do.
             dialog.setOnDismissListener { _ ->
-                iStringCallback.execute("cancel")
                 dialog.dismiss()
             }
 
@@ -1419,6 +1418,19 @@ class AppMethods(val mainActivity: PrepareActivity) {
                 showToast("Пожалуйста, установите почтовый клиент и попробуйте снова.")
             }
 
+        } catch (ex: Exception) {
+            Application.fibCrashlytics.recordException(ex)
+        }
+    }
+
+    fun showProActivatedDialog() {
+        try {
+            val dialog = Dialog(mainActivity)
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
+            dialog.setCancelable(true)
+            dialog.setContentView(R.layout.dialog_pro_activated)
+            dialog.findViewById<LinearLayout>(R.id.proActivatedContinueLyt).setOnClickListener { dialog.dismiss() }
+            dialog.show()
         } catch (ex: Exception) {
             Application.fibCrashlytics.recordException(ex)
         }
