@@ -77,7 +77,7 @@ class PhotosFrg : Fragment() {
                 taskInfoChanged = PrepareActivity.mainActivity.taskInfoForObserve
                 taskInfoChanged!!.observe(PrepareActivity.mainActivity, taskInfoObserver)
 
-                PrepareActivity.mainActivity.scheduleTask(Enums.AppTaskName.GetAlbums, null)
+                refreshPhotos()
             }
         } catch (e: Exception) {
             Application.fibCrashlytics.recordException(e)
