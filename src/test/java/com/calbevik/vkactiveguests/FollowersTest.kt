@@ -1,0 +1,78 @@
+package com.calbevik.vkactiveguests
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.calbevik.vkactiveguests.AppRun.shown
+import com.calbevik.vkactiveguests.AppRun.tap
+import com.calbevik.vkactiveguests.AppRun.until
+import com.calbevik.vkactiveguests.followers.FollowersRootFrg
+import com.calbevik.vkactiveguests.followers.earn_coins.EarnGoldCoinsFrg
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import replacement.Replacements
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp") // a phone screen: the lists need room below the action bar
+class FollowersTest {
+
+    private fun gold(servers: Replacements) =
+        synchronized(servers.data) { servers.data().getAsJsonObject("app").getAsJsonObject("users").getAsJsonObject("1").get("gold").asInt }
+
+    private fun button(view: View, text: String): View? = when {
+        view is Button && view.text.toString() == text -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { button(view.getChildAt(it), text) }
+        else -> null
+    }
+
+    @Test
+    fun orderingFollowersWithEnoughGoldCostsItsPriceAndShowsInMyOrders() {
+        val servers = AppRun.servers()
+        try {
+            val activity = AppRun.toMainScreens()
+            val before = gold(servers)
+            tap(activity, R.id.navMenuFollowersLyt)
+            until { shown(activity) is FollowersRootFrg && activity.followerOrderRegisterFrg?.isResumed == true }
+            button(activity.followerOrderRegisterFrg!!.requireView(), "Заказать")!!.performClick()
+            until { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.dlgMsgWithCallbackOneBtnText)?.text?.contains("10 подписчиков") == true }
+            assertEquals(before - 20, gold(servers))
+            until { activity.binding.prepareActionBar.coinsCount.goldCoinsCount.text.toString() == "${before - 20}" }
+            ShadowDialog.getLatestDialog().findViewById<View>(R.id.dlgMsgWithCallbackOneBtnOkBtn).performClick()
+            val orders = { activity.findViewById<RecyclerView>(R.id.followersOrdersRecyclerView) }
+            until { orders()?.isShown == true && orders().adapter!!.itemCount == 1 }
+        } finally {
+            servers.stop()
+        }
+    }
+
+    @Test
+    fun followingAnOfferedUserAddsAGoldCoinAndTheFriendRequestLandsInVk() {
+        val servers = AppRun.servers()
+        PrepareActivity.skippedFollowers.clear() // a new start of the program has skipped nobody yet
+        try {
+            val activity = AppRun.toMainScreens()
+            val before = gold(servers)
+            tap(activity, R.id.navMenuFollowersLyt)
+            until { activity.followerOrderRegisterFrg?.isResumed == true }
+            tap(activity, R.id.followersOrderRegisterEarnCoinsLyt)
+            val name = { activity.findViewById<TextView>(R.id.earnGoldCoinsUserName)?.text?.toString() }
+            // Nikolai (who asked to be friends) comes first; skip moves on to Pavel.
+            until { shown(activity) is EarnGoldCoinsFrg && name() == "Nikolai Morozov" }
+            tap(activity, R.id.earnGoldCoinsSkipLyt)
+            until { name() == "Pavel Orlov" }
+            tap(activity, R.id.earnGoldCoinsSubscribeLyt)
+            until { gold(servers) == before + 1 }
+            until { activity.binding.prepareActionBar.coinsCount.goldCoinsCount.text.toString() == "${before + 1}" }
+            val requests = synchronized(servers.data) { servers.data().getAsJsonArray("requests").map { it.asJsonArray[0].asLong to it.asJsonArray[1].asLong } }
+            assertEquals(true, (1L to 12L) in requests)
+        } finally {
+            servers.stop()
+        }
+    }
+}
