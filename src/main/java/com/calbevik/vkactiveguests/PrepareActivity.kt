@@ -319,7 +319,11 @@ class PrepareActivity : AppCompatActivity() {
             guestProvider = GuestProvider().also { lifecycle.addObserver(it) }
             mediaAdMngr = MediaAdMngr().also { lifecycle.addObserver(it) }
             BillingAdapter.init()
+            Application.cso.startupDone = true
             guestProvider.loadNewGuests(true)
+            photoVisitedStart = appMethods.dayCountAgoUnixTimeSeconds(1)
+            photoVisitedEnd = appMethods.currentTimeSeconds()
+            dal.vko.getNextPhotos(0)
         }
         showActionBar()
         showBottomNavBar()
@@ -401,9 +405,9 @@ class PrepareActivity : AppCompatActivity() {
         binding.prepareNavMenu.navMenuProfileBadgeLyt.visibility = View.GONE
     }
 
-    /** The profile badge counts the guests that are new since the profile was last opened. */
+    /** The profile badge counts the guests that came since the profile was last opened. */
     fun prepareGuestsChangeCountForProfileBadge() {
-        val count = guestsMethods.getGuestsChangesCountForProfileBadge(guestsInfo.count { it.isNew })
+        val count = guestsMethods.getGuestsChangesCountForProfileBadge(guestsInfo.size)
         binding.prepareNavMenu.navMenuProfileBadgeTxt.text = count.toString()
         binding.prepareNavMenu.navMenuProfileBadgeLyt.visibility = if (count > 0) View.VISIBLE else View.GONE
     }
