@@ -82,7 +82,8 @@ class GuestsGs : LifecycleEventObserver {
 
     /**
      * Reads {"response": {"items": [{id, time, type, order_id?}], "serverTime"}}. A "promotion"
-     * item becomes a "pr" guest with its order id; "trap" and "app" keep their type.
+     * item becomes a "pr" guest with its order id; "trap" and "app" keep their type, and the visits of
+     * one guest make one entry with their count and the latest time.
      */
     private fun guestsReceived(body: String?) {
         try {
@@ -94,7 +95,15 @@ class GuestsGs : LifecycleEventObserver {
                 val id = item.optLong("id")
                 if (id <= 0L) continue
                 val type = item.optString("type")
-                val guest = GuestPoorInfo(id.toString(), item.optLong("time"), 1,
+                val time = item.optLong("time")
+                // Each visit is an item: a repeat visit of a guest counts on its entry.
+                val known = if (type == "promotion") null else guests.find { it.id == id.toString() && it.guestType != Consts.GUEST_TYPE_PR }
+                if (known != null) {
+                    known.visits = (known.visits + 1).toShort()
+                    if (known.visited < time) known.visited = time
+                    continue
+                }
+                val guest = GuestPoorInfo(id.toString(), time, 1,
                     if (type == "promotion") Consts.GUEST_TYPE_PR else type)
                 if (type == "promotion") guest.orderId = item.optString("order_id")
                 guest.isNew = true

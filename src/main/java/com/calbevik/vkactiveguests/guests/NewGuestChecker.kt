@@ -175,6 +175,7 @@ class NewGuestChecker : LifecycleEventObserver {
         }
 
         newGuest.guestType = guestPoorInfo.guestType
+        newGuest.visits = guestPoorInfo.visits
         newGuest.orderId = guestPoorInfo.orderId
         newGuest.isNew = guestPoorInfo.isNew
         newGuest.avatarUrl = v.optString("photo_max")
