@@ -699,7 +699,7 @@ class FansFrg : Fragment(), View.OnClickListener {
             mainActivity.appMethods.showProgressDialog()
 
             val inflater = mainActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-            val view =  inflater.inflate(R.layout.fans_for_post, viewGroup)
+            val view =  inflater.inflate(R.layout.fans_for_post, viewGroup, false)
             val fansLyt = view.findViewById<LinearLayout>(R.id.fansForPostTopLyt)
 
             if (fansInfo.isNotEmpty()) {
