@@ -224,7 +224,7 @@ class PrepareActivity : AppCompatActivity() {
             }
         }
         mainObserver.observe(this) { taskInfo ->
-            if (taskInfo.appTaskName == Enums.AppTaskName.PromCalcReady) promCalc = taskInfo.data as WebView
+            if (taskInfo.appTaskName == Enums.AppTaskName.PromCalcReady) { promCalc = taskInfo.data as WebView; webIsReady = true }
         }
 
         commitFragment("splashFrg")

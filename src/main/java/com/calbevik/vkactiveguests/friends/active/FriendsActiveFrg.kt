@@ -111,7 +111,7 @@ class FriendsActiveFrg : Fragment() {
          * state, last visit and photo), or only refreshes that info when they are loaded.
          */
         fun loadFriends() {
-            if (System.currentTimeMillis() - loadStarted < 60000L) return
+            if (friendsAsked || (friendList.isNotEmpty() && System.currentTimeMillis() - loadStarted < 60000L)) return
             loadStarted = System.currentTimeMillis()
             if (friendList.isEmpty()) {
                 friendsAsked = true
