@@ -54,4 +54,21 @@ class PromotionTest {
             servers.stop()
         }
     }
+
+    @Test
+    fun aBuyWithoutTheStoreEndsUnpaidAndAddsNoPromotion() {
+        val servers = AppRun.servers()
+        try {
+            val activity = toPromotion(0)
+            val count = synchronized(servers.data) { servers.data().getAsJsonObject("app").getAsJsonArray("promotions").size() }
+            tap(activity, R.id.promotionGeneralPackPurchaseLyt)
+            val end = System.currentTimeMillis() + 2000
+            until { System.currentTimeMillis() > end }
+            // Play Billing finds no store here, so no price is offered and nothing is bought.
+            assertEquals(true, BillingAdapter.inappSkus.isEmpty())
+            assertEquals(count, synchronized(servers.data) { servers.data().getAsJsonObject("app").getAsJsonArray("promotions").size() })
+        } finally {
+            servers.stop()
+        }
+    }
 }
