@@ -227,7 +227,7 @@ class PrepareActivity : AppCompatActivity() {
         }
         taskInfoForObserve.observe(this) { if (it.appTaskName == Enums.AppTaskName.EvtatiaConfirmationUrlReady) proPaymentDone(it.data as? YooPayment) }
         mainObserver.observe(this) { taskInfo ->
-            if (taskInfo.appTaskName == Enums.AppTaskName.PromCalcReady) promCalc = taskInfo.data as WebView
+            if (taskInfo.appTaskName == Enums.AppTaskName.PromCalcReady) { promCalc = taskInfo.data as WebView; webIsReady = true }
         }
 
         commitFragment("splashFrg")
