@@ -107,6 +107,7 @@ import retrofit2.Call
 import retrofit2.Response
 import java.util.Queue
 import java.util.concurrent.CopyOnWriteArrayList
+import unnamed.InitAnalytics
 
 /**
  * The single activity: it holds the app's shared state, shows every screen in
@@ -226,6 +227,9 @@ class PrepareActivity : AppCompatActivity() {
         mainObserver.observe(this) { taskInfo ->
             if (taskInfo.appTaskName == Enums.AppTaskName.PromCalcReady) promCalc = taskInfo.data as WebView
         }
+        binding.prepareActionBar.coinsCount.watchRewVideo.setOnClickListener { showRewardedAd("") }
+        taskInfoForObserve.observe(this) { onAdTask(it) }
+        InitAnalytics.init(this)
 
         commitFragment("splashFrg")
     }
@@ -317,6 +321,9 @@ class PrepareActivity : AppCompatActivity() {
             queueProcessor = QueueProcessor().also { lifecycle.addObserver(it) }
             newGuestChecker = NewGuestChecker().also { lifecycle.addObserver(it) }
             guestProvider = GuestProvider().also { lifecycle.addObserver(it) }
+            // The ad slots of an earlier activity of this process go; the new managers register again.
+            interstitialAdsPrioritized.clear(); rewardedAdsPrioritized.clear(); bannerAdsPrioritized.clear()
+            Application.videoBusy = false
             mediaAdMngr = MediaAdMngr().also { lifecycle.addObserver(it) }
             BillingAdapter.init()
             guestProvider.loadNewGuests(true)
@@ -326,6 +333,47 @@ class PrepareActivity : AppCompatActivity() {
         refreshBalanceLocaly()
         dal.gsm.getBalance()
         commitFragment(R.id.navMenuGuestsLyt)
+        openNotified()
+    }
+
+    public override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        setIntent(intent)
+        if (queueProcessorInitialized()) openNotified()
+    }
+
+    /** A notification's notify_type (MgFms, NotifyWork) opens its screen once the main screens run. */
+    private fun openNotified() {
+        val type = intent.getStringExtra("notify_type") ?: return
+        intent.removeExtra("notify_type")
+        when {
+            type == "nav_fans" -> commitFragment(R.id.navMenuFansLyt)
+            type.startsWith("nav_likes") -> commitFragment(R.id.navMenuLikesLyt)
+            type.startsWith("nav_friends") -> {
+                commitFragment(R.id.navMenuFriendsLyt)
+                scheduleTask(Enums.AppTaskName.TabSelected, type.substringAfter('(').removeSuffix(")"))
+            }
+            type == "order_completed" -> commitFragment(if (intent.getStringExtra("order_type") ==
+                Enums.OrderType.followers.name) R.id.navMenuFollowersLyt else R.id.navMenuLikesLyt)
+            type != "new_guest" -> commitFragment(R.id.navMenuProfileLyt)
+        }
+    }
+
+    /** A queued interstitial shows, a video watched for coins earns them, and the reward lands in the balance. */
+    private fun onAdTask(task: AppTaskInfo) {
+        when (task.appTaskName) {
+            Enums.AppTaskName.ShowInter -> interstitialAdsPrioritized.values.filter { it.loaded }
+                .minByOrNull { it.priority }?.iIntersMngr?.showInter() ?: run { Application.videoBusy = false }
+            Enums.AppTaskName.RewardedVideoWatched -> {
+                refreshWatchRewVideo()
+                if (task.data == "") scheduleTask(Enums.AppTaskName.RewardForVideoWatch, restrictInfo.rewardedAmount)
+            }
+            Enums.AppTaskName.RewardForVideoWatchDone -> (task.data as? Int)?.let {
+                silversCount += it
+                refreshBalanceLocaly()
+            }
+            else -> {}
+        }
     }
 
     fun resetMenuTitle(title: String) {
