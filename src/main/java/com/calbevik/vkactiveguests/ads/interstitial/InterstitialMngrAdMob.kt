@@ -124,12 +124,16 @@ class InterstitialMngrAdMob(private val activity: PrepareActivity): LifecycleEve
 							videoBusy = false
 							cso.interStartedTime = mainActivity.appMethods.currentTimeMillis()
 							interstitialAd = null
+							interstitialAdsPrioritized[AdType.AdMob]!!.loaded = false
+							loadInterstitialAd()
 						}
 
 						override fun onAdFailedToShowFullScreenContent(adError: AdError) {
 							videoBusy = false
 							cso.interStartedTime = mainActivity.appMethods.currentTimeMillis()
 							interstitialAd = null
+							interstitialAdsPrioritized[AdType.AdMob]!!.loaded = false
+							loadInterstitialAd()
 						}
 
 						override fun onAdImpression() {}

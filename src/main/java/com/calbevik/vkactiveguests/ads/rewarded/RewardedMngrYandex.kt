@@ -77,6 +77,7 @@ class RewardedMngrYandex (var activity: PrepareActivity): LifecycleEventObserver
                         // The !! requires an AdType.Yandex entry in rewardedAdsPrioritized.
                         // Without one this callback throws, outside the try below.
                         PrepareActivity.rewardedAdsPrioritized[AdType.Yandex]!!.loaded = true
+                        PrepareActivity.mainActivity.refreshWatchRewVideo()
                         rewadedAd?.setAdEventListener(object : RewardedAdEventListener {
                             override fun onAdShown() {
                             }
