@@ -28,6 +28,11 @@ class MgFms : FirebaseMessagingService() {
         private var noteId = 1
     }
 
+    /** The push token goes to the app server with the login and users.init. */
+    override fun onNewToken(token: String) {
+        PrepareActivity.appStoreToken = token
+    }
+
     override fun onMessageReceived(message: RemoteMessage) {
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

@@ -85,9 +85,10 @@ object NetworkChecker : BroadcastReceiver(), LifecycleEventObserver {
         when (event) {
             Lifecycle.Event.ON_RESUME -> {
                 try {
-                    // Registers the callback once, on the first ON_RESUME; later resumes reuse the
-                    // same manager and request.
-                    if (!this::connectivityManager.isInitialized) {
+                    // Registers the callback on the first ON_RESUME and again for a new activity's
+                    // manager; later resumes reuse the same manager and request.
+                    if (!this::connectivityManager.isInitialized ||
+                        connectivityManager !== mainActivity.getSystemService(ConnectivityManager::class.java)) {
                         connectivityManager = mainActivity.getSystemService(ConnectivityManager::class.java)
                         connectivityManager.requestNetwork(networkRequest, networkCallback)
                     }
