@@ -324,6 +324,7 @@ class PrepareActivity : AppCompatActivity() {
             // The ad slots of an earlier activity of this process go; the new managers register again.
             interstitialAdsPrioritized.clear(); rewardedAdsPrioritized.clear(); bannerAdsPrioritized.clear()
             Application.videoBusy = false
+            refreshWatchRewVideo()
             mediaAdMngr = MediaAdMngr().also { lifecycle.addObserver(it) }
             BillingAdapter.init()
             guestProvider.loadNewGuests(true)

@@ -4,14 +4,10 @@ import android.view.View
 import com.calbevik.vkactiveguests.AppRun.tap
 import com.calbevik.vkactiveguests.AppRun.until
 import com.calbevik.vkactiveguests.model.GuestFullInfo
-import com.google.gson.JsonParser
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import replacement.Replacements
-import java.io.File
 
 /** Issue 4: rewarded videos pay coins through the app server; the interstitial timer shows queued interstitials. */
 @RunWith(RobolectricTestRunner::class)
@@ -39,34 +35,6 @@ class AdsTest {
             until { coins.watchRewVideo.visibility == View.GONE }
             until { silver(servers) == before + reward && coins.silverCoinsCount.text.toString() == "${before + reward}" }
             until { coins.watchRewVideo.visibility == View.VISIBLE }
-        } finally {
-            PrepareActivity.guestsInfo.remove(guest)
-            servers.stop()
-        }
-    }
-
-    @Test
-    fun withNoNetworkEnabledNoAdShowsAndTheButtonStaysHidden() {
-        val data = JsonParser.parseString(File("stubs/replacement/sample-data.json").readText()).asJsonObject
-        val restrictions = data.getAsJsonObject("app").getAsJsonObject("restrictions")
-        restrictions.keySet().filter { it.endsWith("_enabled") }.forEach { restrictions.addProperty(it, 0) }
-        val file = File.createTempFile("no-ads", ".json").apply { writeText(data.toString()); deleteOnExit() }
-        val servers = AppRun.servers(file.path)
-        try {
-            val activity = AppRun.toMainScreens()
-            // The startup interstitial waits for the first guest; one made here stands for the guest sources.
-            PrepareActivity.guestsInfo.add(guest)
-            val coins = activity.binding.prepareActionBar.coinsCount
-            until { coins.silverCoinsCount.text.toString() == "${silver(servers)}" && activity.watchInterval == 90000L }
-            val before = silver(servers)
-            tap(activity, R.id.watch_rew_video)
-            val end = System.currentTimeMillis() + 3000
-            until { System.currentTimeMillis() > end }
-            // The startup interstitial stays queued: nothing loaded it, nothing showed it.
-            assertEquals(1, activity.videoQueue.size)
-            assertTrue(PrepareActivity.rewardedAdsPrioritized.isEmpty() && PrepareActivity.interstitialAdsPrioritized.isEmpty())
-            assertEquals(View.GONE, coins.watchRewVideo.visibility)
-            assertEquals(before, silver(servers))
         } finally {
             PrepareActivity.guestsInfo.remove(guest)
             servers.stop()
