@@ -3,7 +3,7 @@ package com.calbevik.vkactiveguests.ads
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 
 import com.calbevik.vkactiveguests.Application.Companion.cso
@@ -50,8 +50,8 @@ class MediaAdMngr : LifecycleEventObserver {
      */
     private var previousProValue = appUserInfo.hasPro
 
-    private val mutableLiveData: MutableLiveData<AppTaskInfo> by lazy {
-        MutableLiveData<AppTaskInfo>()
+    private val mutableLiveData: LiveData<AppTaskInfo> by lazy {
+        mainActivity.taskInfoForObserve
     }
 
     val observer = Observer<AppTaskInfo> { appTaskInfo ->
