@@ -7,6 +7,8 @@ import com.calbevik.vkactiveguests.AppRun.shown
 import com.calbevik.vkactiveguests.AppRun.tap
 import com.calbevik.vkactiveguests.AppRun.until
 import com.calbevik.vkactiveguests.promotion.PromotionRootFrg
+import com.calbevik.vkactiveguests.promotion.create.promote_user.promote_choose_friend.PromoteChooseFriendFrg
+import com.calbevik.vkactiveguests.promotion.create.promote_user.promote_choose_friend.PromoteChooseFriendRva
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -67,6 +69,30 @@ class PromotionTest {
             // Play Billing finds no store here, so no price is offered and nothing is bought.
             assertEquals(true, BillingAdapter.inappSkus.isEmpty())
             assertEquals(count, synchronized(servers.data) { servers.data().getAsJsonObject("app").getAsJsonArray("promotions").size() })
+        } finally {
+            servers.stop()
+        }
+    }
+    @Test
+    fun choosingAFriendInCreateShowsThatFriend() {
+        val servers = AppRun.servers()
+        try {
+            val activity = toPromotion(2)
+            // The tab is tapped once the pages are laid out, as a user sees them.
+            until { activity.findViewById<View>(R.id.promotionCreateViewPager).width > 0 }
+            activity.findViewById<com.google.android.material.tabs.TabLayout>(R.id.promotionCreateTabLayout).getTabAt(1)!!.select()
+            until { activity.findViewById<View>(R.id.promoteFriendAddLyt)?.isShown == true }
+            tap(activity, R.id.promoteFriendAddLyt)
+            until { shown(activity) is PromoteChooseFriendFrg }
+            val list = activity.findViewById<RecyclerView>(R.id.promoteChooseFriendRecyclerView)
+            // The sample friends from the VK replacement: active, offline and banned alike.
+            val friends = { (list.adapter as? PromoteChooseFriendRva)?.currentList?.map { "${it.firstName} ${it.lastName}" } }
+            until { friends()?.size == 4 && list.findViewHolderForAdapterPosition(3) != null }
+            assertEquals(setOf("Maria Ivanova", "Sergey Volkov", "Dmitry Kuznetsov", "Olga Popova"), friends()!!.toSet())
+            list.findViewHolderForAdapterPosition(friends()!!.indexOf("Sergey Volkov"))!!.itemView.performClick()
+            until { shown(activity) is PromotionRootFrg && activity.findViewById<View>(R.id.promotionCreateUserName)?.isShown == true }
+            assertEquals("Sergey", activity.findViewById<TextView>(R.id.promotionCreateUserName).text.toString())
+            assertEquals("Sergey Volkov", activity.findViewById<TextView>(R.id.promoteFriendUserName).text.toString())
         } finally {
             servers.stop()
         }

@@ -67,6 +67,10 @@ class PromoteChooseFriendFrg : Fragment(), View.OnClickListener {
                         promoteChooseFriendRva!!.addAll(allFriends)
 
                         PrepareActivity.mainActivity.appMethods.dismissProgressDialog()
+                    } else {
+                        // The friends task hands over the ids; the friends are in PrepareActivity.friendList.
+                        promoteChooseFriendRva!!.addAll(ArrayList(PrepareActivity.friendList))
+                        PrepareActivity.mainActivity.appMethods.dismissProgressDialog()
                     }
                 }
                 else -> {}
