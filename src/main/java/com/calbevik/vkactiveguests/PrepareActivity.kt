@@ -226,12 +226,11 @@ class PrepareActivity : AppCompatActivity() {
                 item.setOnClickListener { commitFragment(it.id) }
             }
         }
-        taskInfoForObserve.observe(this) { if (it.appTaskName == Enums.AppTaskName.EvtatiaConfirmationUrlReady) proPaymentDone(it.data as? YooPayment) }
         mainObserver.observe(this) { taskInfo ->
             if (taskInfo.appTaskName == Enums.AppTaskName.PromCalcReady) { promCalc = taskInfo.data as WebView; webIsReady = true }
         }
         binding.prepareActionBar.coinsCount.watchRewVideo.setOnClickListener { showRewardedAd("") }
-        taskInfoForObserve.observe(this) { onAdTask(it) }
+        taskInfoForObserve.observe(this) { onTask(it) }
         InitAnalytics.init(this)
 
         commitFragment("splashFrg")
@@ -367,9 +366,13 @@ class PrepareActivity : AppCompatActivity() {
         }
     }
 
-    /** A queued interstitial shows, a video watched for coins earns them, and the reward lands in the balance. */
-    private fun onAdTask(task: AppTaskInfo) {
+    /**
+     * The tasks the activity itself answers: the Yoo payment's confirmation, a queued interstitial shows, a video
+     * watched for coins earns them, and the reward lands in the balance.
+     */
+    private fun onTask(task: AppTaskInfo) {
         when (task.appTaskName) {
+            Enums.AppTaskName.EvtatiaConfirmationUrlReady -> proPaymentDone(task.data as? YooPayment)
             Enums.AppTaskName.ShowInter -> interstitialAdsPrioritized.values.filter { it.loaded }
                 .minByOrNull { it.priority }?.iIntersMngr?.showInter() ?: run { Application.videoBusy = false }
             Enums.AppTaskName.RewardedVideoWatched -> {
