@@ -192,6 +192,8 @@ class PrepareActivity : AppCompatActivity() {
     var promoteFriendFrg: PromoteFriendFrg? = null
     var promoteChooseFriendFrg: PromoteChooseFriendFrg? = null
     var messengerFrg: MessengerFrg? = null
+    /** The screens commitFragment added to prepareFragmentContainer, by name. */
+    private val containerScreens = HashMap<String, Fragment>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         mainActivity = this
@@ -279,10 +281,17 @@ class PrepareActivity : AppCompatActivity() {
             if (!fragment.isAdded) fragment.show(supportFragmentManager, name)
             return
         }
+        // Each screen is added once and then only detached and attached, so it stays created (its view goes) while
+        // another shows; an earlier instance of that name (before a log-out) goes.
+        if (containerScreens[name] !== fragment) supportFragmentManager.beginTransaction()
+            .apply { containerScreens[name]?.let { remove(it) } }
+            .add(R.id.prepareFragmentContainer, fragment, name).detach(fragment).commitAllowingStateLoss()
+        containerScreens[name] = fragment
         val transaction = supportFragmentManager.beginTransaction()
-            .replace(R.id.prepareFragmentContainer, fragment, name)
-        if (name in subScreens) transaction.addToBackStack(name)
-        transaction.commitAllowingStateLoss()
+        // The back button undoes a sub-screen's transaction, so that detaches just the screen shown.
+        if (name in subScreens) supportFragmentManager.findFragmentById(R.id.prepareFragmentContainer)?.let { transaction.detach(it).addToBackStack(name) }
+        else containerScreens.values.forEach { if (it !== fragment) transaction.detach(it) }
+        transaction.attach(fragment).commitAllowingStateLoss()
     }
 
     /** likeOrderRegisterFrg with the order type and the chosen photo or post. */
@@ -329,6 +338,11 @@ class PrepareActivity : AppCompatActivity() {
             refreshWatchRewVideo()
             mediaAdMngr = MediaAdMngr().also { lifecycle.addObserver(it) }
             BillingAdapter.init()
+            firstEntryToShowGuests = true
+        }
+        // A user's guests load on the user's first entry: at the start and after signing in again.
+        if (firstEntryToShowGuests) {
+            firstEntryToShowGuests = false
             Application.cso.startupDone = true
             guestProvider.loadNewGuests(true)
             photoVisitedStart = appMethods.dayCountAgoUnixTimeSeconds(1)

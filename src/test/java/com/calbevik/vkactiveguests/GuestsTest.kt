@@ -1,6 +1,7 @@
 package com.calbevik.vkactiveguests
 
 import android.view.View
+import android.widget.Button
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -10,12 +11,14 @@ import com.calbevik.vkactiveguests.AppRun.until
 import com.calbevik.vkactiveguests.guests.GuestsFrg
 import com.calbevik.vkactiveguests.profile.ProfileFrg
 import com.calbevik.vkactiveguests.model.GuestFullInfo
+import com.google.firebase.messaging.RemoteMessage
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
@@ -83,6 +86,42 @@ class GuestsTest {
     }
 
     @Test
+    fun afterATabTripAPushedGuestReachesTheListAndFollowersShowsItsOrderButtonAgain() = GuestData.run({ d ->
+        GuestData.visit(d, 8, 600)
+    }) { activity, _ ->
+        GuestData.shownGuests(activity, 1)
+        for (item in listOf(R.id.navMenuFollowersLyt, R.id.navMenuFansLyt, R.id.navMenuGuestsLyt)) tap(activity, item)
+        until { shown(activity) is GuestsFrg && activity.guestsFrg!!.isResumed }
+        Robolectric.setupService(MgFms::class.java).onMessageReceived(RemoteMessage(mapOf(
+            "title" to "Guest", "body" to "A guest", "notify_type" to "trap", "guest_id" to "2", "to_user_id" to "1")))
+        val rows = activity.findViewById<RecyclerView>(R.id.guestsRecyclerView)
+        until { rows.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<TextView>(R.id.guestName)?.text == "Maria" }
+        tap(activity, R.id.navMenuFollowersLyt)
+        val buttons = ArrayList<View>()
+        until { activity.window.decorView.findViewsWithText(buttons, "Заказать", View.FIND_VIEWS_WITH_TEXT); buttons.any { it is Button && it.isShown } }
+    }
+
+    @Test
+    fun signingOutAndInAsAnotherUserListsThatUsersGuests() = GuestData.run({ d ->
+        GuestData.visit(d, 8, 600)
+        GuestData.visit(d, 5, 1200, of = 8)
+    }) { activity, _ ->
+        GuestData.shownGuests(activity, 1)
+        tap(activity, R.id.navMenuProfileLyt)
+        until { shown(activity) is ProfileFrg }
+        System.setProperty("vkid.user", "8")
+        try {
+            tap(activity, R.id.profileLogOutLyt)
+            ShadowDialog.getLatestDialog().findViewById<View>(R.id.dlgMsgWithCallbackOkLyt).performClick()
+            until { PrepareActivity.appUserInfo.id == "8" && shown(activity) is GuestsFrg }
+        } finally {
+            System.clearProperty("vkid.user")
+        }
+        val rows = activity.findViewById<RecyclerView>(R.id.guestsRecyclerView)
+        until { (0 until rows.childCount).any { rows.getChildAt(it).findViewById<TextView>(R.id.guestName).text == "Sergey" } }
+    }
+
+    @Test
     fun withNoVisitorsTheEmptyViewShows() = GuestData.run({ }) { activity, _ ->
         // the server has answered, the likes of all four photos are read, and the checker has had a turn
         until { Application.cso.lastUpdatedGs > 0 && PrepareActivity.photoCountList.size == 4 }
@@ -124,10 +163,10 @@ object GuestData {
         addProperty("user_id", user); addProperty("date", now() - ago)
     })
 
-    fun visit(d: JsonObject, user: Long, ago: Long) {
+    fun visit(d: JsonObject, user: Long, ago: Long, of: Long = 1) {
         val guests = d.getAsJsonObject("app").getAsJsonObject("guests")
-        if (!guests.has("1")) guests.add("1", JsonArray())
-        guests.getAsJsonArray("1").add(JsonObject().apply {
+        if (!guests.has("$of")) guests.add("$of", JsonArray())
+        guests.getAsJsonArray("$of").add(JsonObject().apply {
             addProperty("id", user); addProperty("time", now() - ago); addProperty("type", "trap")
         })
     }
