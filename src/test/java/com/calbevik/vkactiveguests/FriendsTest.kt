@@ -9,6 +9,7 @@ import com.calbevik.vkactiveguests.AppRun.until
 import com.calbevik.vkactiveguests.friends.FriendsRootFrg
 import com.calbevik.vkactiveguests.model.FriendHistoryInfo
 import com.calbevik.vkactiveguests.model.FriendInfo
+import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.robolectric.shadows.ShadowDialog
@@ -51,7 +52,7 @@ class FriendsTest {
     }
 
     @Test
-    fun tabsShowActiveOfflineAndBannedFriends() {
+    fun tabsShowActiveOfflineBannedFriendsAndHistory() {
         val servers = AppRun.servers()
         try {
             val activity = toFriends()
@@ -60,6 +61,8 @@ class FriendsTest {
             until { names(activity, R.id.friendsOfflineRecyclerView) == listOf("Sergey Volkov", "Dmitry Kuznetsov") }
             page(activity, 2)
             until { names(activity, R.id.friendsBannedRecyclerView) == listOf("Olga Popova") }
+            page(activity, 3)
+            until { names(activity, R.id.friendsHistoryRecyclerView) == listOf("Sergey Volkov") }
         } finally {
             servers.stop()
         }
@@ -105,6 +108,26 @@ class FriendsTest {
             until { names(second, R.id.friendsActiveRecyclerView).isEmpty() && PrepareActivity.friendList.size == 3 }
             page(second, 3)
             until { "Maria Ivanova" in names(second, R.id.friendsHistoryRecyclerView) }
+        } finally {
+            servers.stop()
+        }
+    }
+
+    @Test
+    fun historyShowsABannedExFriendWithoutSex() {
+        val servers = AppRun.servers()
+        try {
+            // Ivan, banned on VK (so VK gives no sex), removed the user from his friends an hour ago.
+            synchronized(servers.data) {
+                servers.data().getAsJsonArray("users").add(JsonParser.parseString("""{"id": 9, "first_name": "Ivan", "last_name": "Petrov", "deactivated": "banned"}"""))
+                servers.data().getAsJsonObject("app").getAsJsonObject("friends_history").getAsJsonArray("1")
+                    .add(JsonParser.parseString("""{"id": 9, "act": 2, "time": ${System.currentTimeMillis() / 1000 - 3600}}"""))
+            }
+            val activity = toFriends()
+            until { names(activity, R.id.friendsActiveRecyclerView) == listOf("Maria Ivanova") }
+            page(activity, 3)
+            until { names(activity, R.id.friendsHistoryRecyclerView) == listOf("Ivan Petrov", "Sergey Volkov") }
+            until { activity.findViewById<RecyclerView>(R.id.friendsHistoryRecyclerView).findViewHolderForAdapterPosition(1) != null }
         } finally {
             servers.stop()
         }

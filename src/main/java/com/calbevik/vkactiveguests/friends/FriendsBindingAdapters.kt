@@ -179,7 +179,7 @@ fun bindLastSeen(lastSeenTxt: TextView, firstName: String, online: Boolean, last
 }
 
 @BindingAdapter("act", "sex", "actTime")
-fun bindActionTime(actionTimeTxt: TextView, act: SortedMap<Int, Long>, sex: String, actTime: String) {
+fun bindActionTime(actionTimeTxt: TextView, act: SortedMap<Int, Long>, sex: String?, actTime: String) {
     try {
         var message = ""
 

@@ -48,6 +48,11 @@ class FriendsHistoryFrg : Fragment() {
                 friendsHistoryRva.submitList(ArrayList(friendsHistoryList))
                 if (friendsHistoryList.isEmpty()) mainActivity.scheduleTask(Enums.AppTaskName.GetFriendsHistory, null)
             }
+            // Observed from its view on: a page built beside the shown one is not resumed before the answer comes.
+            if (taskInfoChanged == null) {
+                taskInfoChanged = mainActivity.taskInfoForObserve
+                taskInfoChanged!!.observe(mainActivity, taskInfoObserver)
+            }
         } catch (e: Exception) {
             fibCrashlytics.recordException(e)
         }
@@ -84,10 +89,6 @@ class FriendsHistoryFrg : Fragment() {
     override fun onResume() {
         try {
             super.onResume()
-            if (taskInfoChanged == null) {
-                taskInfoChanged = mainActivity.taskInfoForObserve
-                taskInfoChanged!!.observe(mainActivity, taskInfoObserver)
-            }
             // A tab beside the shown one is only started, so it catches up when it is shown.
             friendsHistoryRva.submitList(ArrayList(friendsHistoryList))
         } catch (e: Exception) {
