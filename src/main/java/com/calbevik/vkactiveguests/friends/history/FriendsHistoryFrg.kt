@@ -46,7 +46,8 @@ class FriendsHistoryFrg : Fragment() {
                 })
                 binding.friendsHistoryRecyclerView.adapter = friendsHistoryRva
                 friendsHistoryRva.submitList(ArrayList(friendsHistoryList))
-                if (friendsHistoryList.isEmpty()) mainActivity.scheduleTask(Enums.AppTaskName.GetFriendsHistory, null)
+                // Whom the user follows first: the history marks them for the unsubscribe button.
+                if (friendsHistoryList.isEmpty()) mainActivity.scheduleTask(Enums.AppTaskName.GetFriendSubscriptions, null)
             }
             // Observed from its view on: a page built beside the shown one is not resumed before the answer comes.
             if (taskInfoChanged == null) {
@@ -62,10 +63,15 @@ class FriendsHistoryFrg : Fragment() {
     private val taskInfoObserver = Observer<AppTaskInfo> { taskInfo ->
         try {
             when (taskInfo.appTaskName) {
+                Enums.AppTaskName.GetSubscriptionsDone -> mainActivity.scheduleTask(Enums.AppTaskName.GetFriendsHistory, null)
                 Enums.AppTaskName.GetFriendsHistoryDone -> {
                     if (taskInfo.data is ArrayList<*>) {
                         @Suppress("UNCHECKED_CAST")
                         PrepareActivity.friendsHistoryList = taskInfo.data as ArrayList<FriendHistoryInfo>
+                        // The tab badges (FriendsRootFrg): added (0), banned (1) and deleted (2) in the history, none at 0.
+                        PrepareActivity.friendsHistoryDiffs = mapOf(0 to friendsHistoryList.count { listOf(6, 10).any(it.act::containsKey) },
+                            1 to friendsHistoryList.count { it.isBanned },
+                            2 to friendsHistoryList.count { listOf(2, 4, 8, 9).any(it.act::containsKey) }).filterValues { it > 0 }
                         friendsHistoryRva.submitList(ArrayList(friendsHistoryList))
                     }
                 }
