@@ -40,7 +40,6 @@ class FriendsActiveFrg : Fragment() {
                 })
                 binding.friendsActiveRecyclerView.adapter = friendsActiveRva
                 showFriends()
-                loadFriends()
             }
         } catch (e: Exception) {
             fibCrashlytics.recordException(e)
@@ -70,6 +69,7 @@ class FriendsActiveFrg : Fragment() {
             }
             // A tab beside the shown one is only started, so it catches up when it is shown.
             showFriends()
+            loadFriends()
         } catch (e: Exception) {
             fibCrashlytics.recordException(e)
         }

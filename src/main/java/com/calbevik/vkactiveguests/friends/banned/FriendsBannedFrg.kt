@@ -45,7 +45,6 @@ class FriendsBannedFrg : Fragment() {
                 })
                 binding.friendsBannedRecyclerView.adapter = friendsBannedRva
                 showFriends()
-                FriendsActiveFrg.loadFriends()
             }
         } catch (e: Exception) {
             fibCrashlytics.recordException(e)
@@ -86,6 +85,7 @@ class FriendsBannedFrg : Fragment() {
             }
             // A tab beside the shown one is only started, so it catches up when it is shown.
             showFriends()
+            FriendsActiveFrg.loadFriends()
         } catch (e: Exception) {
             fibCrashlytics.recordException(e)
         }

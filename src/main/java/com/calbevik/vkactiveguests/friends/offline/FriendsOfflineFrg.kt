@@ -58,7 +58,6 @@ class FriendsOfflineFrg : Fragment() {
                         mainActivity.appMethods.showProgressDialog()
                     }
                 }
-                FriendsActiveFrg.loadFriends()
             }
         } catch (e: Exception) {
             fibCrashlytics.recordException(e)
@@ -99,6 +98,7 @@ class FriendsOfflineFrg : Fragment() {
             }
             // A tab beside the shown one is only started, so it catches up when it is shown.
             showFriends()
+            FriendsActiveFrg.loadFriends()
         } catch (e: Exception) {
             fibCrashlytics.recordException(e)
         }
