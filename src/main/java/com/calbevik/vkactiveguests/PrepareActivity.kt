@@ -223,7 +223,21 @@ class PrepareActivity : AppCompatActivity() {
         with(binding.prepareNavMenu) {
             listOf(navMenuGuestsLyt, navMenuFriendsLyt, navMenuLikesLyt, navMenuFollowersLyt, navMenuFansLyt,
                 navMenuPromoLyt, navMenuChatsLyt, navMenuProfileLyt).forEach { item ->
-                item.setOnClickListener { commitFragment(it.id) }
+                item.setOnClickListener {
+                    // The item of the root screen shown scrolls it to the top.
+                    when (val shown = supportFragmentManager.findFragmentById(R.id.prepareFragmentContainer)
+                        ?.takeIf { frg -> navItemOf[frg.javaClass.simpleName] == it.id }) {
+                        is GuestsFrg -> shown.scrollToTop()
+                        is FriendsRootFrg -> shown.scrollToTop()
+                        is LikesRootFrg -> shown.scrollToTop()
+                        is FollowersRootFrg -> shown.scrollToTop()
+                        is FansFrg -> shown.scrollToTop()
+                        is PromotionRootFrg -> shown.scrollToTop()
+                        is MessengerFrg -> shown.scrollToTop()
+                        is ProfileFrg -> shown.scrollToTop()
+                        else -> commitFragment(it.id)
+                    }
+                }
             }
         }
         mainObserver.observe(this) { taskInfo ->

@@ -264,15 +264,15 @@ class FriendsRootFrg: Fragment() {
         when (binding.friendsRootTabLayout.selectedTabPosition) {
             0 -> {
                 val frg = PrepareActivity.mainActivity.friendsActiveFrg!!
-                frg.binding.friendsActiveRecyclerView.scrollTo(0, 0)
+                frg.binding.friendsActiveRecyclerView.scrollToPosition(0)
             }
             1 -> {
                 val frg = PrepareActivity.mainActivity.friendsOfflineFrg!!
-                frg.binding.friendsOfflineRecyclerView.scrollTo(0, 0)
+                frg.binding.friendsOfflineRecyclerView.scrollToPosition(0)
             }
             2 -> {
                 val frg = PrepareActivity.mainActivity.friendsBannedFrg!!
-                frg.binding.friendsBannedRecyclerView.scrollTo(0, 0)
+                frg.binding.friendsBannedRecyclerView.scrollToPosition(0)
             }
             3 -> {
                 val frg = PrepareActivity.mainActivity.friendsHistoryFrg!!
