@@ -554,8 +554,9 @@ class PrepareActivity : AppCompatActivity() {
 
     fun restrictInfoInitialized() = restrictInfoReceived
 
-    /** Opens the VK profile in the VK app, or else in the browser. */
+    /** Opens the VK profile in the VK app, or else in the browser; the app server records the visit. */
     fun prepareToOpenUserProfile(id: String) {
+        scheduleTask(Enums.AppTaskName.GuestToWeb, id.toLong())
         startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://vk.com/id$id")))
     }
 

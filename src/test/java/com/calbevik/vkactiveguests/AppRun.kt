@@ -41,8 +41,11 @@ object AppRun {
         }
     }
 
-    /** A first run from the start through the intro, VK sign-in and the profile scan to the Guests screen. */
-    fun toMainScreens(): PrepareActivity {
+    /**
+     * A first run from the start through the intro, VK sign-in, the profile scan and the PRO offer (a PRO user skips it;
+     * [atProOffer] runs while it shows) to the Guests screen.
+     */
+    fun toMainScreens(atProOffer: (PrepareActivity) -> Unit = {}): PrepareActivity {
         val activity = launch()
         until { shown(activity) is IntroWelcomeFrg }
         tap(activity, R.id.welcomeNextLyt)
@@ -52,9 +55,12 @@ object AppRun {
         tap(activity, R.id.oneTapLogin)
         until(60000) { shown(activity) is IntroScanCompletedFrg }
         tap(activity, R.id.scanCompletedNextLyt)
-        until { shown(activity) is IntroActivateProFrg }
-        until { activity.findViewById<View>(R.id.introActivateProCloseLyt).alpha == 1f }
-        tap(activity, R.id.introActivateProCloseLyt)
+        until { shown(activity) is IntroActivateProFrg || shown(activity) is GuestsFrg }
+        if (shown(activity) is IntroActivateProFrg) {
+            atProOffer(activity)
+            until { activity.findViewById<View>(R.id.introActivateProCloseLyt).alpha == 1f }
+            tap(activity, R.id.introActivateProCloseLyt)
+        }
         until { shown(activity) is GuestsFrg }
         return activity
     }

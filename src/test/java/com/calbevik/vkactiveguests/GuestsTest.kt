@@ -48,11 +48,11 @@ class GuestsTest {
     }
 
     @Test
-    fun invisibleGuestAsksToBeKnownOthersOpenTheirVkProfile() = GuestData.run({ d ->
+    fun invisibleGuestAsksToBeKnownOthersOpenTheirVkProfileAndTheAppServerRecordsTheVisit() = GuestData.run({ d ->
         GuestData.visit(d, 8, 600)
         GuestData.visit(d, 5, 7200)
         GuestData.appUser(d, 8).apply { addProperty("pro_end_time", GuestData.now() + 86400); addProperty("inv", 1) }
-    }) { activity, _ ->
+    }) { activity, servers ->
         val shown = GuestData.shownGuests(activity, 2)
         assertTrue(shown[0].hasPro && shown[0].isInvisible)
         val rows = activity.findViewById<RecyclerView>(R.id.guestsRecyclerView)
@@ -62,6 +62,19 @@ class GuestsTest {
         dialog.dismiss()
         rows.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         assertEquals("https://vk.com/id5", shadowOf(activity).nextStartedActivity.data.toString())
+        until { synchronized(servers.data) { servers.data().getAsJsonObject("app").getAsJsonObject("guests")
+            .getAsJsonArray("5")?.any { it.asJsonObject.get("id").asLong == 1L } == true } }
+    }
+
+    @Test
+    fun aPROUsersTapOnAnInvisibleGuestOpensTheGuestDialog() = GuestData.run({ d ->
+        GuestData.visit(d, 8, 600)
+        GuestData.appUser(d, 8).apply { addProperty("pro_end_time", GuestData.now() + 86400); addProperty("inv", 1) }
+        GuestData.appUser(d, 1).addProperty("pro_end_time", GuestData.now() + 86400)
+    }) { activity, _ ->
+        assertTrue(GuestData.shownGuests(activity, 1)[0].isInvisible)
+        activity.findViewById<RecyclerView>(R.id.guestsRecyclerView).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        assertTrue(ShadowDialog.getLatestDialog().findViewById<View>(R.id.dlgShowGuestOpenProfileLyt) != null)
     }
 
     @Test

@@ -10,6 +10,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.calbevik.vkactiveguests.Application.Companion.fibCrashlytics
+import com.calbevik.vkactiveguests.PrepareActivity.Companion.appUserInfo
 import com.calbevik.vkactiveguests.PrepareActivity.Companion.guestsInfo
 import com.calbevik.vkactiveguests.PrepareActivity.Companion.mainActivity
 import com.calbevik.vkactiveguests.PrepareActivity.Companion.openedFrgTag
@@ -27,7 +28,7 @@ import kotlinx.coroutines.launch
 
 /**
  * Guests: the visitors in PrepareActivity.guestsInfo, newest first. A promoted guest opens the
- * promotion dialog, an invisible one the know-guest dialog, any other the VK profile.
+ * promotion dialog, an invisible one the know-guest dialog (with PRO the guest dialog), any other the VK profile.
  */
 class GuestsFrg : Fragment() {
 
@@ -139,7 +140,8 @@ class GuestsFrg : Fragment() {
             val guest = objects[1] as GuestFullInfo
             when {
                 guest.guestType == "pr" -> mainActivity.appMethods.showPromotionUserInfoDialog(guest)
-                objects[0] == "guest_promotion" && guest.isInvisible -> mainActivity.appMethods.showKnowGuestDialog(guest)
+                objects[0] == "guest_promotion" && guest.isInvisible ->
+                    if (appUserInfo.hasPro) mainActivity.appMethods.showGuestDialog(guest) else mainActivity.appMethods.showKnowGuestDialog(guest)
                 else -> mainActivity.prepareToOpenUserProfile(guest)
             }
         } catch (e: Exception) {
