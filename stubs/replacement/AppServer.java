@@ -10,7 +10,8 @@
 //  server.showAppAllowed {showAppAllowed,appUrl}; api/users.getInfo {hasPro,hasInvPossibility,isInvChecked,isInv,proEndTime,
 //  invPossibilityEndTime[,vkRegTime]}; users.hasPro, users.isInv {items:[{id,hasPro|isInv}]}; users.setInvStatus {status,isInv};
 //  users.getVKRegTime {user_id,reg_time}; users.getProAccountInfoFromMob {hasPro,proEndTime,purchases}; users.evtaTiaSubscribed
-//  {status,subscribed,trial_available,purchases}; subscrToPro, addPromotion(Continue), evtatiaConfirmationUrl {status:3,desc,data};
+//  {status,subscribed,trial_available,purchases,yoo_cancelled,expiry_time[,the recorded Yoo PRO payment app.users.<id>.yoo_pro
+//  {offer_id,silver (rubles),verify_status,yoo_payment_id,time}]}; subscrToPro, addPromotion(Continue), evtatiaConfirmationUrl {status:3,desc,data};
 //  users.get/setNotifyPromotion {notify_promotion}; server.staticIapIds/fullIapIds {items}; guests.get {items:[{id,time,type
 //  ("trap"|"app"|"promotion"),order_id?}],serverTime}; guests.add, users.clickUser (viewer visited user_id) {status};
 //  friends.getHistory {history:[{id,act,time}]} (act 6 added, 4 removed, 1 you removed, 2 removed you);
@@ -22,7 +23,7 @@
 //  promotion.getOrders {items:[promotion]}; promotion.setTarget/onClickUser/play/pause {status[,order_status]}.
 //  users.evtatiaConfirmationUrl for PRO (sku pro_75/pro_year): confirmed only when the payment service's record
 //  app.yoo_paid {payment_token: rubles} holds the token for that amount (tests write it; nothing else does); then the
-//  payment {id,status:"succeeded",paid,amount,description,confirmation} and PRO for a month / a year.
+//  payment {id,status:"succeeded",paid,amount,description,confirmation}, PRO for a month / a year and the payment recorded.
 package replacement;
 
 import com.google.gson.JsonArray;
@@ -151,7 +152,7 @@ public final class AppServer {
                 return o("user_id", id, "reg_time", l(d.user(id), "reg_time", 0));
             }
             case "users.getProAccountInfoFromMob": return o("hasPro", hasPro(u), "proEndTime", l(u, "pro_end_time", 0), "purchases", new JsonArray());
-            case "users.evtaTiaSubscribed": return o("status", 0, "subscribed", 0, "trial_available", 1, "purchases", new JsonArray());
+            case "users.evtaTiaSubscribed": return subscription(u);
             case "users.setEvtatiaProSubscription":
                 u.addProperty("sub_to_pro_value", Web.num(p, "sub_to_pro_value", 0));
                 return o("status", 0, "sub_to_pro_value", l(u, "sub_to_pro_value", 0));
@@ -249,8 +250,19 @@ public final class AppServer {
             return o("status", 3, "desc", "the payment could not be confirmed", "data", "{\"response\":{\"status\":3}}");
         paid.remove(token);
         u.addProperty("pro_end_time", Math.max(Data.now(), l(u, "pro_end_time", 0)) + (sku.equals("pro_75") ? 30 : 365) * 86400L);
-        return o("id", "yoo-" + Web.rnd(), "status", "succeeded", "paid", true, "amount", o("value", amount + ".00", "currency", "RUB"),
+        String id = "yoo-" + Web.rnd();
+        u.add("yoo_pro", o("offer_id", sku, "silver", amount, "verify_status", "succeeded", "yoo_payment_id", id, "time", Data.now()));
+        return o("id", id, "status", "succeeded", "paid", true, "amount", o("value", amount + ".00", "currency", "RUB"),
                 "description", p.getOrDefault("payment_description", ""), "confirmation", o("type", "redirect", "return_url", p.getOrDefault("return_url", "")));
+    }
+
+    /** The user's Yoo subscription: the recorded PRO payment, renewal off once cancel set sub_to_pro_value 1, running while PRO lasts. */
+    private static JsonObject subscription(JsonObject u) {
+        boolean paid = u.has("yoo_pro"), cancelled = l(u, "sub_to_pro_value", 0) == 1;
+        JsonObject x = o("status", 0, "subscribed", paid && !cancelled && hasPro(u) ? 1 : 0, "trial_available", paid ? 0 : 1,
+                "purchases", new JsonArray(), "yoo_cancelled", cancelled ? "1" : "0", "expiry_time", l(u, "pro_end_time", 0));
+        if (paid) u.getAsJsonObject("yoo_pro").entrySet().forEach(e -> x.add(e.getKey(), e.getValue().deepCopy()));
+        return x;
     }
 
     private static boolean hasPro(JsonObject u) { return l(u, "pro_end_time", 0) > Data.now(); }

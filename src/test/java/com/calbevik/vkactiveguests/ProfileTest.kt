@@ -49,9 +49,12 @@ class ProfileTest {
             .firstOrNull { it.get("owner_id").asLong == me(servers) }
     }
 
+    /** PRO for a day, paid through Yoo as the app server records it. */
     private fun givePro(servers: Replacements) = synchronized(servers.data) {
-        servers.data().getAsJsonObject("app").getAsJsonObject("users").getAsJsonObject("${me(servers)}")
-            .addProperty("pro_end_time", System.currentTimeMillis() / 1000 + 86400)
+        servers.data().getAsJsonObject("app").getAsJsonObject("users").getAsJsonObject("${me(servers)}").apply {
+            addProperty("pro_end_time", System.currentTimeMillis() / 1000 + 86400)
+            add("yoo_pro", JsonObject().apply { addProperty("offer_id", "pro_75"); addProperty("silver", 299); addProperty("verify_status", "succeeded") })
+        }
     }
 
     @Test
@@ -120,6 +123,7 @@ class ProfileTest {
         val servers = AppRun.servers()
         try {
             val activity = toProfile()
+            assertFalse(activity.findViewById<View>(R.id.tv_cancel_subscr).isShown || activity.findViewById<View>(R.id.tv_continue_subscr).isShown)
             tap(activity, R.id.profileInvisibleSwitch)
             until { activity.supportFragmentManager.findFragmentByTag("activateProFrg") is ActivateProFrg }
             assertFalse(activity.findViewById<android.widget.CompoundButton>(R.id.profileInvisibleSwitch).isChecked)
@@ -139,10 +143,12 @@ class ProfileTest {
             assertEquals(1, synchronized(servers.data) { servers.data().getAsJsonObject("app").getAsJsonObject("users")
                 .getAsJsonObject("${me(servers)}").get("inv").asInt })
             assertTrue(activity.supportFragmentManager.findFragmentByTag("activateProFrg") == null)
+            until { activity.findViewById<View>(R.id.tv_cancel_subscr).isShown }
             tap(activity, R.id.tv_cancel_subscr)
             ShadowDialog.getLatestDialog().findViewById<View>(R.id.dlgMsgWithCallbackOkLyt).performClick()
             until { synchronized(servers.data) { servers.data().getAsJsonObject("app").getAsJsonObject("users")
                 .getAsJsonObject("${me(servers)}").get("sub_to_pro_value")?.asInt } == 1 }
+            until { activity.findViewById<View>(R.id.tv_continue_subscr).isShown && !activity.findViewById<View>(R.id.tv_cancel_subscr).isShown }
         } finally {
             servers.stop()
         }
