@@ -23,13 +23,13 @@ class UserGet : VKRequest<AppUserInfo>("users.get") {
 		// user id.
 		val jsonAppUserInfo = responseJson.getJSONArray("response").getJSONObject(0)
 
-		// These getString and getBoolean calls throw JSONException when a key is absent. Only city
-		// and country are treated as optional.
+		// These getString and getBoolean calls throw JSONException when a key is absent. Only bdate
+		// (a hidden birth date gives age "0"), city and country are treated as optional.
 		PrepareActivity.appUserInfo.firstName = jsonAppUserInfo.getString("first_name")
 		PrepareActivity.appUserInfo.lastName = jsonAppUserInfo.getString("last_name")
 		PrepareActivity.appUserInfo.isClosed = jsonAppUserInfo.getBoolean("is_closed")
 		PrepareActivity.appUserInfo.sex = jsonAppUserInfo.getString("sex")
-		PrepareActivity.appUserInfo.age = PrepareActivity.mainActivity.appMethods.getAge(jsonAppUserInfo.getString("bdate"))
+		PrepareActivity.appUserInfo.age = PrepareActivity.mainActivity.appMethods.getAge(jsonAppUserInfo.optString("bdate"))
 
 		if (jsonAppUserInfo.has("city")) {
 			val city = jsonAppUserInfo.getJSONObject("city")
