@@ -217,6 +217,7 @@ class PrepareActivity : AppCompatActivity() {
         taskScheduler = TaskScheduler()
         lifecycle.addObserver(taskScheduler)
         lifecycle.addObserver(NetworkChecker)
+        BillingAdapter.init()
         ContextCompat.registerReceiver(this, NetworkChecker, IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION), ContextCompat.RECEIVER_NOT_EXPORTED)
         handleConnectionState(getSystemService(ConnectivityManager::class.java).activeNetwork != null)
 
@@ -328,7 +329,6 @@ class PrepareActivity : AppCompatActivity() {
             Application.videoBusy = false
             refreshWatchRewVideo()
             mediaAdMngr = MediaAdMngr().also { lifecycle.addObserver(it) }
-            BillingAdapter.init()
             Application.cso.startupDone = true
             guestProvider.loadNewGuests(true)
             photoVisitedStart = appMethods.dayCountAgoUnixTimeSeconds(1)

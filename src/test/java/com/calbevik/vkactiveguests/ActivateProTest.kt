@@ -1,7 +1,10 @@
 package com.calbevik.vkactiveguests
 
 import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
 import android.widget.TextView
+import androidx.core.view.children
 import com.calbevik.vkactiveguests.AppRun.shown
 import com.calbevik.vkactiveguests.AppRun.tap
 import com.calbevik.vkactiveguests.AppRun.until
@@ -42,6 +45,22 @@ class ActivateProTest {
 
     private fun proEndTime(servers: Replacements) = synchronized(servers.data) {
         servers.data().getAsJsonObject("app").getAsJsonObject("users").getAsJsonObject("1").get("pro_end_time").asLong
+    }
+
+    @Test
+    fun theIntroOffersStoreButtonEndsUnpaid() {
+        val servers = AppRun.servers()
+        try {
+            // A first start of the process: no billing adapter of an earlier activity.
+            BillingAdapter::class.java.getDeclaredField("billingAdapter").apply { isAccessible = true }.set(null, null)
+            AppRun.toMainScreens { activity ->
+                activity.findViewById<ViewGroup>(R.id.introActivateMainLyt).children.first { it is Button }.performClick()
+                ShadowDialog.getLatestDialog().findViewById<View>(R.id.dlgMsgWithCallbackOkLyt).performClick()
+                until { snackBarText(activity) == "Ошибка - покупка не возможна, пожалуйста попробуйте попозже." }
+            }
+        } finally {
+            servers.stop()
+        }
     }
 
     @Test
