@@ -540,7 +540,8 @@ class PrepareActivity : AppCompatActivity() {
             disconnectedFrg?.let { if (it.isAdded) it.dismissAllowingStateLoss() }
         } else {
             if (disconnectedFrg == null) disconnectedFrg = DisconnectedFrg()
-            disconnectedFrg?.let { if (!it.isAdded) it.show(supportFragmentManager, "disconnectedFrg") }
+            // Added at once, so a second notice of the same loss (callback and broadcast) finds it added.
+            disconnectedFrg?.let { if (!it.isAdded) it.showNow(supportFragmentManager, "disconnectedFrg") }
         }
     }
 

@@ -14,6 +14,7 @@ import com.calbevik.vkactiveguests.AppRun.until
 import com.calbevik.vkactiveguests.fans.FansFrg
 import com.calbevik.vkactiveguests.guests.work.NotifyWork
 import com.calbevik.vkactiveguests.intro.IntroWelcomeFrg
+import com.calbevik.vkactiveguests.network.DisconnectedFrg
 import com.google.firebase.messaging.RemoteMessage
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -30,7 +31,7 @@ import org.robolectric.shadows.ShadowNetwork
 class ConnectionNotifyPushTest {
 
     @Test
-    fun losingTheNetworkShowsTheDisconnectedScreenAndGettingItBackClosesIt() {
+    fun losingTheNetworkShowsOneDisconnectedScreenForBothNoticesAndGettingItBackClosesIt() {
         val servers = AppRun.servers()
         try {
             val activity = AppRun.launch()
@@ -38,8 +39,11 @@ class ConnectionNotifyPushTest {
             val cm = shadowOf(activity.getSystemService(ConnectivityManager::class.java))
             val network = activity.getSystemService(ConnectivityManager::class.java).activeNetworkInfo
             cm.setActiveNetworkInfo(null)
+            // Android sends both notices of the loss: the broadcast and the network callback.
             activity.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
+            cm.networkCallbacks.forEach { it.onLost(ShadowNetwork.newInstance(1)) }
             until { activity.disconnectedFrg?.dialog?.isShowing == true && !Application.connected }
+            assertEquals(1, activity.supportFragmentManager.fragments.count { it is DisconnectedFrg })
             // Its report button mails.
             activity.disconnectedFrg!!.dialog!!.findViewById<View>(R.id.disconnectedReportError).performClick()
             val mail = shadowOf(activity).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)
