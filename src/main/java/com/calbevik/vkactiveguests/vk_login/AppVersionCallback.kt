@@ -9,7 +9,7 @@ import retrofit2.Response
 
 /**
  * Keeps the newest app version the server knows ({"response": {"app_version": N}}) in
- * PrepareActivity.appVersionFound; without one it stays as it was.
+ * PrepareActivity.appVersionFound; without one it stays as it was. Then a newer one is offered.
  */
 class AppVersionCallback : IRetrofitCallback {
 
@@ -19,6 +19,7 @@ class AppVersionCallback : IRetrofitCallback {
             val responseJson = JSONObject(body).optJSONObject("response") ?: return
             if (responseJson.has("app_version"))
                 PrepareActivity.appVersionFound = responseJson.getInt("app_version")
+            PrepareActivity.mainActivity.checkAppUpToDate(PrepareActivity.appVersionFound)
         } catch (e: Exception) {
             Application.fibCrashlytics.recordException(e)
         }

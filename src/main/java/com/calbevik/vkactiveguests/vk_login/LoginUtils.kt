@@ -5,7 +5,6 @@ import androidx.lifecycle.LifecycleOwner
 import com.calbevik.vkactiveguests.Application
 import com.calbevik.vkactiveguests.PrepareActivity.Companion.albums
 import com.calbevik.vkactiveguests.PrepareActivity.Companion.appUserInfo
-import com.calbevik.vkactiveguests.PrepareActivity.Companion.appVersionFound
 import com.calbevik.vkactiveguests.PrepareActivity.Companion.ask
 import com.calbevik.vkactiveguests.PrepareActivity.Companion.firstEntryToShowGuests
 import com.calbevik.vkactiveguests.PrepareActivity.Companion.followersList
@@ -322,7 +321,6 @@ class LoginUtils {
     private fun moveNext() {
         try {
             mainActivity!!.showGuestsFrg()
-            mainActivity!!.checkAppUpToDate(appVersionFound)
         } catch (e: Exception) {
             Application.fibCrashlytics.recordException(e)
         }
