@@ -7,10 +7,13 @@ import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import androidx.core.app.NotificationCompat
+import com.calbevik.vkactiveguests.interfaces.IRetrofitCallback
 import com.calbevik.vkactiveguests.model.GuestPoorInfo
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import java.util.Calendar
+import retrofit2.Call
+import retrofit2.Response
 
 class MgFms : FirebaseMessagingService() {
 
@@ -28,9 +31,12 @@ class MgFms : FirebaseMessagingService() {
         private var noteId = 1
     }
 
-    /** The push token goes to the app server with the login and users.init. */
+    /** The push token is kept for the login of later starts and, when signed in, goes to the app server through users.init. */
     override fun onNewToken(token: String) {
         PrepareActivity.appStoreToken = token
+        PrepareActivity.mainActivity.dal.gsm.userInit(object : IRetrofitCallback {
+            override fun execute(call: Call<String>?, response: Response<String>?) {}
+        })
     }
 
     override fun onMessageReceived(message: RemoteMessage) {

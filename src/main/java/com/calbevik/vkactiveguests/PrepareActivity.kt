@@ -580,7 +580,10 @@ class PrepareActivity : AppCompatActivity() {
         var appVersionName = ""
         var appVersionFound = 0
         var ask = ""
-        var appStoreToken = ""
+        /** The push token, kept in the settings, so that later starts log in with it. */
+        var appStoreToken: String
+            get() = Application.cso.appStoreToken
+            set(token) { Application.cso.appStoreToken = token }
         var sdkVersion = "5.199"
         val authScopes = setOf("friends", "photos", "wall", "notifications", "messages")
         val mainObserver = MutableLiveData<AppTaskInfo>()
