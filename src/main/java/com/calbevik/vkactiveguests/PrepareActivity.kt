@@ -590,7 +590,7 @@ class PrepareActivity : AppCompatActivity() {
         var purchaseInfo: PurchasePackageInfo? = null
         var inappSkuList = ArrayList<String>()
         var videoAllowedInScreen = false
-        var canShowBanner = false
+        var canShowBanner = true
         var openedFrgTag = ""
         var initSuccessIronSource = false
         val interstitialAdsPrioritized = mutableMapOf<Enums.AdType, InterstitialAdInfo>()
