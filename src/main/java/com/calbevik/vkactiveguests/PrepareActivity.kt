@@ -439,10 +439,10 @@ class PrepareActivity : AppCompatActivity() {
         binding.prepareActionBar.coinsCount.goldCoinsCount.text = goldsCount.toString()
     }
 
-    /** The action bar's watch-video button shows only while a rewarded video is loaded. */
+    /** The action bar's watch-video button shows only while a rewarded video is loaded, and never for PRO (no ads). */
     fun refreshWatchRewVideo() {
         binding.prepareActionBar.coinsCount.watchRewVideo.visibility =
-            if (appMethods.hasRewardedLoadedItem()) View.VISIBLE else View.GONE
+            if (appMethods.hasRewardedLoadedItem() && !appUserInfo.hasPro) View.VISIBLE else View.GONE
     }
 
     /** Shows the loaded rewarded video of the best priority; the reason says where the reward goes. */
