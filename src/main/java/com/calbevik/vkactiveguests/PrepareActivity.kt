@@ -219,6 +219,7 @@ class PrepareActivity : AppCompatActivity() {
         taskScheduler = TaskScheduler()
         lifecycle.addObserver(taskScheduler)
         lifecycle.addObserver(NetworkChecker)
+        BillingAdapter.init()
         ContextCompat.registerReceiver(this, NetworkChecker, IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION), ContextCompat.RECEIVER_NOT_EXPORTED)
         handleConnectionState(getSystemService(ConnectivityManager::class.java).activeNetwork != null)
 
@@ -351,7 +352,6 @@ class PrepareActivity : AppCompatActivity() {
             Application.videoBusy = false
             refreshWatchRewVideo()
             mediaAdMngr = MediaAdMngr().also { lifecycle.addObserver(it) }
-            BillingAdapter.init()
             firstEntryToShowGuests = true
         }
         // A user's guests load on the user's first entry: at the start and after signing in again.
@@ -467,10 +467,10 @@ class PrepareActivity : AppCompatActivity() {
         binding.prepareActionBar.coinsCount.goldCoinsCount.text = goldsCount.toString()
     }
 
-    /** The action bar's watch-video button shows only while a rewarded video is loaded. */
+    /** The action bar's watch-video button shows only while a rewarded video is loaded, and never for PRO (no ads). */
     fun refreshWatchRewVideo() {
         binding.prepareActionBar.coinsCount.watchRewVideo.visibility =
-            if (appMethods.hasRewardedLoadedItem()) View.VISIBLE else View.GONE
+            if (appMethods.hasRewardedLoadedItem() && !appUserInfo.hasPro) View.VISIBLE else View.GONE
     }
 
     /** Shows the loaded rewarded video of the best priority; the reason says where the reward goes. */
@@ -568,7 +568,8 @@ class PrepareActivity : AppCompatActivity() {
             disconnectedFrg?.let { if (it.isAdded) it.dismissAllowingStateLoss() }
         } else {
             if (disconnectedFrg == null) disconnectedFrg = DisconnectedFrg()
-            disconnectedFrg?.let { if (!it.isAdded) it.show(supportFragmentManager, "disconnectedFrg") }
+            // Added at once, so a second notice of the same loss (callback and broadcast) finds it added.
+            disconnectedFrg?.let { if (!it.isAdded) it.showNow(supportFragmentManager, "disconnectedFrg") }
         }
     }
 
@@ -582,8 +583,9 @@ class PrepareActivity : AppCompatActivity() {
 
     fun restrictInfoInitialized() = restrictInfoReceived
 
-    /** Opens the VK profile in the VK app, or else in the browser. */
+    /** Opens the VK profile in the VK app, or else in the browser; the app server records the visit. */
     fun prepareToOpenUserProfile(id: String) {
+        scheduleTask(Enums.AppTaskName.GuestToWeb, id.toLong())
         startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://vk.com/id$id")))
     }
 
@@ -606,14 +608,17 @@ class PrepareActivity : AppCompatActivity() {
         var appVersionName = ""
         var appVersionFound = 0
         var ask = ""
-        var appStoreToken = ""
+        /** The push token, kept in the settings, so that later starts log in with it. */
+        var appStoreToken: String
+            get() = Application.cso.appStoreToken
+            set(token) { Application.cso.appStoreToken = token }
         var sdkVersion = "5.199"
         val authScopes = setOf("friends", "photos", "wall", "notifications", "messages")
         val mainObserver = MutableLiveData<AppTaskInfo>()
         var purchaseInfo: PurchasePackageInfo? = null
         var inappSkuList = ArrayList<String>()
         var videoAllowedInScreen = false
-        var canShowBanner = false
+        var canShowBanner = true
         var openedFrgTag = ""
         var initSuccessIronSource = false
         val interstitialAdsPrioritized = mutableMapOf<Enums.AdType, InterstitialAdInfo>()
