@@ -11,8 +11,9 @@
 //  invPossibilityEndTime[,vkRegTime]}; users.hasPro, users.isInv {items:[{id,hasPro|isInv}]}; users.setInvStatus {status,isInv};
 //  users.getVKRegTime {user_id,reg_time}; users.getProAccountInfoFromMob {hasPro,proEndTime,purchases}; users.evtaTiaSubscribed
 //  {status,subscribed,trial_available,purchases}; subscrToPro, addPromotion(Continue), evtatiaConfirmationUrl {status:3,desc,data};
-//  users.get/setNotifyPromotion {notify_promotion}; server.staticIapIds/fullIapIds {items}; guests.get {items:[{id,time,type
-//  ("trap"|"app"|"promotion"),order_id?}],serverTime}; guests.add, users.clickUser (viewer visited user_id) {status};
+//  users.get/setNotifyPromotion {notify_promotion}; server.staticIapIds/fullIapIds {items: app.iap_ids.static/full};
+//  guests.get {items:[{id,time,type("trap"|"app"|"promotion"),order_id?}],serverTime}; guests.add, users.clickUser (viewer
+//  visited user_id) {status};
 //  friends.getHistory {history:[{id,act,time}]} (act 6 added, 4 removed, 1 you removed, 2 removed you);
 //  tasks.listToLike/listToFollow {session_id,session_expiry_time,serverTime,list:[{ad_id,object_id,owner_id,order_type}]};
 //  tasks.done {status,done,silver_new,gold_new} (each ad checked against the VK data: like made / request sent);
@@ -165,7 +166,7 @@ public final class AppServer {
                 u.addProperty("notify_promotion", Web.num(p, "notify_promotion", 1));
                 return o("status", 0, "notify_promotion", l(u, "notify_promotion", 1));
             case "server.staticIapIds":
-            case "server.fullIapIds": return o("items", Data.arr(app(), "iap_ids").deepCopy());
+            case "server.fullIapIds": return o("items", Data.arr(Data.obj(app(), "iap_ids"), m.equals("server.fullIapIds") ? "full" : "static").deepCopy());
             case "guests.get": return guests(v, p);
             case "guests.add":
             case "users.clickUser": {

@@ -226,8 +226,12 @@ class PrepareActivity : AppCompatActivity() {
                 item.setOnClickListener { commitFragment(it.id) }
             }
         }
+        // The promotion screens price through the calculator and the app server's prices: both load at sign-in.
         mainObserver.observe(this) { taskInfo ->
-            if (taskInfo.appTaskName == Enums.AppTaskName.PromCalcReady) { promCalc = taskInfo.data as WebView; webIsReady = true }
+            if (taskInfo.appTaskName == Enums.AppTaskName.PromCalcReady) {
+                promCalc = taskInfo.data as WebView; webIsReady = true
+                scheduleTask(Enums.AppTaskName.GetPromFullIapIds, null)
+            }
         }
         binding.prepareActionBar.coinsCount.watchRewVideo.setOnClickListener { showRewardedAd("") }
         taskInfoForObserve.observe(this) { onTask(it) }

@@ -21,12 +21,13 @@ import org.robolectric.annotation.Config
 @Config(shadows = [JsWebView::class], qualifiers = "w360dp-h2000dp")
 class PromotionTest {
 
-    /** The friends are kept in the activity's companion, which outlives a test here as it would not a process. */
+    /** The friends and the prices are kept in the activity's companion, which outlives a test here as it would not a process. */
     @Before
     fun noFriendsLoadedYet() {
         PrepareActivity.friendList.clear()
         PrepareActivity.friendsIds = ""
         PrepareActivity.friendsHistoryList = ArrayList()
+        PrepareActivity.inappSkuList = ArrayList()
     }
 
     private fun toPromotion(page: Int): PrepareActivity {
@@ -58,6 +59,21 @@ class PromotionTest {
     }
 
     @Test
+    fun generalShowsTheAppServersPricesAndTheCalculatorsShowsForTheChosenPrice() {
+        val servers = AppRun.servers()
+        try {
+            val activity = toPromotion(0)
+            val text = { id: Int -> activity.findViewById<TextView>(id).text.toString() }
+            until { text(R.id.promotionGeneralPackPrice) == "75 руб." }
+            tap(activity, R.id.promotionGeneralAddPrice)
+            // The sample calculator: 8 shows a ruble (price version 1), 0.8 of them for a chosen gender, no bonus below 200.
+            until { text(R.id.promotionGeneralPackPrice) == "149 руб." && text(R.id.promotionGeneralShowsTotal) == "954 показов" }
+        } finally {
+            servers.stop()
+        }
+    }
+
+    @Test
     fun aBuyWithoutTheStoreEndsUnpaidAndAddsNoPromotion() {
         val servers = AppRun.servers()
         try {
@@ -66,7 +82,7 @@ class PromotionTest {
             tap(activity, R.id.promotionGeneralPackPurchaseLyt)
             val end = System.currentTimeMillis() + 2000
             until { System.currentTimeMillis() > end }
-            // Play Billing finds no store here, so no price is offered and nothing is bought.
+            // Play Billing finds no store here, so nothing is bought.
             assertEquals(true, BillingAdapter.inappSkus.isEmpty())
             assertEquals(count, synchronized(servers.data) { servers.data().getAsJsonObject("app").getAsJsonArray("promotions").size() })
         } finally {

@@ -1,7 +1,6 @@
 package com.calbevik.vkactiveguests.promotion
 
 import com.calbevik.vkactiveguests.Application
-import com.calbevik.vkactiveguests.BillingAdapter
 import com.calbevik.vkactiveguests.PrepareActivity
 import com.calbevik.vkactiveguests.interfaces.IBooleanCallback
 import com.calbevik.vkactiveguests.interfaces.IJsonCallback
@@ -57,13 +56,12 @@ class PromotionScheduler(val context: PrepareActivity) {
      * These single-call wrappers forward to the data layer and only record exceptions; no failure
      * is reported back to the caller.
      */
-    // The IAP ids are the store's one-time products (BillingAdapter.inappSkus).
     private fun getFullIapIds() {
-        try { BillingAdapter.startBillingConnectionProducts() } catch (ex: Exception) { Application.fibCrashlytics.recordException(ex) }
+        try { context.dal.gsm.getFullIapIds() } catch (ex: Exception) { Application.fibCrashlytics.recordException(ex) }
     }
 
     private fun getStaticIapIds() {
-        try { BillingAdapter.startBillingConnectionProducts() } catch (ex: Exception) { Application.fibCrashlytics.recordException(ex) }
+        try { context.dal.gsm.getStaticIapIds() } catch (ex: Exception) { Application.fibCrashlytics.recordException(ex) }
     }
 
     private fun getPromotionNotifyState() {

@@ -8,7 +8,9 @@ import com.calbevik.vkactiveguests.PrepareActivity.Companion.appStoreToken
 import com.calbevik.vkactiveguests.PrepareActivity.Companion.appUserInfo
 import com.calbevik.vkactiveguests.PrepareActivity.Companion.appVersion
 import com.calbevik.vkactiveguests.PrepareActivity.Companion.ask
+import com.calbevik.vkactiveguests.PrepareActivity.Companion.inappSkuList
 import com.calbevik.vkactiveguests.PrepareActivity.Companion.mainActivity
+import com.calbevik.vkactiveguests.PrepareActivity.Companion.mainObserver
 import com.calbevik.vkactiveguests.R
 import com.calbevik.vkactiveguests.interfaces.GSWApi
 import com.calbevik.vkactiveguests.interfaces.IJsonCallback
@@ -23,6 +25,7 @@ import com.calbevik.vkactiveguests.model.PurchasePackageInfo
 import com.vk.api.sdk.auth.VKAccessToken
 import kotlinx.coroutines.launch
 import okhttp3.OkHttpClient
+import retrofit2.Call
 import retrofit2.Retrofit
 import retrofit2.converter.scalars.ScalarsConverterFactory
 import java.util.concurrent.TimeUnit
@@ -211,6 +214,32 @@ class GSM : ViewModel() {
         } catch (e: Exception) {
             fibCrashlytics.recordException(e)
             mainActivity.scheduleTask(AppTaskName.SetPromotionNotifyStateDone, null)
+        }
+    }
+
+    /** The full ids (prices) fill inappSkuList for General and Create; the static ones go to the Packages list. */
+    fun getFullIapIds() = getIapIds(retrofitService::getFullIapIds) { inappSkuList = it }
+
+    fun getStaticIapIds() = getIapIds(retrofitService::getStaticIapIds) {
+        mainObserver.postValue(AppTaskInfo(AppTaskName.GetPromStaticIapIds, it))
+    }
+
+    private fun getIapIds(endpoint: (String, String, String, String?, String) -> Call<String>, onIds: (ArrayList<String>) -> Unit) {
+        try {
+            if (appUserInfo.id.isNullOrBlank()) return
+
+            viewModelScope.launch {
+                endpoint(
+                    mainActivity.resources.getInteger(R.integer.com_vk_sdk_AppId).toString(),
+                    appUserInfo.id!!,
+                    appUserInfo.userSign!!,
+                    appUserInfo.friendStatus,
+                    "android"
+                )
+                    .enqueue(IapIdsCallback(onIds))
+            }
+        } catch (e: Exception) {
+            fibCrashlytics.recordException(e)
         }
     }
 

@@ -8,7 +8,6 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.calbevik.vkactiveguests.Application.Companion.fibCrashlytics
-import com.calbevik.vkactiveguests.BillingAdapter
 import com.calbevik.vkactiveguests.PrepareActivity.Companion.mainActivity
 import com.calbevik.vkactiveguests.PrepareActivity.Companion.mainObserver
 import com.calbevik.vkactiveguests.PrepareActivity.Companion.videoAllowedInScreen
@@ -42,9 +41,12 @@ class PromotionPackagesFrg : Fragment() {
                 })
                 binding.lifecycleOwner = this
                 binding.viewModel = viewModel
-                setPackagesFromSkus()
+                // The app server's static ids are the packages (GSM.getStaticIapIds); an id is its price in rubles.
                 mainObserver.observe(this) { taskInfo ->
-                    if (taskInfo.appTaskName == Enums.AppTaskName.SubProductsReady) setPackagesFromSkus()
+                    if (taskInfo.appTaskName == Enums.AppTaskName.GetPromStaticIapIds) viewModel.setPackages(
+                        (taskInfo.data as ArrayList<*>).mapTo(ArrayList()) { id ->
+                            PromoPackageInfo().apply { iapId = id as String; rubles = id.toIntOrNull() ?: 0 }
+                        })
                 }
             }
         } catch (e: Exception) {
@@ -60,18 +62,6 @@ class PromotionPackagesFrg : Fragment() {
         } catch (e: Exception) {
             fibCrashlytics.recordException(e)
         }
-    }
-
-    /** The store's one-time products are the packages; a product id is its price in rubles. */
-    private fun setPackagesFromSkus() {
-        if (BillingAdapter.inappSkus.isEmpty()) return
-        viewModel.setPackages(BillingAdapter.inappSkus.mapTo(ArrayList()) { sku ->
-            PromoPackageInfo().apply {
-                iapId = sku.productId
-                rubles = sku.productId.toIntOrNull() ?: 0
-                name = sku.name
-            }
-        })
     }
 
     fun scrollToTop() {
