@@ -73,6 +73,7 @@ import com.calbevik.vkactiveguests.model.GuestPoorInfo
 import com.calbevik.vkactiveguests.model.PhotoCount
 import com.calbevik.vkactiveguests.model.PhotoInfo
 import com.calbevik.vkactiveguests.model.PostInfo
+import com.calbevik.vkactiveguests.model.PromoPackageInfo
 import com.calbevik.vkactiveguests.model.PurchasePackageInfo
 import com.calbevik.vkactiveguests.model.RestrictInfo
 import com.calbevik.vkactiveguests.model.TesterEnabledInfo
@@ -371,12 +372,13 @@ class PrepareActivity : AppCompatActivity() {
     }
 
     /**
-     * The tasks the activity itself answers: the Yoo payment's confirmation, a queued interstitial shows, a video
-     * watched for coins earns them, and the reward lands in the balance.
+     * The tasks the activity itself answers: the Yoo payment's confirmation, a promotion package's purchase, a queued
+     * interstitial shows, a video watched for coins earns them, and the reward lands in the balance.
      */
     private fun onTask(task: AppTaskInfo) {
         when (task.appTaskName) {
             Enums.AppTaskName.EvtatiaConfirmationUrlReady -> proPaymentDone(task.data as? YooPayment)
+            Enums.AppTaskName.DoPromotionPurchase -> (task.data as? PromoPackageInfo)?.let { buyPromotion(it) }
             Enums.AppTaskName.ShowInter -> interstitialAdsPrioritized.values.filter { it.loaded }
                 .minByOrNull { it.priority }?.iIntersMngr?.showInter() ?: run { Application.videoBusy = false }
             Enums.AppTaskName.RewardedVideoWatched -> {
@@ -525,6 +527,16 @@ class PrepareActivity : AppCompatActivity() {
             if (token == null) appMethods.showSnakeBar("Вы прервали процесс покупки!")
             else dal.gsm.evtatiaConfirmationUrl(info.apply { yooToken = token })
         }
+    }
+
+    /** A package (Packages, a relaunch from History) is bought as General's buy is, through the current billing. */
+    private fun buyPromotion(promoPackage: PromoPackageInfo) {
+        purchaseInfo = Application.gson.fromJson(Application.gson.toJson(promoPackage), PurchasePackageInfo::class.java).apply {
+            yooAmount = rubles.toLong()
+            name = "Продвижение за $rubles руб."
+            yooProductDesr = "Количество показов: $showes_total"
+        }
+        BillingAdapter.startBillingConnectionInApp()
     }
 
     /** The app server's answer to a PRO payment: once it is paid, PRO is read back and the PRO-activated dialog shows. */
