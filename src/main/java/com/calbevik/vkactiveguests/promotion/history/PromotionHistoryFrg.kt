@@ -21,7 +21,7 @@ import com.calbevik.vkactiveguests.promotion.history.edit_order.PromotionEditOrd
 
 /**
  * Promotion tab "Мои заказы": the user's promotion orders, all or only the running ones. An order
- * can be paused or resumed, or opened for editing.
+ * can be paused, resumed or relaunched, or opened for editing.
  */
 class PromotionHistoryFrg : Fragment() {
 
@@ -71,6 +71,12 @@ class PromotionHistoryFrg : Fragment() {
                         binding.promotionHistoryRefresh.isRefreshing = false
                     }
                 }
+                viewModel.promotionOrderRelaunch.observe(this) { promoPackage ->
+                    if (promoPackage != null) {
+                        viewModel.resetPromotionOrderRelaunch()
+                        mainActivity.scheduleTask(Enums.AppTaskName.DoPurchasePromoPack, promoPackage)
+                    }
+                }
                 getPromotionHistory()
             }
         } catch (e: Exception) {
@@ -103,7 +109,10 @@ class PromotionHistoryFrg : Fragment() {
                         promotionHistoryRva.notifyItemChanged((taskInfo.data as Array<*>)[1] as Int)
                     } else mainActivity.appMethods.showToast("Пожалуйста попробуйте снова. Что то пошло не так.")
                 }
-                Enums.AppTaskName.RefreshPromotionHistory -> getPromotionHistory()
+                // A relaunch is priced by the calculator, then bought (promotionOrderRelaunch).
+                Enums.AppTaskName.PromotionOrderReLunchPrepare -> viewModel.calcPrShows(taskInfo.data as PromotionHistoryInfo)
+                Enums.AppTaskName.RefreshPromotionHistory, Enums.AppTaskName.PromotionOrderReLunchDone,
+                Enums.AppTaskName.AddPromotionContinueDone -> getPromotionHistory()
                 else -> {}
             }
         } catch (e: Exception) {
@@ -152,21 +161,10 @@ class PromotionHistoryFrg : Fragment() {
             val info = objects[1] as PromotionHistoryInfo
             when (objects[0]) {
                 "edit_promotion" -> mainActivity.commitFragment(PromotionEditOrderFrg(info))
+                // Pause, resume, relaunch (bought again) or finish an unpaid order: PromotionScheduler decides.
                 "change_promotion" -> {
-                    val position = objects[2] as Int
-                    when {
-                        // A finished or never paid order can only be bought again.
-                        info.showesCur == info.showes_total || info.orderStatus == Enums.PromoOrderStatus.PurchaseUndef ->
-                            mainActivity.appMethods.showMessageDialog("Мои гости", "В данный момент покупки недоступны.\nПопробуйте позже.")
-                        info.orderStatus == Enums.PromoOrderStatus.Paused -> {
-                            mainActivity.appMethods.showProgressDialog()
-                            mainActivity.dal.gsw.resumePromotionOrder(info, position)
-                        }
-                        else -> {
-                            mainActivity.appMethods.showProgressDialog()
-                            mainActivity.dal.gsw.pausePromotionOrder(info, position)
-                        }
-                    }
+                    mainActivity.appMethods.showProgressDialog()
+                    mainActivity.scheduleTask(Enums.AppTaskName.ChangePromotionState, info, objects[2] as Int)
                 }
             }
         } catch (e: Exception) {
