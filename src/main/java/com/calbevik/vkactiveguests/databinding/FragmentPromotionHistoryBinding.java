@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBindings;
 import com.calbevik.vkactiveguests.R;
 
 /**
- * View binding for fragment_promotion_history. All three views are required, and bind throws if
+ * View binding for fragment_promotion_history. All four views are required, and bind throws if
  * any is absent.
  */
 public final class FragmentPromotionHistoryBinding implements ViewBinding {
@@ -32,14 +32,19 @@ public final class FragmentPromotionHistoryBinding implements ViewBinding {
   @NonNull
   public final CheckBox promotionHistoryShowOnlyActives;
 
+  @NonNull
+  public final CheckBox promotionHistoryNotify;
+
   private FragmentPromotionHistoryBinding(@NonNull ConstraintLayout rootView,
       @NonNull RecyclerView promotionHistoryRecyclerView,
       @NonNull SwipeRefreshLayout promotionHistoryRefresh,
-      @NonNull CheckBox promotionHistoryShowOnlyActives) {
+      @NonNull CheckBox promotionHistoryShowOnlyActives,
+      @NonNull CheckBox promotionHistoryNotify) {
     this.rootView = rootView;
     this.promotionHistoryRecyclerView = promotionHistoryRecyclerView;
     this.promotionHistoryRefresh = promotionHistoryRefresh;
     this.promotionHistoryShowOnlyActives = promotionHistoryShowOnlyActives;
+    this.promotionHistoryNotify = promotionHistoryNotify;
   }
 
   @Override
@@ -85,8 +90,15 @@ public final class FragmentPromotionHistoryBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.promotionHistoryNotify;
+      CheckBox promotionHistoryNotify = ViewBindings.findChildViewById(rootView, id);
+      if (promotionHistoryNotify == null) {
+        break missingId;
+      }
+
       return new FragmentPromotionHistoryBinding((ConstraintLayout) rootView,
-          promotionHistoryRecyclerView, promotionHistoryRefresh, promotionHistoryShowOnlyActives);
+          promotionHistoryRecyclerView, promotionHistoryRefresh, promotionHistoryShowOnlyActives,
+          promotionHistoryNotify);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -54,6 +54,10 @@ class PromotionHistoryFrg : Fragment() {
                 binding.promotionHistoryShowOnlyActives.setOnCheckedChangeListener { _, isChecked: Boolean ->
                     viewModel.setPromotionHistory(isChecked)
                 }
+                // The promotion notification setting (the view model fetches it): 1 on, 0 off.
+                binding.promotionHistoryNotify.setOnClickListener {
+                    mainActivity.scheduleTask(Enums.AppTaskName.SetPromotionNotifyState, if (binding.promotionHistoryNotify.isChecked) 1 else 0)
+                }
 
                 viewModel.promotionHistoryListReady.observe(this) { ready ->
                     if (ready == true) {
@@ -109,6 +113,8 @@ class PromotionHistoryFrg : Fragment() {
                         promotionHistoryRva.notifyItemChanged((taskInfo.data as Array<*>)[1] as Int)
                     } else mainActivity.appMethods.showToast("Пожалуйста попробуйте снова. Что то пошло не так.")
                 }
+                Enums.AppTaskName.GetPromotionNotifyStateDone ->
+                    (taskInfo.data as? Int)?.let { binding.promotionHistoryNotify.isChecked = it == 1 }
                 // A relaunch is priced by the calculator, then bought (promotionOrderRelaunch).
                 Enums.AppTaskName.PromotionOrderReLunchPrepare -> viewModel.calcPrShows(taskInfo.data as PromotionHistoryInfo)
                 Enums.AppTaskName.RefreshPromotionHistory, Enums.AppTaskName.PromotionOrderReLunchDone,
