@@ -227,6 +227,11 @@ class PrepareActivity : AppCompatActivity() {
                 item.setOnClickListener { commitFragment(it.id) }
             }
         }
+        // The edit order screen and the friend chooser hide the bars and are left through the back stack: on every way
+        // out (their buttons, a save, the system Back) the bars come back.
+        supportFragmentManager.addOnBackStackChangedListener {
+            if (supportFragmentManager.backStackEntryCount == 0) { showActionBar(); showBottomNavBar() }
+        }
         // The promotion screens price through the calculator and the app server's prices: both load at sign-in.
         mainObserver.observe(this) { taskInfo ->
             if (taskInfo.appTaskName == Enums.AppTaskName.PromCalcReady) {
