@@ -3,14 +3,15 @@
 // "app" (per-user coins, PRO end time, orders, promotions, guests, friends history). Each call names its user by
 // viewer_id, else creator_id, else user_id, with auth_key = the sign friends.areFriends gives that user for the
 // friend_status sent; users.login also needs that user's VK access_token and returns the session key "ask"; users.bonus
-// needs sig = md5("users.bonus_<api_id>_<ask>_<user_id>_<silver>_<gold>"). Purchases are never verified here (no
-// store), so PRO and paid promotions are never granted. Answers are {"response": {...}} or {"error": {...}}:
+// needs sig = md5("users.bonus_<api_id>_<ask>_<user_id>_<silver>_<gold>"). Store purchases are never verified here (no
+// store), so only a Yoo payment a test records grants PRO or a promotion. Answers are {"response": {...}} or {"error": {...}}:
 //  users.login {ask,user_id,silver,gold,server_time}; users.balance {silver,gold}; server.getAppVersion {app_version};
-//  server.getRestrictions = ad_config.json = RestrictInfo fields; server.playTesterEnabled {samsung,huawei: PlatformTesterInfo};
+//  server.getRestrictions = ad_config.json = RestrictInfo fields; server.playTesterEnabled {samsung,huawei: PlatformTesterInfo}
+//  (app.play_tester, else none);
 //  server.showAppAllowed {showAppAllowed,appUrl}; api/users.getInfo {hasPro,hasInvPossibility,isInvChecked,isInv,proEndTime,
 //  invPossibilityEndTime[,vkRegTime]}; users.hasPro, users.isInv {items:[{id,hasPro|isInv}]}; users.setInvStatus {status,isInv};
 //  users.getVKRegTime {user_id,reg_time}; users.getProAccountInfoFromMob {hasPro,proEndTime,purchases}; users.evtaTiaSubscribed
-//  {status,subscribed,trial_available,purchases}; subscrToPro, addPromotion(Continue), evtatiaConfirmationUrl {status:3,desc,data};
+//  {status,subscribed,trial_available,purchases}; subscrToPro, addPromotion(Continue) {status:3,desc,data};
 //  users.get/setNotifyPromotion {notify_promotion}; server.staticIapIds/fullIapIds {items: app.iap_ids.static/full};
 //  guests.get {items:[{id,time,type("trap"|"app"|"promotion"),order_id?}],serverTime}; guests.add, users.clickUser (viewer
 //  visited user_id) {status};
@@ -20,10 +21,12 @@
 //  orders.list {count,items:[{ad_id,order_type,owner_id,object_id,age_start,age_end,all,cur_completely,gender_scope,status,time}]};
 //  orders.create (2 coins per like/follower: silver for likes, gold for followers), orders.delete (refunds the rest),
 //  orders.pause, orders.resume, users.bonus, server.addAdsMoney {status,ad_id?,silver_new,gold_new};
-//  promotion.getOrders {items:[promotion]}; promotion.setTarget/onClickUser/play/pause {status[,order_status]}.
-//  users.evtatiaConfirmationUrl for PRO (sku pro_75/pro_year): confirmed only when the payment service's record
-//  app.yoo_paid {payment_token: rubles} holds the token for that amount (tests write it; nothing else does); then the
-//  payment {id,status:"succeeded",paid,amount,description,confirmation} and PRO for a month / a year.
+//  promotion.getOrders {items:[promotion]}; promotion.setTarget (targeting and show counts)/onClickUser/play/pause
+//  {status[,order_status]}.
+//  users.evtatiaConfirmationUrl for PRO (sku pro_75/pro_year) or a promotion (sku = its rubles): confirmed only when the
+//  payment service's record app.yoo_paid {payment_token: rubles} holds the token for that amount (tests write it; nothing
+//  else does); then the payment {id,status:"succeeded",paid,amount,description,confirmation} and PRO for a month / a year,
+//  or the payer's running promotion; else {status:3,desc,data}.
 package replacement;
 
 import com.google.gson.JsonArray;
@@ -87,7 +90,8 @@ public final class AppServer {
         switch (m) {
             case "server.showAppAllowed": return o("showAppAllowed", 1, "appUrl", "");
             case "server.playTesterEnabled": {
-                JsonObject t = o("playTesterEnabled", 0, "testerId", "", "appVersion", "", "secret", "", "accessToken", "");
+                JsonObject t = app().has("play_tester") ? Data.obj(app(), "play_tester").deepCopy()
+                        : o("playTesterEnabled", 0, "testerId", "", "appVersion", "", "secret", "", "accessToken", "");
                 return o("samsung", t, "huawei", t.deepCopy());
             }
             case "server.statShowInter": {
@@ -100,7 +104,7 @@ public final class AppServer {
         }
         long v = viewer(p);
         JsonObject u = state(v);
-        if (m.equals("users.evtatiaConfirmationUrl") && p.getOrDefault("sku", "").startsWith("pro_")) return yooPro(u, p);
+        if (m.equals("users.evtatiaConfirmationUrl")) return yoo(u, v, p);
         switch (m) {
             case "users.login": {
                 Long owner = d.userForToken(p.get("access_token"));
@@ -159,7 +163,6 @@ public final class AppServer {
             case "server.subscrToPro":
             case "server.addPromotion":
             case "server.addPromotionContinue":
-            case "users.evtatiaConfirmationUrl":
                 return o("status", 3, "desc", "the purchase could not be verified: no paid purchase", "data", "{\"response\":{\"status\":3}}");
             case "users.getNotifyPromotion": return o("notify_promotion", l(u, "notify_promotion", 1));
             case "users.setNotifyPromotion":
@@ -202,6 +205,7 @@ public final class AppServer {
                 x.addProperty("age_end", Web.num(p, "age_end", 0));
                 if (p.get("genderScope") != null) x.addProperty("genderScope", p.get("genderScope"));
                 if (p.get("geoIds") != null) x.addProperty("cities", p.get("geoIds"));
+                for (String k : new String[]{"showes_total", "showes_usual", "showes_bonus"}) if (p.get(k) != null) x.addProperty(k, Web.num(p, k, 0));
                 return ok();
             }
             case "promotion.onClickUser": {
@@ -242,14 +246,21 @@ public final class AppServer {
         return users.getAsJsonObject("" + id);
     }
 
-    private JsonObject yooPro(JsonObject u, Map<String, String> p) {
+    /** A Yoo payment of PRO (sku pro_75/pro_year) or of a promotion (sku = its rubles): granted once app.yoo_paid confirms it. */
+    private JsonObject yoo(JsonObject u, long v, Map<String, String> p) {
         String token = p.getOrDefault("payment_token", ""), sku = p.getOrDefault("sku", "");
-        long amount = Web.num(p, "amount", 0), price = sku.equals("pro_75") ? 299 : sku.equals("pro_year") ? 1999 : -1;
+        boolean pro = sku.startsWith("pro_");
+        long amount = Web.num(p, "amount", 0), price = !pro ? Web.num(p, "rubles", -1) : sku.equals("pro_75") ? 299 : sku.equals("pro_year") ? 1999 : -1;
         JsonObject paid = Data.obj(app(), "yoo_paid");
         if (token.isEmpty() || !paid.has(token) || paid.get(token).getAsLong() != amount || amount != price)
             return o("status", 3, "desc", "the payment could not be confirmed", "data", "{\"response\":{\"status\":3}}");
         paid.remove(token);
-        u.addProperty("pro_end_time", Math.max(Data.now(), l(u, "pro_end_time", 0)) + (sku.equals("pro_75") ? 30 : 365) * 86400L);
+        if (pro) u.addProperty("pro_end_time", Math.max(Data.now(), l(u, "pro_end_time", 0)) + (sku.equals("pro_75") ? 30 : 365) * 86400L);
+        else Data.arr(app(), "promotions").add(o("order_id", Data.nextId(Data.items(Data.arr(app(), "promotions")), "order_id", 7000),
+                "user_id", v, "creator_id", v, "rubles", amount, "time", Data.now(), "status", 0, "showes_total", Web.num(p, "showes_total", 0),
+                "showes_cur", 0, "clickes", 0, "genderScope", p.getOrDefault("genderScope", "0"), "age_start", Web.num(p, "age_start", 0),
+                "age_end", Web.num(p, "age_end", 0), "cities", p.getOrDefault("geoIds", ""), "needShowLastName", Web.num(p, "needShowLastName", 1),
+                "needShowAge", Web.num(p, "needShowAge", 0), "needShowSubscribe", Web.num(p, "needShowSubscribe", 1)));
         return o("id", "yoo-" + Web.rnd(), "status", "succeeded", "paid", true, "amount", o("value", amount + ".00", "currency", "RUB"),
                 "description", p.getOrDefault("payment_description", ""), "confirmation", o("type", "redirect", "return_url", p.getOrDefault("return_url", "")));
     }

@@ -9,12 +9,15 @@ import com.calbevik.vkactiveguests.AppRun.until
 import com.calbevik.vkactiveguests.promotion.PromotionRootFrg
 import com.calbevik.vkactiveguests.promotion.create.promote_user.promote_choose_friend.PromoteChooseFriendFrg
 import com.calbevik.vkactiveguests.promotion.create.promote_user.promote_choose_friend.PromoteChooseFriendRva
+import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import yoo.YooCheckout
 
 @RunWith(RobolectricTestRunner::class)
 // A tall screen: the nav menu is laid out as a column, which leaves a phone-sized screen no room for the pages.
@@ -68,6 +71,37 @@ class PromotionTest {
             tap(activity, R.id.promotionGeneralAddPrice)
             // The sample calculator: 8 shows a ruble (price version 1), 0.8 of them for a chosen gender, no bonus below 200.
             until { text(R.id.promotionGeneralPackPrice) == "149 руб." && text(R.id.promotionGeneralShowsTotal) == "954 показов" }
+        } finally {
+            servers.stop()
+        }
+    }
+
+    @Test
+    fun relaunchingAFinishedPromotionPaidThroughYooAddsItOnTheServer() {
+        val servers = AppRun.servers()
+        try {
+            synchronized(servers.data) {
+                val app = servers.data().getAsJsonObject("app")
+                val finished = app.getAsJsonArray("promotions")[0].asJsonObject
+                finished.addProperty("showes_cur", finished.get("showes_total").asInt)
+                finished.addProperty("status", 2)
+                // A play tester may pay through Yoo, and the payment service has this payment on record.
+                app.getAsJsonObject("restrictions").addProperty("androidYmOn", 1)
+                app.add("play_tester", JsonParser.parseString("{\"playTesterEnabled\": 1, \"testerId\": \"1\"}"))
+                app.add("yoo_paid", JsonParser.parseString("{\"relaunch-token\": 199}"))
+            }
+            YooCheckout.answerPaidOnce("relaunch-token")
+            val activity = toPromotion(3)
+            val list = activity.findViewById<RecyclerView>(R.id.promotionHistoryRecyclerView)
+            until { list.findViewHolderForAdapterPosition(0) != null }
+            val relaunch = list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.tv_repeat)
+            assertEquals("Повторить ₽199", relaunch.text.toString())
+            relaunch.performClick()
+            until { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.dlgMsgWithCallbackCancelBtn)?.text == "Yoo Money" }
+            ShadowDialog.getLatestDialog().findViewById<View>(R.id.dlgMsgWithCallbackCancelLyt).performClick()
+            until { synchronized(servers.data) { servers.data().getAsJsonObject("app").getAsJsonArray("promotions").size() } == 2 }
+            val relaunched = promotion(servers, 1)
+            assertEquals(listOf(1, 199, 0), listOf("user_id", "rubles", "status").map { relaunched.get(it).asInt })
         } finally {
             servers.stop()
         }
