@@ -9,24 +9,28 @@ import com.calbevik.vkactiveguests.AppRun.until
 import com.calbevik.vkactiveguests.promotion.PromotionRootFrg
 import com.calbevik.vkactiveguests.promotion.create.promote_user.promote_choose_friend.PromoteChooseFriendFrg
 import com.calbevik.vkactiveguests.promotion.create.promote_user.promote_choose_friend.PromoteChooseFriendRva
+import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import yoo.YooCheckout
 
 @RunWith(RobolectricTestRunner::class)
 // A tall screen: the nav menu is laid out as a column, which leaves a phone-sized screen no room for the pages.
 @Config(shadows = [JsWebView::class], qualifiers = "w360dp-h2000dp")
 class PromotionTest {
 
-    /** The friends are kept in the activity's companion, which outlives a test here as it would not a process. */
+    /** The friends and the prices are kept in the activity's companion, which outlives a test here as it would not a process. */
     @Before
     fun noFriendsLoadedYet() {
         PrepareActivity.friendList.clear()
         PrepareActivity.friendsIds = ""
         PrepareActivity.friendsHistoryList = ArrayList()
+        PrepareActivity.inappSkuList = ArrayList()
     }
 
     private fun toPromotion(page: Int): PrepareActivity {
@@ -58,6 +62,52 @@ class PromotionTest {
     }
 
     @Test
+    fun generalShowsTheAppServersPricesAndTheCalculatorsShowsForTheChosenPrice() {
+        val servers = AppRun.servers()
+        try {
+            val activity = toPromotion(0)
+            val text = { id: Int -> activity.findViewById<TextView>(id).text.toString() }
+            until { text(R.id.promotionGeneralPackPrice) == "75 руб." }
+            tap(activity, R.id.promotionGeneralAddPrice)
+            // The sample calculator: 8 shows a ruble (price version 1), 0.8 of them for a chosen gender, no bonus below 200.
+            until { text(R.id.promotionGeneralPackPrice) == "149 руб." && text(R.id.promotionGeneralShowsTotal) == "954 показов" }
+        } finally {
+            servers.stop()
+        }
+    }
+
+    @Test
+    fun relaunchingAFinishedPromotionPaidThroughYooAddsItOnTheServer() {
+        val servers = AppRun.servers()
+        try {
+            synchronized(servers.data) {
+                val app = servers.data().getAsJsonObject("app")
+                val finished = app.getAsJsonArray("promotions")[0].asJsonObject
+                finished.addProperty("showes_cur", finished.get("showes_total").asInt)
+                finished.addProperty("status", 2)
+                // A play tester may pay through Yoo, and the payment service has this payment on record.
+                app.getAsJsonObject("restrictions").addProperty("androidYmOn", 1)
+                app.add("play_tester", JsonParser.parseString("{\"playTesterEnabled\": 1, \"testerId\": \"1\"}"))
+                app.add("yoo_paid", JsonParser.parseString("{\"relaunch-token\": 199}"))
+            }
+            YooCheckout.answerPaidOnce("relaunch-token")
+            val activity = toPromotion(3)
+            val list = activity.findViewById<RecyclerView>(R.id.promotionHistoryRecyclerView)
+            until { list.findViewHolderForAdapterPosition(0) != null }
+            val relaunch = list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.tv_repeat)
+            assertEquals("Повторить ₽199", relaunch.text.toString())
+            relaunch.performClick()
+            until { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.dlgMsgWithCallbackCancelBtn)?.text == "Yoo Money" }
+            ShadowDialog.getLatestDialog().findViewById<View>(R.id.dlgMsgWithCallbackCancelLyt).performClick()
+            until { synchronized(servers.data) { servers.data().getAsJsonObject("app").getAsJsonArray("promotions").size() } == 2 }
+            val relaunched = promotion(servers, 1)
+            assertEquals(listOf(1, 199, 0), listOf("user_id", "rubles", "status").map { relaunched.get(it).asInt })
+        } finally {
+            servers.stop()
+        }
+    }
+
+    @Test
     fun aBuyWithoutTheStoreEndsUnpaidAndAddsNoPromotion() {
         val servers = AppRun.servers()
         try {
@@ -66,7 +116,7 @@ class PromotionTest {
             tap(activity, R.id.promotionGeneralPackPurchaseLyt)
             val end = System.currentTimeMillis() + 2000
             until { System.currentTimeMillis() > end }
-            // Play Billing finds no store here, so no price is offered and nothing is bought.
+            // Play Billing finds no store here, so nothing is bought.
             assertEquals(true, BillingAdapter.inappSkus.isEmpty())
             assertEquals(count, synchronized(servers.data) { servers.data().getAsJsonObject("app").getAsJsonArray("promotions").size() })
         } finally {
