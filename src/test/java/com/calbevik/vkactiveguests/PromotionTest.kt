@@ -77,6 +77,22 @@ class PromotionTest {
     }
 
     @Test
+    fun createAfterChoosingAPriceAndTickingAgeShowsTheCalculatorsShowsForThatPrice() {
+        val servers = AppRun.servers()
+        try {
+            val activity = toPromotion(2)
+            val text = { id: Int -> activity.findViewById<TextView>(id).text.toString() }
+            until { text(R.id.promotionCreatePackPrice) == "75 руб." }
+            tap(activity, R.id.promotionCreateAddPrice)
+            until { text(R.id.promotionCreatePackPrice) == "149 руб." && text(R.id.promotionCreateShowsTotal) == "954 показов" }
+            tap(activity, R.id.promotionCreateAgeCheckBox)
+            assertEquals("954 показов", text(R.id.promotionCreateShowsTotal))
+        } finally {
+            servers.stop()
+        }
+    }
+
+    @Test
     fun relaunchingAFinishedPromotionPaidThroughYooAddsItOnTheServer() {
         val servers = AppRun.servers()
         try {

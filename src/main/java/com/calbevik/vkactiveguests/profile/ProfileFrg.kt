@@ -1129,6 +1129,7 @@ class ProfileFrg : Fragment(), View.OnClickListener{
                            binding.tvCancelSubscr.visibility = View.GONE
                            binding.tvContinueSubscr.text = "Возобновить         ${yooPurchase.proAmountDescr}"
                        } else {
+                           binding.tvProAlert.text = "Срок действия подписки $currentSubscrName"
                            binding.tvContinueSubscr.visibility = View.GONE
                            binding.tvCancelSubscr.visibility = View.VISIBLE
                            binding.tvProCancelDescr.visibility = View.VISIBLE

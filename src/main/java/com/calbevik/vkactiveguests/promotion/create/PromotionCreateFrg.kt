@@ -271,7 +271,7 @@ class PromotionCreateFrg : Fragment(), SeekBar.OnSeekBarChangeListener, RadioGro
             } else {
                 binding.promotionCreateSubscribe.visibility = View.GONE
             }
-            val prof = inappSkuList!![0].toInt()
+            val prof = inappSkuList!![binding.promotionCreateSeekBar.progress].toInt()
             calcPrShows(selectedGender, selectedUserId, prof)
         } catch (e: Exception) {
             fibCrashlytics.recordException(e)
@@ -538,7 +538,7 @@ class PromotionCreateFrg : Fragment(), SeekBar.OnSeekBarChangeListener, RadioGro
             } else {
                 binding.promotionCreateSubscribe.visibility = View.GONE
             }
-            val prof = inappSkuList!![0].toInt()
+            val prof = inappSkuList!![binding.promotionCreateSeekBar.progress].toInt()
             calcPrShows(selectedGender, selectedUserId, prof)
         } catch (e: Exception) {
             fibCrashlytics.recordException(e)
