@@ -3,10 +3,12 @@ package com.calbevik.vkactiveguests
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
+import android.content.Context
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import androidx.core.app.NotificationCompat
+import com.calbevik.vkactiveguests.common.Consts
 import com.calbevik.vkactiveguests.interfaces.IRetrofitCallback
 import com.calbevik.vkactiveguests.model.GuestPoorInfo
 import com.google.firebase.messaging.FirebaseMessagingService
@@ -31,10 +33,13 @@ class MgFms : FirebaseMessagingService() {
         private var noteId = 1
     }
 
-    /** The push token is kept for the login of later starts and, when signed in, goes to the app server through users.init. */
+    /**
+     * The push token is kept where MgHmsPushKit keeps its own (the service's context; no activity may run) for the login of
+     * later starts and, when the activity is up and signed in, goes to the app server through users.init.
+     */
     override fun onNewToken(token: String) {
-        PrepareActivity.appStoreToken = token
-        PrepareActivity.mainActivity.dal.gsm.userInit(object : IRetrofitCallback {
+        getSharedPreferences(Consts.CONFIG_SETTINGS_FILE_KEY, Context.MODE_PRIVATE).edit().putString(Consts.FCM_TOKEN_HI_KEY, token).apply()
+        if (PrepareActivity.mainActivityInitialized()) PrepareActivity.mainActivity.dal.gsm.userInit(object : IRetrofitCallback {
             override fun execute(call: Call<String>?, response: Response<String>?) {}
         })
     }
@@ -164,8 +169,9 @@ class MgFms : FirebaseMessagingService() {
             // from PrepareActivity.
             main.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
             main.putExtras(bundle)
-            // Android 12 and later require an explicit mutability flag.
-            val pendingIntent = PendingIntent.getActivity(context, 0, main, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE)
+            // Android 12 and later require an explicit mutability flag. The notification's id as the request code keeps
+            // each waiting notification's own extras.
+            val pendingIntent = PendingIntent.getActivity(context, noteId, main, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE)
             val notificationBuilder =
                 NotificationCompat.Builder(this, CHANNEL_ID)
                     .setSmallIcon(R.drawable.ic_stat_ic_notification)

@@ -27,6 +27,7 @@ import com.calbevik.vkactiveguests.ads.model.BannerAdInfo
 import com.calbevik.vkactiveguests.ads.model.InterstitialAdInfo
 import com.calbevik.vkactiveguests.ads.model.RewardedAdInfo
 import com.calbevik.vkactiveguests.common.AppMethods
+import com.calbevik.vkactiveguests.common.Consts
 import com.calbevik.vkactiveguests.common.QueueProcessor
 import com.calbevik.vkactiveguests.common.server.Dal
 import com.calbevik.vkactiveguests.databinding.ActivityPrepareBinding
@@ -572,12 +573,15 @@ class PrepareActivity : AppCompatActivity() {
         BillingAdapter.startBillingConnectionInApp()
     }
 
-    /** The app server's answer to a PRO payment: once it is paid, PRO is read back and the PRO-activated dialog shows. */
+    /**
+     * The app server's answer to a PRO payment: once it is paid, PRO is read back, the watch-video button follows it and the
+     * PRO-activated dialog shows.
+     */
     private fun proPaymentDone(payment: YooPayment?) {
         if (purchaseInfo?.iapId?.startsWith("pro_") != true) return
         if (payment?.paid != true) return appMethods.showSnakeBar("Оплата не подтверждена, PRO не подключен.")
         val proInfo = MutableLiveData<AppTaskInfo>()
-        proInfo.observe(this) { if (appUserInfo.hasPro) appMethods.showProActivatedDialog() }
+        proInfo.observe(this) { refreshWatchRewVideo(); if (appUserInfo.hasPro) appMethods.showProActivatedDialog() }
         dal.gsw.getAppUserProAccountInfo(proInfo)
     }
 
@@ -589,8 +593,9 @@ class PrepareActivity : AppCompatActivity() {
             disconnectedFrg?.let { if (it.isAdded) it.dismissAllowingStateLoss() }
         } else {
             if (disconnectedFrg == null) disconnectedFrg = DisconnectedFrg()
-            // Added at once, so a second notice of the same loss (callback and broadcast) finds it added.
-            disconnectedFrg?.let { if (!it.isAdded) it.showNow(supportFragmentManager, "disconnectedFrg") }
+            // Added at once, so a second notice of the same loss (callback and broadcast) finds it added; not while the
+            // state is saved (in the background): NetworkChecker's ON_RESUME finds no network and shows it on return.
+            disconnectedFrg?.let { if (!it.isAdded && !supportFragmentManager.isStateSaved) it.showNow(supportFragmentManager, "disconnectedFrg") }
         }
     }
 
@@ -616,6 +621,7 @@ class PrepareActivity : AppCompatActivity() {
 
     companion object {
         lateinit var mainActivity: PrepareActivity
+        fun mainActivityInitialized() = this::mainActivity.isInitialized
         lateinit var loginUtils: LoginUtils
         var appUserInfo = AppUserInfo()
         var restrictInfo = RestrictInfo()
@@ -629,10 +635,9 @@ class PrepareActivity : AppCompatActivity() {
         var appVersionName = ""
         var appVersionFound = 0
         var ask = ""
-        /** The push token, kept in the settings, so that later starts log in with it. */
-        var appStoreToken: String
-            get() = Application.cso.appStoreToken
-            set(token) { Application.cso.appStoreToken = token }
+        /** The push token MgFms or MgHmsPushKit kept in the settings, so that later starts log in with it. */
+        val appStoreToken: String
+            get() = Application.cso.getFcmToken(Consts.FCM_TOKEN_HI_KEY)
         var sdkVersion = "5.199"
         val authScopes = setOf("friends", "photos", "wall", "notifications", "messages")
         val mainObserver = MutableLiveData<AppTaskInfo>()

@@ -1,5 +1,6 @@
 package com.calbevik.vkactiveguests
 
+import android.app.Notification
 import android.app.NotificationManager
 import android.content.Intent
 import android.net.ConnectivityManager
@@ -15,6 +16,7 @@ import com.calbevik.vkactiveguests.fans.FansFrg
 import com.calbevik.vkactiveguests.guests.work.NotifyWork
 import com.calbevik.vkactiveguests.intro.IntroWelcomeFrg
 import com.calbevik.vkactiveguests.network.DisconnectedFrg
+import com.calbevik.vkactiveguests.profile.ProfileFrg
 import com.google.firebase.messaging.RemoteMessage
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -26,7 +28,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetwork
 
-/** Issue 14: connection loss, the daily guests notification and push messages. */
+/** Issues 14, 27: connection loss, the daily guests notification, push messages and the push token. */
 @RunWith(RobolectricTestRunner::class)
 class ConnectionNotifyPushTest {
 
@@ -79,17 +81,54 @@ class ConnectionNotifyPushTest {
     }
 
     @Test
-    fun aPushWithNotifyTypeNavFansOpensFans() {
+    fun losingTheNetworkInTheBackgroundDoesNotCrashAndShowsTheDisconnectedScreenOnReturn() {
+        val servers = AppRun.servers()
+        try {
+            val controller = Robolectric.buildActivity(PrepareActivity::class.java).setup()
+            val activity = controller.get()
+            until { shown(activity) is IntroWelcomeFrg }
+            controller.pause().stop()
+            val cm = shadowOf(activity.getSystemService(ConnectivityManager::class.java))
+            cm.setActiveNetworkInfo(null)
+            activity.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
+            cm.networkCallbacks.forEach { it.onLost(ShadowNetwork.newInstance(1)) }
+            until { !Application.connected }
+            controller.restart().resume()
+            until { activity.disconnectedFrg?.dialog?.isShowing == true }
+        } finally {
+            servers.stop()
+        }
+    }
+
+    @Test
+    fun twoWaitingPushesWithNotifyTypesNavFansAndNavProfileOpenTheirOwnScreens() {
         val servers = AppRun.servers()
         try {
             val activity = AppRun.toMainScreens()
-            Robolectric.setupService(MgFms::class.java).onMessageReceived(RemoteMessage(mapOf(
-                "title" to "Fans", "body" to "Your fans", "notify_type" to "nav_fans", "to_user_id" to "1")))
-            val note = shadowOf(activity.getSystemService(NotificationManager::class.java)).allNotifications.last()
-            val intent = shadowOf(note.contentIntent).savedIntent
-            assertEquals(PrepareActivity::class.java.name, intent.component!!.className)
-            activity.onNewIntent(intent)
+            listOf("Fans" to "nav_fans", "Profile" to "nav_profile").forEach { (title, type) ->
+                Robolectric.setupService(MgFms::class.java).onMessageReceived(RemoteMessage(mapOf(
+                    "title" to title, "body" to title, "notify_type" to type, "to_user_id" to "1")))
+            }
+            fun opened(title: String) = shadowOf(shadowOf(activity.getSystemService(NotificationManager::class.java)).allNotifications
+                .single { it.extras.getString(Notification.EXTRA_TITLE) == title }.contentIntent).savedIntent
+            assertEquals(PrepareActivity::class.java.name, opened("Profile").component!!.className)
+            activity.onNewIntent(opened("Profile"))
+            until { shown(activity) is ProfileFrg }
+            activity.onNewIntent(opened("Fans"))
             until { shown(activity) is FansFrg }
+        } finally {
+            servers.stop()
+        }
+    }
+
+    @Test
+    fun aPushTokenThatArrivesWithNoActivityIsKeptAndSentWithTheNextLogin() {
+        val servers = AppRun.servers()
+        try {
+            Robolectric.setupService(MgFms::class.java).onNewToken("token-27")
+            AppRun.toMainScreens()
+            val user = servers.data().getAsJsonObject("app").getAsJsonObject("users").getAsJsonObject("1")
+            assertEquals("token-27", user.get("app_store_token").asString)
         } finally {
             servers.stop()
         }

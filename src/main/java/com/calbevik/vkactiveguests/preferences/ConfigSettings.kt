@@ -577,12 +577,6 @@ object ConfigSettings {
         sharedPrefsEditor.putString(platformKey, token).apply()
     }
 
-    var appStoreToken: String
-        get() = sharedPrefs.getString(appStoreTokenKey, "")!!
-        set(token) {
-            sharedPrefsEditor.putString(appStoreTokenKey, token).apply()
-        }
-
 
     //multiple promo packages, not single
     fun setPromoPackageInfo(purchasePackageInfo: PurchasePackageInfo): ArrayList<PurchasePackageInfo>? {
