@@ -313,9 +313,10 @@ class PrepareActivity : AppCompatActivity() {
             .add(R.id.prepareFragmentContainer, fragment, name).detach(fragment).commitAllowingStateLoss()
         containerScreens[name] = fragment
         val transaction = supportFragmentManager.beginTransaction()
-        // The back button undoes a sub-screen's transaction, so that detaches just the screen shown.
+        // The back button undoes a sub-screen's transaction, so that detaches just the screen shown. Otherwise every
+        // other screen in the container goes, those the FragmentManager restored in a recreated activity too.
         if (name in subScreens) supportFragmentManager.findFragmentById(R.id.prepareFragmentContainer)?.let { transaction.detach(it).addToBackStack(name) }
-        else containerScreens.values.forEach { if (it !== fragment) transaction.detach(it) }
+        else (containerScreens.values + supportFragmentManager.fragments).forEach { if (it !== fragment && it.id == R.id.prepareFragmentContainer) transaction.detach(it) }
         transaction.attach(fragment).commitAllowingStateLoss()
     }
 

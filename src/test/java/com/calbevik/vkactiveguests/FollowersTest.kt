@@ -75,4 +75,33 @@ class FollowersTest {
             servers.stop()
         }
     }
+
+    @Test
+    fun leavingEarnGoldAfterTheDailyLimitStaysOnFollowers() {
+        val servers = AppRun.servers()
+        PrepareActivity.skippedFollowers.clear()
+        try {
+            // Nikolai's order (the third) goes last: he asked to be friends, so VK answers his follow with 2, which the
+            // app takes for the daily limit.
+            synchronized(servers.data) { servers.data().getAsJsonObject("app").getAsJsonArray("orders").apply { add(remove(2)) } }
+            val activity = AppRun.toMainScreens()
+            tap(activity, R.id.navMenuFollowersLyt)
+            until { activity.followerOrderRegisterFrg?.isResumed == true }
+            tap(activity, R.id.followersOrderRegisterEarnCoinsLyt)
+            val name = { activity.findViewById<TextView>(R.id.earnGoldCoinsUserName)?.text?.toString() }
+            until { shown(activity) is EarnGoldCoinsFrg && name() == "Pavel Orlov" }
+            tap(activity, R.id.earnGoldCoinsSubscribeLyt)
+            until { name() == "Nikolai Morozov" }
+            tap(activity, R.id.earnGoldCoinsSubscribeLyt)
+            until { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.dlgMsgWithCallbackOneBtnText)?.text?.contains("суточного лимита") == true }
+            ShadowDialog.getLatestDialog().findViewById<View>(R.id.dlgMsgWithCallbackOneBtnOkBtn).performClick()
+            // Leaving reports Pavel's follow; its answer asks for more, and the list is empty by now.
+            until { synchronized(servers.data) { servers.data().getAsJsonObject("app").getAsJsonArray("done")?.any { it.asJsonObject.get("ad_id").asString == "5012" } == true } }
+            val end = System.currentTimeMillis() + 4000
+            until { System.currentTimeMillis() > end }
+            assertEquals(true, shown(activity) is FollowersRootFrg)
+        } finally {
+            servers.stop()
+        }
+    }
 }

@@ -1,6 +1,7 @@
 package com.calbevik.vkactiveguests
 
 import android.view.View
+import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -132,6 +133,19 @@ class GuestsTest {
         }
         val rows = activity.findViewById<RecyclerView>(R.id.guestsRecyclerView)
         until { (0 until rows.childCount).any { rows.getChildAt(it).findViewById<TextView>(R.id.guestName).text == "Sergey" } }
+    }
+
+    @Test
+    fun aRecreatedActivityShowsOneScreenInTheContainerAndOneAfterANavTap() = GuestData.run({ }) { old, _ ->
+        old.recreate() // the device turned
+        until { PrepareActivity.mainActivity !== old }
+        val activity = PrepareActivity.mainActivity
+        val container = { activity.findViewById<ViewGroup>(R.id.prepareFragmentContainer) }
+        until { activity.guestsFrg?.isResumed == true }
+        assertEquals(1, container().childCount)
+        tap(activity, R.id.navMenuProfileLyt)
+        until { activity.profileFrg?.isResumed == true }
+        assertEquals(1, container().childCount)
     }
 
     @Test

@@ -98,6 +98,8 @@ class FansFrg : Fragment(), View.OnClickListener {
                 guestFullInfo.userType = "fa"
                 mainActivity.prepareToOpenUserProfile(guestFullInfo)
             })
+            // A list built after the video was watched shows all fans too.
+            if (isVideoWatched) fansRva.enableAllFans()
             binding.fansRecyclerView.adapter = fansRva
             binding.fansRecyclerView.addOnScrollListener(object: RecyclerView.OnScrollListener(){
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {

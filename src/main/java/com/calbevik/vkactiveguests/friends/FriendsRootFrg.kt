@@ -157,6 +157,9 @@ class FriendsRootFrg: Fragment() {
                 taskInfoChanged = PrepareActivity.mainActivity.taskInfoForObserve
                 taskInfoChanged!!.observe(PrepareActivity.mainActivity, taskInfoObserver)
             }
+            // The tabs live in the activity's FragmentManager, so a return to this screen doesn't
+            // resume them: the friends are asked for here.
+            FriendsActiveFrg.loadFriends()
             PrepareActivity.openedFrgTag = "friendsRootFrg"
             PrepareActivity.mainActivity.resetMenuTitle("Все о друзьях")
             // Cleared before the history check so the added badge stays hidden when the history is

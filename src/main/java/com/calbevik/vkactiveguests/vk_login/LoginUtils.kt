@@ -118,6 +118,7 @@ class LoginUtils {
             mainActivity!!.introActivateProFrg = null
             mainActivity!!.activateProFrg = null
             mainActivity!!.guestsFrg = null
+            mainActivity!!.profileFrg = null
             mainActivity!!.splashFrg = null
             mainActivity!!.promotionRootFrg = null
             mainActivity!!.fansFrg = null

@@ -286,13 +286,14 @@ class EarnGoldCoinsFrg : Fragment() {
                     if (taskInfo.data is Array<*>) {
                         val data = taskInfo.data as Array<*>
                         // Array form is [silvers, golds, fetchMore]. The balance is updated before
-                        // a new list is requested.
+                        // a new list is requested; a screen that isn't shown (the answer to the
+                        // report of onStop) fetches no list and doesn't navigate.
                         PrepareActivity.silversCount = data[0] as Int
                         PrepareActivity.goldsCount = data[1] as Int
                         val b = data[2] as Boolean
                         PrepareActivity.mainActivity.refreshBalanceLocaly()
-                        if (b) getListToFollow()
-                    } else {
+                        if (b && isResumed) getListToFollow()
+                    } else if (isResumed) {
                         // Non-array form carries only the fetch-more flag; false leaves the
                         // screen.
                         val data = taskInfo.data as Boolean

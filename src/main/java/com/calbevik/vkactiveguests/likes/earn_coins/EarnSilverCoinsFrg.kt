@@ -200,14 +200,15 @@ class EarnSilverCoinsFrg : Fragment() {
                     if (taskInfo.data is Array<*>) {
                         val auxData = taskInfo.data as Array<*>
                         // The array form replaces the balances outright with [silvers, golds,
-                        // tryMore] rather than adding to them.
+                        // tryMore] rather than adding to them. A screen that isn't shown (the
+                        // answer to the report of onStop) fetches no list and doesn't navigate.
                         silversCount = auxData[0] as Int
                         goldsCount = auxData[1] as Int
                         val tryMore = auxData[2] as Boolean
                         mainActivity.refreshBalanceLocaly()
-                        if (tryMore)
+                        if (tryMore && isResumed)
                             getListToLike()
-                    } else {
+                    } else if (isResumed) {
                         // Any other data type makes this cast throw, and the catch below records
                         // it.
                         val tryMore = taskInfo.data as Boolean
