@@ -200,6 +200,9 @@ class PrepareActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         mainActivity = this
         super.onCreate(savedInstanceState)
+        // A recreated activity starts again from the splash: its restored back stack goes now, as popped later (by a nav
+        // item's commitFragment) it would attach a restored screen that commitFragment's detach list doesn't hold.
+        supportFragmentManager.popBackStackImmediate(null, androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE)
         Application.fibCrashlytics = FirebaseCrashlytics.getInstance()
         Application.cso = ConfigSettings.init()
         packageManager.getPackageInfo(packageName, 0).let { info ->

@@ -10,6 +10,7 @@ import com.calbevik.vkactiveguests.AppRun.shown
 import com.calbevik.vkactiveguests.AppRun.tap
 import com.calbevik.vkactiveguests.AppRun.until
 import com.calbevik.vkactiveguests.guests.GuestsFrg
+import com.calbevik.vkactiveguests.likes.earn_coins.EarnSilverCoinsFrg
 import com.calbevik.vkactiveguests.profile.ProfileFrg
 import com.calbevik.vkactiveguests.model.GuestFullInfo
 import com.google.firebase.messaging.RemoteMessage
@@ -136,16 +137,23 @@ class GuestsTest {
     }
 
     @Test
-    fun aRecreatedActivityShowsOneScreenInTheContainerAndOneAfterANavTap() = GuestData.run({ }) { old, _ ->
-        old.recreate() // the device turned
-        until { PrepareActivity.mainActivity !== old }
-        val activity = PrepareActivity.mainActivity
-        val container = { activity.findViewById<ViewGroup>(R.id.prepareFragmentContainer) }
-        until { activity.guestsFrg?.isResumed == true }
-        assertEquals(1, container().childCount)
+    fun aRecreatedActivityShowsOneScreenInTheContainerWithOrWithoutASubScreenOpenAndOneAfterANavTap() = GuestData.run({ }) { first, _ ->
+        val container = { PrepareActivity.mainActivity.findViewById<ViewGroup>(R.id.prepareFragmentContainer) }
+        val turned = { old: PrepareActivity -> // the device turned
+            old.recreate()
+            until { PrepareActivity.mainActivity !== old && PrepareActivity.mainActivity.guestsFrg?.isResumed == true }
+            assertEquals(1, container().childCount)
+            PrepareActivity.mainActivity
+        }
+        val activity = turned(first)
         tap(activity, R.id.navMenuProfileLyt)
         until { activity.profileFrg?.isResumed == true }
         assertEquals(1, container().childCount)
+        tap(activity, R.id.navMenuLikesLyt)
+        until { activity.photosFrg?.isResumed == true }
+        tap(activity, R.id.photosEarnCoinsLyt)
+        until { shown(activity) is EarnSilverCoinsFrg }
+        turned(activity)
     }
 
     @Test
