@@ -170,8 +170,10 @@ class MgFms : FirebaseMessagingService() {
             main.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
             main.putExtras(bundle)
             // Android 12 and later require an explicit mutability flag. The notification's id as the request code keeps
-            // each waiting notification's own extras.
-            val pendingIntent = PendingIntent.getActivity(context, noteId, main, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE)
+            // each waiting notification's own extras; FLAG_UPDATE_CURRENT puts a new notification's extras in place of
+            // those of one waiting with the same id (from an earlier process).
+            val pendingIntent = PendingIntent.getActivity(context, noteId, main,
+                PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
             val notificationBuilder =
                 NotificationCompat.Builder(this, CHANNEL_ID)
                     .setSmallIcon(R.drawable.ic_stat_ic_notification)

@@ -104,4 +104,51 @@ class FollowersTest {
             servers.stop()
         }
     }
+
+    @Test
+    fun aSecondVisitToEarnGoldGetsEachFollowCreditedToo() {
+        val servers = AppRun.servers()
+        PrepareActivity.skippedFollowers.clear()
+        try {
+            // Nikolai's order is dropped (VK answers his follow with the daily limit); Pavel's is copied for three more users.
+            synchronized(servers.data) { servers.data().apply {
+                val users = getAsJsonArray("users")
+                val orders = getAsJsonObject("app").getAsJsonArray("orders").apply { remove(2) }
+                val pavel = users.last().asJsonObject
+                val order = orders.last().asJsonObject
+                for ((id, first) in listOf(13 to "Ivan", 14 to "Oleg", 15 to "Petr")) {
+                    users.add(pavel.deepCopy().apply { addProperty("id", id); addProperty("first_name", first) })
+                    orders.add(order.deepCopy().apply { addProperty("ad_id", "50$id"); addProperty("owner_id", "$id") })
+                }
+            } }
+            val activity = AppRun.toMainScreens()
+            val before = gold(servers)
+            val name = { activity.findViewById<TextView>(R.id.earnGoldCoinsUserName)?.text?.toString() }
+            tap(activity, R.id.navMenuFollowersLyt)
+            until { activity.followerOrderRegisterFrg?.isResumed == true }
+            tap(activity, R.id.followersOrderRegisterEarnCoinsLyt)
+            until { shown(activity) is EarnGoldCoinsFrg && name() == "Pavel Orlov" }
+            tap(activity, R.id.earnGoldCoinsSubscribeLyt)
+            until { name() == "Ivan Orlov" }
+            tap(activity, R.id.earnGoldCoinsSubscribeLyt)
+            until { name() == "Oleg Orlov" }
+            activity.onBackPressedDispatcher.onBackPressed()
+            // Leaving reports the two follows; the answer arrives while Followers shows.
+            until { gold(servers) == before + 2 }
+            val end = System.currentTimeMillis() + 2000
+            until { System.currentTimeMillis() > end }
+            // Oleg's order goes last, so a new list starts with Petr.
+            synchronized(servers.data) { servers.data().getAsJsonObject("app").getAsJsonArray("orders").apply { add(remove(5)) } }
+            until { activity.followerOrderRegisterFrg?.isResumed == true }
+            tap(activity, R.id.followersOrderRegisterEarnCoinsLyt)
+            until { shown(activity) is EarnGoldCoinsFrg && name() == "Petr Orlov" }
+            tap(activity, R.id.earnGoldCoinsSubscribeLyt)
+            until { name() == "Oleg Orlov" }
+            tap(activity, R.id.earnGoldCoinsSubscribeLyt)
+            // The end of the list reports the second visit's follows.
+            until { gold(servers) == before + 4 }
+        } finally {
+            servers.stop()
+        }
+    }
 }

@@ -13,6 +13,7 @@ import com.calbevik.vkactiveguests.likes.orders.LikeOrdersRva
 import com.calbevik.vkactiveguests.likes.photos.PhotosRva
 import com.calbevik.vkactiveguests.model.Enums
 import com.google.android.material.tabs.TabLayout
+import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -100,6 +101,52 @@ class LikesTest {
             tap(activity, R.id.earnSilverCoinsSkipLyt)
             until { balance(servers, "silver") == before + 1 }
             until { activity.binding.prepareActionBar.coinsCount.silverCoinsCount.text.toString() == "${before + 1}" }
+        } finally {
+            servers.stop()
+        }
+    }
+
+    @Test
+    fun aSecondVisitToEarnSilverGetsEachLikeCreditedToo() {
+        val servers = AppRun.servers()
+        PrepareActivity.skippedLikes.clear()
+        try {
+            // After Anna's photo and post, two more offers: a photo of Maria's and one of Sergey's.
+            synchronized(servers.data) { servers.data().apply {
+                val orders = getAsJsonObject("app").getAsJsonArray("orders")
+                val order = orders[0].asJsonObject
+                for (owner in listOf(2, 5)) {
+                    getAsJsonArray("photos").add(JsonParser.parseString("""{"id": 30$owner, "owner_id": $owner}"""))
+                    orders.add(order.deepCopy().apply { addProperty("ad_id", "600$owner"); addProperty("owner_id", "$owner"); addProperty("object_id", "30$owner") })
+                }
+            } }
+            val activity = AppRun.toMainScreens()
+            val before = balance(servers, "silver")
+            val name = { activity.findViewById<TextView>(R.id.earnSilverCoinsUserName)?.text?.toString() }
+            val post = { activity.findViewById<View>(R.id.earnSilverCoinsPostLyt)?.isShown == true }
+            tap(activity, R.id.navMenuLikesLyt)
+            until { activity.photosFrg?.isResumed == true }
+            tap(activity, R.id.photosEarnCoinsLyt)
+            until { shown(activity) is EarnSilverCoinsFrg && name() == "Anna Lebedeva" && !post() }
+            tap(activity, R.id.earnSilverCoinsLikeLyt)
+            until { post() }
+            tap(activity, R.id.earnSilverCoinsLikeLyt)
+            until { name() == "Maria Ivanova" }
+            activity.onBackPressedDispatcher.onBackPressed()
+            // Leaving reports the two likes; the answer arrives while Likes shows.
+            until { balance(servers, "silver") == before + 2 }
+            val end = System.currentTimeMillis() + 2000
+            until { System.currentTimeMillis() > end }
+            // Maria's order goes last, so a new list starts with Sergey.
+            synchronized(servers.data) { servers.data().getAsJsonObject("app").getAsJsonArray("orders").apply { add(remove(5)) } }
+            until { activity.photosFrg?.isResumed == true }
+            tap(activity, R.id.photosEarnCoinsLyt)
+            until { shown(activity) is EarnSilverCoinsFrg && name() == "Sergey Volkov" }
+            tap(activity, R.id.earnSilverCoinsLikeLyt)
+            until { name() == "Maria Ivanova" }
+            tap(activity, R.id.earnSilverCoinsLikeLyt)
+            // The end of the list reports the second visit's likes.
+            until { balance(servers, "silver") == before + 4 }
         } finally {
             servers.stop()
         }

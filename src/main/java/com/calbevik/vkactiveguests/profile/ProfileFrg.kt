@@ -1109,10 +1109,11 @@ class ProfileFrg : Fragment(), View.OnClickListener{
                val sdf = SimpleDateFormat("dd.MMM.yyyy")
                binding.tvProDescr.text = yooPurchase.proDescr
                binding.tvProAmountDescr.text = yooPurchase.proAmountDescr
-               // id > 0 means a verified purchase, so the expiry line and the cancel or resume
-               // controls are shown.
+               // id > 0 means a verified purchase, so the Yoo block (hidden by an earlier call
+               // with id 0), the expiry line and the cancel or resume controls are shown.
                if (yooPurchase.id > 0) {
                    binding.profileActiveProLyt.visibility = View.VISIBLE
+                   binding.llProAlertYoo.visibility = View.VISIBLE
                    // Warn when three days or less are left
                    if (proDaysLeft <= 259200L) {
                        var currentSubscrName = "скоро истечет."

@@ -161,7 +161,7 @@ class EarnGoldCoinsFrg : Fragment() {
             // resume relies on the list load to refresh progress.
             if (bonusAnimator != null) refreshProgress()
             // A list is requested only when none is in progress, so returning to the screen
-            // continues the current list.
+            // continues the current list unless the answer to the report of onStop dropped it.
             if (followItems.size == 0) getListToFollow()
             PrepareActivity.openedFrgTag = "earnGoldCoinsFrg"
             PrepareActivity.mainActivity.resetMenuTitle("Добавляйте в друзья")
@@ -186,8 +186,8 @@ class EarnGoldCoinsFrg : Fragment() {
     private fun getListToFollow() {
         try {
             PrepareActivity.mainActivity.appMethods.showProgressDialog()
-            // idsDone is cleared only here, when a new list is requested. Ids already reported by
-            // adsDone are therefore not sent again for the next session.
+            // idsDone is cleared here, when a new list is requested, and when the answer to the
+            // report of onStop arrives. Ids already reported are therefore not sent again.
             idsDone = ""
             PrepareActivity.mainActivity.scheduleTask(AppTaskName.GetListToFollow, null)
         } catch (e: Exception) {
@@ -283,6 +283,8 @@ class EarnGoldCoinsFrg : Fragment() {
                     }
                 }
                 AppTaskName.SetFollowAdsDoneDone -> {
+                    // A screen that isn't shown drops its list so that onResume asks for a new one.
+                    if (!isResumed) { followItems.clear(); idsDone = "" }
                     if (taskInfo.data is Array<*>) {
                         val data = taskInfo.data as Array<*>
                         // Array form is [silvers, golds, fetchMore]. The balance is updated before

@@ -195,8 +195,11 @@ class EarnSilverCoinsFrg : Fragment() {
                     }
                 }
                 Enums.AppTaskName.SetLikeAdsDoneDone -> {
-                    // Cleared first so onStop does not submit the same ids a second time.
+                    // Cleared first so onStop does not submit the same ids a second time. A screen
+                    // that isn't shown drops its list (its session has ended) so that onResume asks
+                    // for a new one.
                     likedIds = ""
+                    if (!isResumed) likeItems.clear()
                     if (taskInfo.data is Array<*>) {
                         val auxData = taskInfo.data as Array<*>
                         // The array form replaces the balances outright with [silvers, golds,
@@ -345,7 +348,7 @@ class EarnSilverCoinsFrg : Fragment() {
             }
 
             // Fetches only when the queue is empty, so coming back to the screen keeps the current
-            // queue.
+            // queue unless the answer to the report of onStop dropped it.
             if (likeItems.size == 0) {
                 getListToLike()
             }
