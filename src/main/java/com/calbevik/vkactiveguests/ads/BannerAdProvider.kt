@@ -131,7 +131,7 @@ class BannerAdProvider(
         Dispatchers.Main
     ).launch {
         delay(interval)
-        runnable()
+        if (binding.root.isAttachedToWindow) runnable()
     }
 
     fun loadYandexAd() {
