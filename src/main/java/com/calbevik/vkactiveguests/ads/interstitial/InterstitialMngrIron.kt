@@ -51,6 +51,9 @@ class InterstitialMngrIron : LifecycleEventObserver, IIntersMngr {
                                     levelPlayAdError: LevelPlayAdError,
                                     levelPlayAdInfo: LevelPlayAdInfo
                                 ) {
+                                    Application.videoBusy = false
+                                    PrepareActivity.interstitialAdsPrioritized[Enums.AdType.IronSourceType]!!.loaded =
+                                        false
                                 }
 
                                 override fun onAdDisplayed(adInfo: LevelPlayAdInfo) {
