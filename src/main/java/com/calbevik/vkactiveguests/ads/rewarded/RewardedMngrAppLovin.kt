@@ -51,6 +51,7 @@ class RewardedMngrAppLovin(private var activity: PrepareActivity) :
         }
 
         override fun onAdHidden(ad: MaxAd) {
+            videoBusy = false
             rewardedAdsPrioritized[Enums.AdType.AppLovin]!!.loaded = false
             runOnMainAfter(10000) { loadRewardedAdsLovin() }
         }
@@ -64,6 +65,7 @@ class RewardedMngrAppLovin(private var activity: PrepareActivity) :
         }
 
         override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
+            videoBusy = false
             rewardedAdsPrioritized[Enums.AdType.AppLovin]!!.loaded = false
             runOnMainAfter(10000) { loadRewardedAdsLovin() }
         }
