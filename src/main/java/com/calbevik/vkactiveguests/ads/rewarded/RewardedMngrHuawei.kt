@@ -25,6 +25,7 @@ class RewardedMngrHuawei(private val activity: PrepareActivity) : LifecycleObser
     private var selectedUserInfoCurrent: SelectedUserInfo? = null
     private lateinit var rewardedTimer: CountDownTimer
     private var reasonCurrent: String? = null
+    private var rewardEarned = false
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     fun resume() {
@@ -123,16 +124,19 @@ class RewardedMngrHuawei(private val activity: PrepareActivity) : LifecycleObser
     }
 
     var rewardAdStatusListener: RewardAdStatusListener = object : RewardAdStatusListener() {
-        // The task is scheduled on every close, whether or not onRewarded fired.
+        // The task is scheduled on close only if onRewarded fired.
         override fun onRewardAdClosed() {
             super.onRewardAdClosed()
             activity.videoBusy = false
             rewardedAdsPrioritized[Enums.AdType.Huawei]!!.loaded = false
 
-            if (selectedUserInfoCurrent != null) {
-                activity.scheduleTask(Enums.AppTaskName.ShowGuestDialog, selectedUserInfoCurrent)
-            } else {
-                activity.scheduleTask(Enums.AppTaskName.RewardedVideoWatched, reasonCurrent)
+            if (rewardEarned) {
+                rewardEarned = false
+                if (selectedUserInfoCurrent != null) {
+                    activity.scheduleTask(Enums.AppTaskName.ShowGuestDialog, selectedUserInfoCurrent)
+                } else {
+                    activity.scheduleTask(Enums.AppTaskName.RewardedVideoWatched, reasonCurrent)
+                }
             }
 
             loadRewardedAd()
@@ -152,6 +156,7 @@ class RewardedMngrHuawei(private val activity: PrepareActivity) : LifecycleObser
 
         override fun onRewarded(reward: Reward) {
             super.onRewarded(reward)
+            rewardEarned = true
         }
     }
 }
