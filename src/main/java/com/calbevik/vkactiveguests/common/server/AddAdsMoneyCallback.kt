@@ -2,6 +2,7 @@ package com.calbevik.vkactiveguests.common.server
 
 import com.calbevik.vkactiveguests.PrepareActivity.Companion.mainActivity
 import com.calbevik.vkactiveguests.model.Enums.AppTaskName
+import org.json.JSONException
 import org.json.JSONObject
 import retrofit2.Call
 import retrofit2.Callback
@@ -16,12 +17,12 @@ class AddAdsMoneyCallback(private val amount: Int) : Callback<String> {
     override fun onResponse(call: Call<String>, response: Response<String>) {
         val body: String? = response.body()
         if (body != null) {
-            val json = JSONObject(body)
+            val json = try { JSONObject(body) } catch (e: JSONException) { null }
 
-            if (json.has("response")) {
-                val responseJson = json.getJSONObject("response")
+            if (json != null && json.has("response")) {
+                val responseJson = json.optJSONObject("response")
 
-                if(responseJson.has("status") && responseJson.getInt("status") == 0) {
+                if(responseJson != null && responseJson.has("status") && responseJson.getInt("status") == 0) {
                     mainActivity.scheduleTask(AppTaskName.RewardForVideoWatchDone, amount)
                     return
                 }
