@@ -22,6 +22,7 @@ import com.calbevik.vkactiveguests.model.PromotionHistoryInfo
 import com.calbevik.vkactiveguests.model.SelectedUserInfo
 import kotlinx.coroutines.launch
 import okhttp3.OkHttpClient
+import org.json.JSONException
 import org.json.JSONObject
 import retrofit2.Call
 import retrofit2.Callback
@@ -302,7 +303,12 @@ class GSW : ViewModel() {
     }
 
     private fun responseOf(response: Response<String>?): JSONObject? =
-        response?.body()?.let { JSONObject(it).optJSONObject("response") }
+        try {
+            response?.body()?.let { JSONObject(it).optJSONObject("response") }
+        } catch (e: JSONException) {
+            fibCrashlytics.recordException(e)
+            null
+        }
 
     private fun statusOf(response: Response<String>?): Int? =
         responseOf(response)?.let { if (it.has("status")) it.getInt("status") else null }
