@@ -94,6 +94,18 @@ class DisconnectedFrg : Fragment() {
         }
     }
 
+    override fun onPause() {
+        try{
+            super.onPause()
+            // The activity-bound observer is removed while the fragment is not resumed. The next
+            // onResume adds it again.
+            taskInfoChanged?.removeObserver(taskInfoObserver)
+            taskInfoChanged = null
+        }catch (e: Exception){
+            firebaseCrashlytics.recordException(e)
+        }
+    }
+
     private fun prepareToBack(){
         try{
             // The observer is removed before going back so that a later Connected or Disconnected
