@@ -244,7 +244,7 @@ class FansFrg : Fragment(), View.OnClickListener {
             }
             // This is the button's full height: the target of the show animation and the start of
             // the hide. While it is 0, both animations are skipped.
-            showAllFansHeight = binding.fansShowAllFans.layoutParams.height
+            if (showAllFansHeight == 0) showAllFansHeight = binding.fansShowAllFans.layoutParams.height
 
             getFans()
 
@@ -758,6 +758,7 @@ class FansFrg : Fragment(), View.OnClickListener {
             View.MeasureSpec.makeMeasureSpec(canvas.width, View.MeasureSpec.EXACTLY),
             View.MeasureSpec.makeMeasureSpec(canvas.height, View.MeasureSpec.EXACTLY)
         )
+        view.layout(0, 0, view.measuredWidth, view.measuredHeight)
         view.draw(canvas)
         return bitmap
     }
