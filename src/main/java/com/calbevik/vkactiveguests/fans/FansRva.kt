@@ -209,10 +209,10 @@ class FansRva  constructor(private val onClickListener: OnClickListener)
 
     public fun addAll(fansInfo_: ArrayList<FanInfo>){
         try {
-            // Replaces the contents of fansInfo in place, then submits that same list.
+            // Replaces the contents of fansInfo in place, then submits a copy of that list.
             fansInfo.clear()
             fansInfo.addAll(fansInfo_)
-            submitList(fansInfo)
+            submitList(ArrayList(fansInfo))
         }catch (e: Exception){
             Application.fibCrashlytics.recordException(e)
         }
