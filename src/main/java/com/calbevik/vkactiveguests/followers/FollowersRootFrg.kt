@@ -49,7 +49,7 @@ class FollowersRootFrg : Fragment() {
                 binding.followersRootViewPager.adapter =
                         FollowersPageAdapter(
                                 PrepareActivity.mainActivity,
-                                PrepareActivity.mainActivity.supportFragmentManager
+                                childFragmentManager
                         )
                 binding.followersRootTabLayout.setupWithViewPager(
                         binding.followersRootViewPager
