@@ -331,6 +331,7 @@ class EarnGoldCoinsFrg : Fragment() {
                 idsDone.substring(0, idsDone.length - 1) else idsDone
             val data: Array<Any> = arrayOf(sessionId, idsDone, doNext)
             PrepareActivity.mainActivity.scheduleTask(AppTaskName.SetFollowAdsDone, data)
+            idsDone = ""
         } catch (e: Exception) {
             Application.fibCrashlytics.recordException(e)
         }
@@ -501,6 +502,7 @@ class EarnGoldCoinsFrg : Fragment() {
     private fun animateGoldCoinFromBottom() {
         try {
             activity?.let {
+                val followed = followItems.firstOrNull()
                 binding.earnGoldCoinsIconForAnim.visibility = View.VISIBLE
                 binding.earnGoldCoinsIconForAnim.startAnimation(animationFromBottom)
                 object : CountDownTimer(1100, 1000) {
@@ -512,10 +514,10 @@ class EarnGoldCoinsFrg : Fragment() {
                     override fun onFinish() {
                         PrepareActivity.mainActivity.refreshBalanceLocaly()
                         synchronized(followItems) {
-                            if (followItems.size > 0) {
-                                val followItem = followItems[0]
-                                idsDone += "${followItem.adId},"
-                                followItems.removeAt(0)
+                            if (followed != null) {
+                                idsDone += "${followed.adId},"
+                                followItems.remove(followed)
+                                followed.ownerId?.let { id -> PrepareActivity.skippedFollowers.remove(id) }
                             }
                             toNext()
                         }
