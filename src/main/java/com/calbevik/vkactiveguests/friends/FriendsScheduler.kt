@@ -268,6 +268,7 @@ class FriendsScheduler(private val context: PrepareActivity) {
             context.dal.gsw.getFriendsHistory(object :
                 IStringCallback {
                 override fun execute(response: String) {
+                    try {
                     if (response != null) {
                         // These members are reused across runs, so they are emptied before a new
                         // response is read.
@@ -363,6 +364,10 @@ class FriendsScheduler(private val context: PrepareActivity) {
                             Enums.AppTaskName.GetFriendsHistoryDone,
                             null
                         )
+                    }
+                    } catch (ex: kotlin.Exception) {
+                        Application.fibCrashlytics.recordException(ex)
+                        context.scheduleTask(Enums.AppTaskName.GetFriendsHistoryDone, null)
                     }
                 }
             })
@@ -516,6 +521,7 @@ class FriendsScheduler(private val context: PrepareActivity) {
                     when {
                         // An act key of 0 is treated the same as having no action. Such entries
                         // are placed after those with a real action.
+                        act1 == 0 && act2 == 0 -> return 0
                         act2 == 0 -> return -1
                         act1 == 0 -> return 1
                         else -> {
