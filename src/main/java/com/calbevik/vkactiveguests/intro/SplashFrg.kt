@@ -15,6 +15,7 @@ import java.util.TimerTask
 class SplashFrg : Fragment(R.layout.fragment_splash),
     View.OnClickListener {
     private var binding: FragmentSplashBinding? = null
+    private val handler = Handler(Looper.getMainLooper())
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -30,7 +31,7 @@ class SplashFrg : Fragment(R.layout.fragment_splash),
 
         // After 2500 ms, a completed intro goes straight to login; otherwise the welcome intro is
         // shown.
-        Handler(Looper.getMainLooper()).postDelayed({
+        handler.postDelayed({
             if (Application.cso.introDone)
                 PrepareActivity.mainActivity.commitFragment("vkLogin")
             else PrepareActivity.mainActivity.commitFragment("introWelcomeFrg")
@@ -38,6 +39,11 @@ class SplashFrg : Fragment(R.layout.fragment_splash),
 
         // Only the default layout is animated here.
         startAlphaAnimation(false)
+    }
+
+    override fun onPause() {
+        handler.removeCallbacksAndMessages(null)
+        super.onPause()
     }
 
     /**
@@ -103,7 +109,7 @@ class SplashFrg : Fragment(R.layout.fragment_splash),
         finally {
             // Runs in finally, so the button comes back 200 ms later even when reporting fails.
             Timer().schedule(object : TimerTask() {
-                override fun run() { v.isEnabled = true }
+                override fun run() { v.post { v.isEnabled = true } }
             }, 200)
         }
     }
