@@ -54,6 +54,7 @@ class IntroActivateProViewModel(app: Application, private var context: PrepareAc
 
     fun buyPro(view: View) {
         try {
+            (view.context as? PrepareActivity)?.let { context = it }
             context.prepareToBuyPro(view)
         } catch(e: Exception) {
             com.calbevik.vkactiveguests.Application.fibCrashlytics.recordException(e)
