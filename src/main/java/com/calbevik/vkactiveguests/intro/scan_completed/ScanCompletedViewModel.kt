@@ -12,7 +12,7 @@ import com.calbevik.vkactiveguests.PrepareActivity
  * next sets nextClicked to true. The fragment then sets it back to false through nextClickedReset,
  * so each tap gives one navigation.
  */
-class ScanCompletedViewModel(app: Application, private var context: PrepareActivity) : AndroidViewModel(app) {
+class ScanCompletedViewModel(app: Application, context: PrepareActivity) : AndroidViewModel(app) {
 
     //nextClicked
     private val _nextClicked = MutableLiveData<Boolean>()
