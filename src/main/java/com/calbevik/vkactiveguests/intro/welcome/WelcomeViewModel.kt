@@ -12,7 +12,7 @@ import com.calbevik.vkactiveguests.PrepareActivity
  */
 class WelcomeViewModel(
     app: Application,
-    private var context: PrepareActivity
+    context: PrepareActivity
 ) : AndroidViewModel(app) {
 
     private lateinit var timer: CountDownTimer
