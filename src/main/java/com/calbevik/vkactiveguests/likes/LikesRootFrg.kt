@@ -76,7 +76,7 @@ class LikesRootFrg : Fragment() {
                 binding.viewModel = viewModel
 
                 binding.likesRootViewPager.adapter =
-                    LikesPageAdapter(mainActivity, mainActivity.supportFragmentManager)
+                    LikesPageAdapter(mainActivity, childFragmentManager)
                 binding.likesRootTabLayout.setupWithViewPager(binding.likesRootViewPager)
                 // Keeps one neighbouring page on each side alive so switching tabs does not
                 // rebuild them.
