@@ -623,6 +623,7 @@ class EarnSilverCoinsFrg : Fragment() {
             binding.earnSilverCoinsUserName.text = likeItemInfo.userName
 
             mainActivity.picasso.load(likeItemInfo.photoUrl).into(binding.earnSilverCoinsUserPhoto)
+            mainActivity.appMethods.dismissProgressDialog()
         } catch (nfe: Exception) {
             fibCrashlytics.recordException(nfe)
             // An item that can't be rendered is removed so the queue still moves on.
