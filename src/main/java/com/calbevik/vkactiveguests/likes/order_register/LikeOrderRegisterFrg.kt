@@ -61,6 +61,16 @@ class LikeOrderRegisterFrg : Fragment(), SeekBar.OnSeekBarChangeListener, OnRang
         }
     }
 
+    override fun onDestroy() {
+        try {
+            taskInfoChanged?.removeObserver(taskInfoObserver)
+            taskInfoChanged = null
+        } catch (e: Exception) {
+            Application.fibCrashlytics.recordException(e)
+        }
+        super.onDestroy()
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
