@@ -57,6 +57,13 @@ class PostsFrg : Fragment() {
         }
     }
 
+    override fun onDestroy() {
+        if (this::taskInfoChanged.isInitialized) {
+            taskInfoChanged.removeObserver(taskInfoObserver)
+        }
+        super.onDestroy()
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                               savedInstanceState: Bundle?): View {
         try {
