@@ -128,11 +128,14 @@ class TaskScheduler : LifecycleEventObserver {
                     // остальные значения остаются в очереди
                     synchronized(pendingValues) {
                         pendingValues.peek()?.let { peeked ->
-                            var taskInfo: AppTaskInfo? = peeked
+                            var taskInfo: AppTaskInfo? = null
                             // ShowToastMsg is the only value removed while offline, so toasts
                             // still drain without a connection.
                             if (peeked.appTaskName == AppTaskName.ShowToastMsg || Application.connected) {
                                 taskInfo = pendingValues.poll()
+                            } else {
+                                taskInfo = pendingValues.firstOrNull { it.appTaskName == AppTaskName.ShowToastMsg }
+                                taskInfo?.let { toast -> pendingValues.remove(toast) }
                             }
 
                             taskInfo?.let { value ->
