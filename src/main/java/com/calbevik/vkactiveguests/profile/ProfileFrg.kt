@@ -178,9 +178,23 @@ class ProfileFrg : Fragment(), View.OnClickListener{
         binding.profileFriendsMaleChangeCount.text = ""
         binding.profileFollowersFemaleChangeCount.text = ""
         binding.profileFollowersMaleChangeCount.text = ""
+        // The chart swings are cancelled and marked paused while the screen is hidden. onResume
+        // restarts them through the rotateXChart methods.
+        guestsChartTimer?.run {
+            cancel()
+            paused = true
+        }
+        friendsChartTimer?.run {
+            cancel()
+            paused = true
+        }
+        followersChartTimer?.run {
+            cancel()
+            paused = true
+        }
         // Polling is cancelled and marked paused while the screen is hidden. onResume restarts it
         // through startProAccountInfoFromWebTimer.
-        if (!proAccountInfoFromWebTimer!!.paused){
+        if (proAccountInfoFromWebTimer?.paused == false){
             proAccountInfoFromWebTimer?.cancel()
             proAccountInfoFromWebTimer?.paused = true
         }
