@@ -77,6 +77,7 @@ fun bindPackageStars(parentView: LinearLayout, starsCount: Int) {
 
     // Starts at 1 because the layout already holds the first star. For example, 3 stars adds 2
     // copies with the first star's layout params, and a count of 1 or less adds none.
+    parentView.removeViews(1, parentView.childCount - 1)
     for (i in 1 until starsCount) {
         val starView = ImageView(parentView.context)
         starView.setImageResource(R.drawable.star)
