@@ -166,6 +166,7 @@ class PromotionScheduler(val context: PrepareActivity) {
                         // Relaunching leads to a purchase, so it is refused while the web layer is
                         // not ready.
                         if (!context.webIsReady) {
+                            context.appMethods.dismissProgressDialog()
                             context.appMethods.showMessageDialog("Мои гости", "В данный момент покупки недоступны.\nПопробуйте позже.")
                             return
                         }
