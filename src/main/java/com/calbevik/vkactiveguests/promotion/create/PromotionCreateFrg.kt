@@ -348,12 +348,17 @@ class PromotionCreateFrg : Fragment(), SeekBar.OnSeekBarChangeListener, RadioGro
             // outside this try block.
             mainActivity.promCalc!!.evaluateJavascript("javascript:orderCalculator.curPrVerNum") { value ->
                 if(value != null && value.length > 0) {
-                    purPackInfo.prVerNum = value.toInt()
+                    value.toIntOrNull()?.let { purPackInfo.prVerNum = it }
                 }
             }
             mainActivity.promCalc!!.evaluateJavascript("javascript:orderCalculator.calcPrShowes($str);") { value ->
                 val promoMap = HashMap<String, String>()
-                val jsonObjectTemp = JSONObject(value)
+                val jsonObjectTemp = try {
+                    JSONObject(value)
+                } catch (e: Exception) {
+                    fibCrashlytics.recordException(e)
+                    JSONObject()
+                }
                 // The map is filled only when all eight keys are present. Otherwise an empty map
                 // is passed on, and setPromoInfo returns without touching the views or
                 // purchaseInfo. apprShowesPerHour is required here but never read.
