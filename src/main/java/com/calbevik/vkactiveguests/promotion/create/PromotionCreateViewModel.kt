@@ -109,14 +109,19 @@ class PromotionCreateViewModel(app: Application, private var context: PrepareAct
                         val uPromoPackageInfo: String = Gson().toJson(promoPackageInfo)
 
                         context.promCalc!!.evaluateJavascript("javascript:orderCalculator.curPrVerNum") {
-                            if (it != null && it.length > 0) {
-                                promoPackageInfo.prVerNum = it.toInt()
+                            try {
+                                if (it != null && it.length > 0) {
+                                    promoPackageInfo.prVerNum = it.toInt()
+                                }
+                            } catch (e: Exception) {
+                                com.calbevik.vkactiveguests.Application.fibCrashlytics.recordException(e)
                             }
                         }
 
                         // The callback receives the script result as a string and parses it as a
                         // JSON object.
                         context.promCalc!!.evaluateJavascript("javascript:orderCalculator.calcPrShowes($uPromoPackageInfo);") {
+                          try {
                             val iPrShowes = HashMap<String, String>()
                             val json = JSONObject(it)
 
@@ -154,6 +159,9 @@ class PromotionCreateViewModel(app: Application, private var context: PrepareAct
 
                             // This is emitted on every result, including the empty map.
                             _promoInfo.value = iPrShowes
+                          } catch (e: Exception) {
+                              com.calbevik.vkactiveguests.Application.fibCrashlytics.recordException(e)
+                          }
                         }
                     }
                 }
