@@ -88,8 +88,8 @@ class PromoteChooseFriendRva(
                     val filteredList = ArrayList<FriendInfo>()
                     for (line in mListRef) {
                         if (
-                            line.firstName!!.lowercase(Locale.ENGLISH)
-                                .contains(string.lowercase(Locale.ENGLISH))
+                            line.firstName?.lowercase(Locale.ENGLISH)
+                                ?.contains(string.lowercase(Locale.ENGLISH)) == true
                         ){
                             filteredList.add(line)
                         }
