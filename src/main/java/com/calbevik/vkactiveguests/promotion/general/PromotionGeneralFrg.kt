@@ -295,10 +295,10 @@ class PromotionGeneralFrg :  Fragment(), SeekBar.OnSeekBarChangeListener,
             // here is not part of the JSON sent to calcPrShowes.
             mainActivity.promCalc!!.evaluateJavascript("javascript:orderCalculator.curPrVerNum") { prVerNum ->
                 if (!prVerNum.isNullOrEmpty())
-                    pi.prVerNum = prVerNum.toInt()
+                    prVerNum.toIntOrNull()?.let { pi.prVerNum = it }
             }
             mainActivity.promCalc!!.evaluateJavascript("javascript:orderCalculator.calcPrShowes(${paramsJson});") { item ->
-                val json = JSONObject(item)
+                val json = try { JSONObject(item) } catch (e: Exception) { fibCrashlytics.recordException(e); JSONObject() }
                 if (json.has("covPercent")
                     && json.has("showes_total")
                     && json.has("showes_usual")
