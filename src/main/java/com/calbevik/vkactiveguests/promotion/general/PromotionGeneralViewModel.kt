@@ -95,11 +95,12 @@ class PromotionGeneralViewModel (app: android.app.Application, private var conte
                     // Узнаем номер актуальной версии расчетов
                     context.promCalc!!.evaluateJavascript("javascript:orderCalculator.curPrVerNum") { numVer ->
                         if (!numVer.isNullOrEmpty()) {
-                            prInfo.prVerNum = numVer.toInt()
+                            numVer.toIntOrNull()?.let { prInfo.prVerNum = it }
                         }
                     }
                     // Рассчитываем расчет
                     context.promCalc!!.evaluateJavascript("javascript:orderCalculator.calcPrShowes($prPacket);") {
+                      try {
                         val data = HashMap<String, String>()
                         // it: json строка с информацией о пакете
                         val jsonObject = JSONObject(it)
@@ -137,6 +138,9 @@ class PromotionGeneralViewModel (app: android.app.Application, private var conte
                         // An empty map means the calculator result was incomplete. null is only
                         // set by resetPromoInfo.
                         _promoInfo.value = data
+                      } catch (e: Exception) {
+                          Application.fibCrashlytics.recordException(e)
+                      }
                     }
                 }
                 false -> {}
