@@ -105,13 +105,18 @@ class PromotionEditOrderViewModel(app: Application, private val context: Prepare
                 // Queued before the calculation, so its prVerNum entry is normally in map when the
                 // calculation callback publishes it.
                 context.promCalc!!.evaluateJavascript("javascript:orderCalculator.curPrVerNum") { result ->
-                    if (result != null && result.isNotEmpty()) {
+                    if (result?.toIntOrNull() != null) {
                         firebasePromoPackageInfo.prVerNum = result.toInt()
                         map["prVerNum"] = "${firebasePromoPackageInfo.prVerNum}"
                     }
                 }
                 context.promCalc!!.evaluateJavascript("javascript:orderCalculator.calcPrShowes($dataPromStr);") { result ->
-                    val promRes = JSONObject(result)
+                    val promRes = try {
+                        JSONObject(result)
+                    } catch (e: Exception) {
+                        fibCrashlytics.recordException(e)
+                        JSONObject()
+                    }
                     // All seven keys must be present; otherwise map is still published, holding at
                     // most prVerNum.
                     if (promRes.has("covPercent") && promRes.has("showes_total") && promRes.has("showes_usual") && promRes.has("showes_bonus") && promRes.has("apprMaxExpectedGuestCount") && promRes.has("apprMinExpectedGuestCount") && promRes.has("apprShowesPerHour")) {
