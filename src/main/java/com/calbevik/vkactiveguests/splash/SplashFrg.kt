@@ -46,12 +46,22 @@ class SplashFrg : Fragment() {
         try {
             super.onResume()
             // Subscribe only once. onResume runs on every return to the foreground, and the
-            // activity is the lifecycle owner, so this observer stays attached until the activity
-            // is destroyed, not when this fragment's view is.
+            // activity is the lifecycle owner, so this observer stays attached until this
+            // fragment's view is destroyed, where it is removed.
             if (taskInfoChanged == null) {
                 taskInfoChanged = prepareActivity.getTaskInfoForObserve()
                 taskInfoChanged!!.observe(prepareActivity as LifecycleOwner, taskInfoObserver)
             }
+        } catch (ex: Exception) {
+            Application.firebaseCrashlytics.recordException(ex)
+        }
+    }
+
+    override fun onDestroyView() {
+        try {
+            taskInfoChanged?.removeObserver(taskInfoObserver)
+            taskInfoChanged = null
+            super.onDestroyView()
         } catch (ex: Exception) {
             Application.firebaseCrashlytics.recordException(ex)
         }
