@@ -137,7 +137,7 @@ class SplashViewModel(
             //enable button
             Timer().schedule(object : TimerTask() {
                 override fun run() {
-                    view.isEnabled = true
+                    view.post { view.isEnabled = true }
                 }
             }, 200)
         }
