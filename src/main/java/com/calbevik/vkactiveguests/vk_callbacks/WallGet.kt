@@ -10,9 +10,9 @@ class WallGet(
 
 	init {
 		addParam("owner_id", PrepareActivity.appUserInfo.id)
-		// Pages hold 200 posts, and filter "owner" keeps only posts by the wall owner. Raise
-		// offset by 200 for the next page.
-		addParam("count", 200)
+		// Pages hold 100 posts, and filter "owner" keeps only posts by the wall owner. Raise
+		// offset by 100 for the next page.
+		addParam("count", 100)
 		addParam("offset", offset)
 		addParam("filter", "owner")
 		addParam("access_token", PrepareActivity.appUserInfo.accessToken)
