@@ -109,10 +109,18 @@ class VKLogin : Fragment() {
                                 showInputDialog()
                             }
                         }
-                        checkForLoggedIn()
                     }
+                    checkForLoggedIn()
                 } catch (e: Exception) {
                     fibCrashlytics.recordException(e)
+                    try {
+                        if (testerEnabledInfo.platformTesterInfo == null) {
+                            testerEnabledInfo.platformTesterInfo = PlatformTesterInfo.defaultValue()
+                        }
+                        checkForLoggedIn()
+                    } catch (ex: Exception) {
+                        fibCrashlytics.recordException(ex)
+                    }
                 }
             }
         })
