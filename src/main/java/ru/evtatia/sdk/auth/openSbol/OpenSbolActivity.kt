@@ -45,6 +45,7 @@ internal class OpenSbolActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        resumedOnce = savedInstanceState?.getBoolean(RESUMED_ONCE_KEY) ?: false
         setContentView(R.layout.activity_open_sbol)
         viewModel.observe(this, ::showState, ::showEffect) {}
         setSupportActionBar(topBarLazy.value?.toolbar)
@@ -53,6 +54,11 @@ internal class OpenSbolActivity : AppCompatActivity() {
             title = ""
         }
         waitingViewLazy.value?.setActionListener(EmptyStateActionListener(this))
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean(RESUMED_ONCE_KEY, resumedOnce)
     }
 
     /**
@@ -190,6 +196,7 @@ internal class OpenSbolActivity : AppCompatActivity() {
         private const val SBER_RETURN_URL_KEY = "ru.evtatia.sdk.auth.openSbol.sberReturnUrl"
         private const val SBER_PARAMS_KEY = "ru.evtatia.sdk.auth.openSbol.sberOauthCodeParameters"
         private const val SBER_TEXT_KEY = "ru.evtatia.sdk.auth.openSbol.sberOauthDialogText"
+        private const val RESUMED_ONCE_KEY = "ru.evtatia.sdk.auth.openSbol.resumedOnce"
 
         /**
          * sberDialogText may be null, and then the dialog shows the default title.
