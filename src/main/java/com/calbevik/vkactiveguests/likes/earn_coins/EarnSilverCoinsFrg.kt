@@ -467,6 +467,7 @@ class EarnSilverCoinsFrg : Fragment() {
 
     private fun animateSilverCoinFromBottom() {
         try {
+            val liked = likeItems.firstOrNull()
             binding.earnSilverCoinsIconForAnim.visibility = View.VISIBLE
             binding.earnSilverCoinsIconForAnim.startAnimation(animationFromBottom)
             // Used as a 1.1 s delay matching the coin animation. Only onFinish matters.
@@ -478,11 +479,12 @@ class EarnSilverCoinsFrg : Fragment() {
                 override fun onFinish() {
                     mainActivity.refreshBalanceLocaly()
                     synchronized(likeItems) {
-                        if (likeItems.size > 0) {
-                            // The liked head is recorded and removed before moving to the next
-                            // item.
-                            likedIds = likedIds + likeItems[0].adId + ","
-                            likeItems.removeAt(0)
+                        if (liked != null) {
+                            // The liked item is recorded and removed before moving to the next
+                            // item, also when a skip during the animation has moved past it.
+                            likedIds = likedIds + liked.adId + ","
+                            likeItems.remove(liked)
+                            skippedLikes.remove(liked.ownerId.toString() + "_" + liked.objectId)
                         }
                         toNext()
                     }
