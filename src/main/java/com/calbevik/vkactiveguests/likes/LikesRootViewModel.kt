@@ -10,7 +10,7 @@ import com.calbevik.vkactiveguests.PrepareActivity
  * Built by LikesRootModelFactory with the application and the hosting activity; it holds no state
  * yet.
  */
-class LikesRootViewModel(app: Application, private var context: PrepareActivity) :
+class LikesRootViewModel(app: Application, context: PrepareActivity) :
     AndroidViewModel(app) {
     
 }

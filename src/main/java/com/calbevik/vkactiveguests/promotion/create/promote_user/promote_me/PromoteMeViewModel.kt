@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import com.calbevik.vkactiveguests.Application
 import com.calbevik.vkactiveguests.PrepareActivity
 
-class PromoteMeViewModel (app: android.app.Application, private var context: PrepareActivity) : AndroidViewModel(app) {
+class PromoteMeViewModel (app: android.app.Application, context: PrepareActivity) : AndroidViewModel(app) {
 
     private val _userPhoto = MutableLiveData<String>()
     val userPhoto: LiveData<String> get() = _userPhoto
