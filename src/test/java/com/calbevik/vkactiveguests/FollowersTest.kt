@@ -106,6 +106,40 @@ class FollowersTest {
     }
 
     @Test
+    fun aSkipWhileTheCoinFliesStillGetsTheFollowCredited() {
+        val servers = AppRun.servers()
+        PrepareActivity.skippedFollowers.clear()
+        try {
+            // Nikolai's order is dropped (VK answers his follow with the daily limit); Pavel's is copied for Ivan, offered next.
+            synchronized(servers.data) { servers.data().apply {
+                val users = getAsJsonArray("users")
+                val orders = getAsJsonObject("app").getAsJsonArray("orders").apply { remove(2) }
+                users.add(users.last().asJsonObject.deepCopy().apply { addProperty("id", 13); addProperty("first_name", "Ivan") })
+                orders.add(orders.last().asJsonObject.deepCopy().apply { addProperty("ad_id", "5013"); addProperty("owner_id", "13") })
+            } }
+            val activity = AppRun.toMainScreens()
+            val before = gold(servers)
+            val name = { activity.findViewById<TextView>(R.id.earnGoldCoinsUserName)?.text?.toString() }
+            tap(activity, R.id.navMenuFollowersLyt)
+            until { activity.followerOrderRegisterFrg?.isResumed == true }
+            tap(activity, R.id.followersOrderRegisterEarnCoinsLyt)
+            until { shown(activity) is EarnGoldCoinsFrg && name() == "Pavel Orlov" }
+            val coins = PrepareActivity.goldsCount
+            tap(activity, R.id.earnGoldCoinsSubscribeLyt)
+            until { PrepareActivity.goldsCount == coins + 1 } // the follow is done and the coin animation starts
+            // A skip during the 1.1 s coin animation moves on to Ivan; Pavel's follow still counts.
+            tap(activity, R.id.earnGoldCoinsSkipLyt)
+            val end = System.currentTimeMillis() + 2000
+            until { System.currentTimeMillis() > end }
+            until { name() == "Ivan Orlov" }
+            tap(activity, R.id.earnGoldCoinsSkipLyt)
+            until { gold(servers) == before + 1 }
+        } finally {
+            servers.stop()
+        }
+    }
+
+    @Test
     fun aSecondVisitToEarnGoldGetsEachFollowCreditedToo() {
         val servers = AppRun.servers()
         PrepareActivity.skippedFollowers.clear()

@@ -157,6 +157,25 @@ class GuestsTest {
     }
 
     @Test
+    fun aTurnWhileLikesOrFollowersShowsLeavesTheirPagesToShowAgain() = GuestData.run({ }) { first, _ ->
+        val turned = { old: PrepareActivity ->
+            old.recreate()
+            until { PrepareActivity.mainActivity !== old && PrepareActivity.mainActivity.guestsFrg?.isResumed == true }
+            PrepareActivity.mainActivity
+        }
+        tap(first, R.id.navMenuLikesLyt)
+        until { first.photosFrg?.isResumed == true }
+        val second = turned(first)
+        tap(second, R.id.navMenuLikesLyt)
+        until { second.photosFrg?.isResumed == true }
+        tap(second, R.id.navMenuFollowersLyt)
+        until { second.followerOrderRegisterFrg?.isResumed == true }
+        val third = turned(second)
+        tap(third, R.id.navMenuFollowersLyt)
+        until { third.followerOrderRegisterFrg?.isResumed == true }
+    }
+
+    @Test
     fun withNoVisitorsTheEmptyViewShows() = GuestData.run({ }) { activity, _ ->
         // the server has answered, the likes of all four photos are read, and the checker has had a turn
         until { Application.cso.lastUpdatedGs > 0 && PrepareActivity.photoCountList.size == 4 }

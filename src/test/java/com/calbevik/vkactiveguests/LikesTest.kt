@@ -107,6 +107,34 @@ class LikesTest {
     }
 
     @Test
+    fun aSkipWhileTheCoinFliesStillGetsTheLikeCredited() {
+        val servers = AppRun.servers()
+        PrepareActivity.skippedLikes.clear()
+        try {
+            val activity = AppRun.toMainScreens()
+            val before = balance(servers, "silver")
+            val name = { activity.findViewById<TextView>(R.id.earnSilverCoinsUserName)?.text?.toString() }
+            val post = { activity.findViewById<View>(R.id.earnSilverCoinsPostLyt)?.isShown == true }
+            tap(activity, R.id.navMenuLikesLyt)
+            until { activity.photosFrg?.isResumed == true }
+            tap(activity, R.id.photosEarnCoinsLyt)
+            until { shown(activity) is EarnSilverCoinsFrg && name() == "Anna Lebedeva" && !post() }
+            val coins = PrepareActivity.silversCount
+            tap(activity, R.id.earnSilverCoinsLikeLyt)
+            until { PrepareActivity.silversCount == coins + 1 } // the like is done and the coin animation starts
+            // A skip during the 1.1 s coin animation moves on to Anna's post; the photo's like still counts.
+            tap(activity, R.id.earnSilverCoinsSkipLyt)
+            val end = System.currentTimeMillis() + 2000
+            until { System.currentTimeMillis() > end }
+            until { post() }
+            tap(activity, R.id.earnSilverCoinsSkipLyt)
+            until { balance(servers, "silver") == before + 1 }
+        } finally {
+            servers.stop()
+        }
+    }
+
+    @Test
     fun aSecondVisitToEarnSilverGetsEachLikeCreditedToo() {
         val servers = AppRun.servers()
         PrepareActivity.skippedLikes.clear()
