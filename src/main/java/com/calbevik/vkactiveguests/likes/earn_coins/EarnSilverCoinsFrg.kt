@@ -551,6 +551,7 @@ class EarnSilverCoinsFrg : Fragment() {
                     Enums.AppTaskName.SetLikeAdsDone,
                     arrayOf<Any>(gsSession!!.sessionId!!, likedIds, doNext)
                 )
+                likedIds = ""
                 // Clearing the session means each session is submitted at most once, whichever of
                 // onStop, the timer or an empty queue comes first.
                 gsSession = null
