@@ -25,7 +25,7 @@ import com.android.billingclient.api.PurchasesUpdatedListener
 import com.android.billingclient.api.QueryProductDetailsParams
 import com.android.billingclient.api.QueryPurchasesParams
 import com.calbevik.vkactiveguests.Application.Companion.cso
-import com.calbevik.vkactiveguests.Application.Companion.fibCrashlytics
+import com.calbevik.vkactiveguests.Application.Companion.firebaseCrashlytics
 import com.calbevik.vkactiveguests.BillingAdapter
 import com.calbevik.vkactiveguests.PrepareActivity
 import com.calbevik.vkactiveguests.PrepareActivity.Companion.appUserInfo
@@ -99,7 +99,7 @@ class BillingAdapterGo : LifecycleEventObserver {
                     // in cso, so the order can be continued from 'История'.
                     mainActivity.appMethods.showMessageDialog("Мои гости", "Создание продвижения завершено неуспешно. \n Чтобы продолжить создание заказа, зайдите в раздел 'История' и нажмите 'Продолжить'\u2024")
                 } catch (e: Exception) {
-                    fibCrashlytics.recordException(e)
+                    firebaseCrashlytics.recordException(e)
                 }
             }
         }
@@ -138,7 +138,7 @@ class BillingAdapterGo : LifecycleEventObserver {
                         }
                     }
                 } catch (e: Exception) {
-                    fibCrashlytics.recordException(e)
+                    firebaseCrashlytics.recordException(e)
                 }
                 mainActivity.scheduleTask(Enums.AppTaskName.CreateAddProDone, result)
             }
@@ -177,7 +177,7 @@ class BillingAdapterGo : LifecycleEventObserver {
                                 return@PurchasesUpdatedListener
                             } catch (ex : Exception){
                                 mainActivity.appMethods.dismissProgressDialog()
-                                fibCrashlytics.recordException(ex)
+                                firebaseCrashlytics.recordException(ex)
                                 return@PurchasesUpdatedListener
                             }
                         }
@@ -188,7 +188,7 @@ class BillingAdapterGo : LifecycleEventObserver {
                     else -> msg = "Ошибка - покупка не возможна, пожалуйста попробуйте попозже."
                 }
             } catch (e: Exception ) {
-                fibCrashlytics.recordException(e)
+                firebaseCrashlytics.recordException(e)
                 // Only the exception text, in parentheses, reaches the toast.
                 msg = " (${e.message})"
             }
@@ -225,7 +225,7 @@ class BillingAdapterGo : LifecycleEventObserver {
                                 BillingAdapter.subSkus = productDetailsList.productDetailsList
                                 launchBillingFlowSub()
                             } else {
-                                fibCrashlytics.recordException(Exception("Billing Error - billingClient.queryProductDetailsAsync"))
+                                firebaseCrashlytics.recordException(Exception("Billing Error - billingClient.queryProductDetailsAsync"))
                             }
                         }
                     } else
@@ -237,7 +237,7 @@ class BillingAdapterGo : LifecycleEventObserver {
                 // A disconnect is only logged, after 10 s. Reconnection is left to
                 // enableAutoServiceReconnection set when the client is built.
                 runOnMainAfter(10000) {
-                    fibCrashlytics.recordException(Exception("Невозможно проверить подписку - подписка отклонена.\n Пожалуйста попробуйте попозже."))
+                    firebaseCrashlytics.recordException(Exception("Невозможно проверить подписку - подписка отклонена.\n Пожалуйста попробуйте попозже."))
                 }
             }
         }
@@ -299,7 +299,7 @@ class BillingAdapterGo : LifecycleEventObserver {
                                 BillingAdapter.inappSkus = productDetailsList.productDetailsList
                                 launchBillingFlowInapp()
                             } else {
-                                fibCrashlytics.recordException(Exception("Billing Error - billingClient.queryProductDetailsAsync"))
+                                firebaseCrashlytics.recordException(Exception("Billing Error - billingClient.queryProductDetailsAsync"))
                             }
                         }
                     } else
@@ -309,7 +309,7 @@ class BillingAdapterGo : LifecycleEventObserver {
 
             override fun onBillingServiceDisconnected() {
                 runOnMainAfter(10000) {
-                    fibCrashlytics.recordException(Exception("Billing Error - billingClient.queryProductDetailsAsync"))
+                    firebaseCrashlytics.recordException(Exception("Billing Error - billingClient.queryProductDetailsAsync"))
                 }
             }
         }
@@ -359,7 +359,7 @@ class BillingAdapterGo : LifecycleEventObserver {
                                             }
                                         }
                                     } catch (e: Exception ) {
-                                        fibCrashlytics.recordException(e)
+                                        firebaseCrashlytics.recordException(e)
                                     }
                                     // Scheduled even if processing the one-time purchases threw.
                                     // It is skipped only when the outer callback or the query call
@@ -367,11 +367,11 @@ class BillingAdapterGo : LifecycleEventObserver {
                                     mainActivity.scheduleTask(Enums.AppTaskName.CheckPurchasesDone, purchasesSUBS)
                                 }
                             } catch (e: Exception) {
-                                fibCrashlytics.recordException(e)
+                                firebaseCrashlytics.recordException(e)
                             }
                         }
                     } catch (e: Exception) {
-                        fibCrashlytics.recordException(e)
+                        firebaseCrashlytics.recordException(e)
                     }
                 } else {
                     // Setup failure reports null instead of a purchase list.
@@ -380,7 +380,7 @@ class BillingAdapterGo : LifecycleEventObserver {
             }
             override fun onBillingServiceDisconnected() {
                 runOnMainAfter(10000) {
-                    fibCrashlytics.recordException(Exception("Billing Error - billingClient.queryProductDetailsAsync"))
+                    firebaseCrashlytics.recordException(Exception("Billing Error - billingClient.queryProductDetailsAsync"))
                 }
             }
         }
@@ -433,7 +433,7 @@ class BillingAdapterGo : LifecycleEventObserver {
                                 if (responseResult.responseCode == BillingResponseCode.OK) {
                                     BillingAdapter.inappSkus = productDetailsList.productDetailsList
                                 } else {
-                                    fibCrashlytics.recordException(Exception("Billing Error - billingClient.queryProductDetailsAsync"))
+                                    firebaseCrashlytics.recordException(Exception("Billing Error - billingClient.queryProductDetailsAsync"))
                                 }
                             }
                         }
@@ -465,19 +465,19 @@ class BillingAdapterGo : LifecycleEventObserver {
                                     mainObserver.postValue(AppTaskInfo (Enums.AppTaskName.SubProductsReady, BillingAdapter.subSkus))
                                     BillingAdapter.subSkus = productDetailsList.productDetailsList
                                 } else {
-                                    fibCrashlytics.recordException(Exception("Billing Error - billingClient.queryProductDetailsAsync"))
+                                    firebaseCrashlytics.recordException(Exception("Billing Error - billingClient.queryProductDetailsAsync"))
                                 }
                             }
                         }
                     } catch (e: Exception) {
-                        fibCrashlytics.recordException(e)
+                        firebaseCrashlytics.recordException(e)
                     }
                 }
             }
 
             override fun onBillingServiceDisconnected() {
                 runOnMainAfter(10000) {
-                    fibCrashlytics.recordException(Exception("Billing Error - billingClient.queryProductDetailsAsync"))
+                    firebaseCrashlytics.recordException(Exception("Billing Error - billingClient.queryProductDetailsAsync"))
                 }
             }
         }
@@ -507,7 +507,7 @@ class BillingAdapterGo : LifecycleEventObserver {
                         billingClient.startConnection(billingClientStateListenerProducts)
                     }
                 } catch (e: Exception) {
-                    fibCrashlytics.recordException(e)
+                    firebaseCrashlytics.recordException(e)
                 }
             }
             else -> {
@@ -645,7 +645,7 @@ class BillingAdapterGo : LifecycleEventObserver {
             // dismisses the progress dialog.
             throw NoSuchElementException("Collection contains no element matching the predicate.")
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
             mainActivity.appMethods.dismissProgressDialog()
         }
     }
@@ -675,7 +675,7 @@ class BillingAdapterGo : LifecycleEventObserver {
             }
             throw NoSuchElementException("Collection contains no element matching the predicate.")
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
             mainActivity.appMethods.dismissProgressDialog()
         }
     }

@@ -122,7 +122,7 @@ class ServerApiGoogle : ViewModel() {
                     })
             }
         } catch (e: Exception) {
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
             cmd.execute(null, purchase)
         }
     }
@@ -202,7 +202,7 @@ class ServerApiGoogle : ViewModel() {
                     })
             }
         } catch (e: Exception) {
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
             cmd.execute(null, purchasePackageInfo, purchase)
         }
     }

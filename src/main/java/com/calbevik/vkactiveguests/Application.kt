@@ -33,6 +33,6 @@ class Application: MultiDexApplication(), android.app.Application.ActivityLifecy
          * UninitializedPropertyAccessException.
          */
         lateinit var cso: ConfigSettings
-        lateinit var fibCrashlytics: FirebaseCrashlytics
+        lateinit var firebaseCrashlytics: FirebaseCrashlytics
     }
 }

@@ -155,9 +155,9 @@ class MgFms : FirebaseMessagingService() {
             }
         }
         catch (e: Exception) {
-            // Any failure is reported and the message is lost. fibCrashlytics must be initialised
+            // Any failure is reported and the message is lost. firebaseCrashlytics must be initialised
             // by then.
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -185,7 +185,7 @@ class MgFms : FirebaseMessagingService() {
             val notificationManager = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
             notificationManager.notify(noteId++, notificationBuilder.build())
         } catch (e: Exception) {
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
     }
 }

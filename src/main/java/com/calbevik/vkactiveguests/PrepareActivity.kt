@@ -203,7 +203,7 @@ class PrepareActivity : AppCompatActivity() {
         // A recreated activity starts again from the splash: its restored back stack goes now, as popped later (by a nav
         // item's commitFragment) it would attach a restored screen that commitFragment's detach list doesn't hold.
         supportFragmentManager.popBackStackImmediate(null, androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE)
-        Application.fibCrashlytics = FirebaseCrashlytics.getInstance()
+        Application.firebaseCrashlytics = FirebaseCrashlytics.getInstance()
         Application.cso = ConfigSettings.init()
         packageManager.getPackageInfo(packageName, 0).let { info ->
             appVersion = info.longVersionCode.toInt()
@@ -268,7 +268,7 @@ class PrepareActivity : AppCompatActivity() {
     }
 
     override fun onDestroy() {
-        try { unregisterReceiver(NetworkChecker) } catch (e: Exception) { Application.fibCrashlytics.recordException(e) }
+        try { unregisterReceiver(NetworkChecker) } catch (e: Exception) { Application.firebaseCrashlytics.recordException(e) }
         super.onDestroy()
     }
 

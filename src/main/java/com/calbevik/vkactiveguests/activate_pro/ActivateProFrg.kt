@@ -39,7 +39,7 @@ class ActivateProFrg : DialogFragment() {
             // prepareActivity stays uninitialized, so onCreateDialog would then throw.
             prepareActivity = context as PrepareActivity
         } catch (ex: Exception) {
-            Application.fibCrashlytics.recordException(ex)
+            Application.firebaseCrashlytics.recordException(ex)
         }
     }
 
@@ -137,7 +137,7 @@ class ActivateProFrg : DialogFragment() {
             })
 
         } catch (ex: Exception) {
-            Application.fibCrashlytics.recordException(ex)
+            Application.firebaseCrashlytics.recordException(ex)
         }
 
         // This is reached even after a caught exception. It throws if the inflate never ran.

@@ -31,7 +31,7 @@ class ActivateProViewModel(
         try {
             context.prepareToBuyPro(view)
         } catch (ex: Exception) {
-            com.calbevik.vkactiveguests.Application.fibCrashlytics.recordException(ex)
+            com.calbevik.vkactiveguests.Application.firebaseCrashlytics.recordException(ex)
         }
     }
 
@@ -43,7 +43,7 @@ class ActivateProViewModel(
         try {
             _closeClicked.value = true
         } catch (ex: Exception) {
-            com.calbevik.vkactiveguests.Application.fibCrashlytics.recordException(ex)
+            com.calbevik.vkactiveguests.Application.firebaseCrashlytics.recordException(ex)
         }
 
     }
@@ -52,7 +52,7 @@ class ActivateProViewModel(
         try {
             _closeClicked.value = false
         } catch (ex: Exception) {
-            com.calbevik.vkactiveguests.Application.fibCrashlytics.recordException(ex)
+            com.calbevik.vkactiveguests.Application.firebaseCrashlytics.recordException(ex)
         }
 
     }

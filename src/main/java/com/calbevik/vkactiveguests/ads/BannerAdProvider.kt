@@ -5,7 +5,7 @@ import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxAdViewAdListener
 import com.applovin.mediation.MaxError
 import com.applovin.mediation.ads.MaxAdView
-import com.calbevik.vkactiveguests.Application.Companion.fibCrashlytics
+import com.calbevik.vkactiveguests.Application.Companion.firebaseCrashlytics
 import com.calbevik.vkactiveguests.PrepareActivity
 import com.calbevik.vkactiveguests.ads.model.BannerAdInfo
 import com.calbevik.vkactiveguests.databinding.ActivityPrepareBinding
@@ -105,7 +105,7 @@ class BannerAdProvider(
                     loadAdMobAd()
                 }
             } catch (e: Exception) {
-                fibCrashlytics.recordException(e)
+                firebaseCrashlytics.recordException(e)
             }
         }
 
@@ -116,7 +116,7 @@ class BannerAdProvider(
                     showBanner(it)
                 }
             } catch (e: Exception) {
-                fibCrashlytics.recordException(e)
+                firebaseCrashlytics.recordException(e)
             }
         }
 
@@ -174,7 +174,7 @@ class BannerAdProvider(
                                 showBanner(it)
                             }
                         } catch (e: Exception) {
-                            fibCrashlytics.recordException(e)
+                            firebaseCrashlytics.recordException(e)
                         }
                     }
 
@@ -184,7 +184,7 @@ class BannerAdProvider(
                 adView.loadAd(adRequest)
             }
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -198,7 +198,7 @@ class BannerAdProvider(
                 binding.bannerAdmobAd.loadAd(adRequestAdMob)
             }
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -246,7 +246,7 @@ class BannerAdProvider(
                 _ironBannerView?.loadAd()
             }
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -268,7 +268,7 @@ class BannerAdProvider(
                 maxAdView.loadAd()
             }
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -291,7 +291,7 @@ class BannerAdProvider(
             // preferred provider.
             showBannerFound(bannerAdInfoShown)
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -356,7 +356,7 @@ class BannerAdProvider(
                 }
             }
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -380,7 +380,7 @@ class BannerAdProvider(
             }
 
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -394,7 +394,7 @@ class BannerAdProvider(
             binding.bannerAppLovinAd.visibility = View.GONE
 
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
     }
 

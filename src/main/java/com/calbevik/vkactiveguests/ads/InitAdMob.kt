@@ -32,7 +32,7 @@ class InitAdMob(val activity: PrepareActivity, val bannerAdProvider: BannerAdPro
                 else -> {}
             }
         } catch (e: Exception) {
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -48,7 +48,7 @@ class InitAdMob(val activity: PrepareActivity, val bannerAdProvider: BannerAdPro
                 activity.lifecycle.addObserver(mngr)
             }
         } catch (e: Exception) {
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
     }
 }

@@ -40,7 +40,7 @@ class InitAppLovin(val activity: PrepareActivity, val bannerAdProvider: BannerAd
                 else -> {}
             }
         } catch (e: Exception) {
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -53,7 +53,7 @@ class InitAppLovin(val activity: PrepareActivity, val bannerAdProvider: BannerAd
                 .build()
             AppLovinSdk.getInstance(activity).initialize(configuration) { initAdMngrs() }
         } catch (e: Exception) {
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -77,7 +77,7 @@ class InitAppLovin(val activity: PrepareActivity, val bannerAdProvider: BannerAd
                 activity.lifecycle.addObserver(mngr)
             }
         } catch (e: Exception) {
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
     }
 }

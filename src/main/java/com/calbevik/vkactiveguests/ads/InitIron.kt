@@ -48,7 +48,7 @@ class InitIron(val activity: PrepareActivity, val bannerAdProvider: BannerAdProv
                 else -> {}
             }
         } catch (e: Exception) {
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -56,7 +56,7 @@ class InitIron(val activity: PrepareActivity, val bannerAdProvider: BannerAdProv
         try {
             LevelPlay.init(activity, LevelPlayInitRequest.Builder("YOUR_LEVELPLAY_APP_KEY").build(), this)
         } catch (e: Exception) {
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -80,12 +80,12 @@ class InitIron(val activity: PrepareActivity, val bannerAdProvider: BannerAdProv
                 activity.lifecycle.addObserver(mngr)
             }
         } catch (e: Exception) {
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
     }
 
     override fun onInitFailed(error: LevelPlayInitError) {
-        Application.fibCrashlytics.recordException(Exception("LevelPlay init: $error"))
+        Application.firebaseCrashlytics.recordException(Exception("LevelPlay init: $error"))
         Handler(Looper.getMainLooper()).postDelayed({ initAds() }, 20000)
     }
 }

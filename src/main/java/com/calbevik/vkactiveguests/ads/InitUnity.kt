@@ -44,21 +44,21 @@ class InitUnity(val activity: PrepareActivity, val bannerAdProvider: BannerAdPro
                 if (_interstitialMngrUnity != null) activity.lifecycle.addObserver(getInterstitialMngrUnity())
                 if (_rewardedMngrUnity != null) activity.lifecycle.addObserver(getRewardedMngrUnity())
             } catch (e: Exception) {
-                Application.fibCrashlytics.recordException(e)
+                Application.firebaseCrashlytics.recordException(e)
             }
 
             Lifecycle.Event.ON_PAUSE -> try {
                 if (_interstitialMngrUnity != null) activity.lifecycle.removeObserver(getInterstitialMngrUnity())
                 if (_rewardedMngrUnity != null) activity.lifecycle.removeObserver(getRewardedMngrUnity())
             } catch (e: Exception) {
-                Application.fibCrashlytics.recordException(e)
+                Application.firebaseCrashlytics.recordException(e)
             }
 
             Lifecycle.Event.ON_DESTROY -> try {
                 if (_interstitialMngrUnity != null) activity.lifecycle.removeObserver(getInterstitialMngrUnity())
                 if (_rewardedMngrUnity != null) activity.lifecycle.removeObserver(getRewardedMngrUnity())
             } catch (e: Exception) {
-                Application.fibCrashlytics.recordException(e)
+                Application.firebaseCrashlytics.recordException(e)
             }
 
             else -> {}
@@ -73,7 +73,7 @@ class InitUnity(val activity: PrepareActivity, val bannerAdProvider: BannerAdPro
                 UnityAds.initialize(activity, activity.resources.getString(R.string.Unity_App), false, this)
             }
         } catch (e: Exception) {
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -92,7 +92,7 @@ class InitUnity(val activity: PrepareActivity, val bannerAdProvider: BannerAdPro
         try {
             initAdMngrs()
         } catch (e: Exception) {
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -101,7 +101,7 @@ class InitUnity(val activity: PrepareActivity, val bannerAdProvider: BannerAdPro
         message: String?
     ) {
         try {
-            Application.fibCrashlytics.recordException(
+            Application.firebaseCrashlytics.recordException(
                 Exception(
                     error.toString() +
                             " : (" + message
@@ -122,7 +122,7 @@ class InitUnity(val activity: PrepareActivity, val bannerAdProvider: BannerAdPro
                 initAdMngrs()
             }
         } catch (e: Exception) {
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
     }
 

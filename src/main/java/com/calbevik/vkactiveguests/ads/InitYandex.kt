@@ -34,7 +34,7 @@ class InitYandex(val activity: PrepareActivity, val bannerAdProvider: BannerAdPr
                 else -> {}
             }
         } catch (e: Exception) {
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -55,7 +55,7 @@ class InitYandex(val activity: PrepareActivity, val bannerAdProvider: BannerAdPr
                 rewardedMngrYandex = mngr
             }
         } catch (e: Exception) {
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
     }
 }

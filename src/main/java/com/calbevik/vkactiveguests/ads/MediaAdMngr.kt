@@ -7,7 +7,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 
 import com.calbevik.vkactiveguests.Application.Companion.cso
-import com.calbevik.vkactiveguests.Application.Companion.fibCrashlytics
+import com.calbevik.vkactiveguests.Application.Companion.firebaseCrashlytics
 import com.calbevik.vkactiveguests.Application.Companion.videoBusy
 import com.calbevik.vkactiveguests.PrepareActivity.Companion.appUserInfo
 import com.calbevik.vkactiveguests.PrepareActivity.Companion.guestsInfo
@@ -78,7 +78,7 @@ class MediaAdMngr : LifecycleEventObserver {
                 else -> {}
             }
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -105,14 +105,14 @@ class MediaAdMngr : LifecycleEventObserver {
                     if (_initIron != null) mainActivity.lifecycle.removeObserver(initIron)
                     if (_initAppLovin != null) mainActivity.lifecycle.removeObserver(initAppLovin)
                 } catch (e: Exception) {
-                    fibCrashlytics.recordException(e)
+                    firebaseCrashlytics.recordException(e)
                 }
             }
             Lifecycle.Event.ON_RESUME -> {
                 try {
                     resume()
                 } catch (e: Exception) {
-                    fibCrashlytics.recordException(e)
+                    firebaseCrashlytics.recordException(e)
                 }
             }
             Lifecycle.Event.ON_DESTROY -> {
@@ -123,7 +123,7 @@ class MediaAdMngr : LifecycleEventObserver {
                     }
                     mutableLiveData.removeObserver(observer)
                 } catch (e: Exception) {
-                    fibCrashlytics.recordException(e)
+                    firebaseCrashlytics.recordException(e)
                 }
             }
             else -> {}
@@ -197,7 +197,7 @@ class MediaAdMngr : LifecycleEventObserver {
             }
             //else we are waiting for the restrict info to be initialized
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -255,7 +255,7 @@ class MediaAdMngr : LifecycleEventObserver {
                                     }
                                 }
                             } catch (e: Exception) {
-                                fibCrashlytics.recordException(e)
+                                firebaseCrashlytics.recordException(e)
                             }
                         }
 
@@ -273,7 +273,7 @@ class MediaAdMngr : LifecycleEventObserver {
                 interstitialMngrTimer.paused = false
             }
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
     }
 

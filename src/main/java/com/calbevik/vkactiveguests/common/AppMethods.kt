@@ -90,7 +90,7 @@ class AppMethods(val mainActivity: PrepareActivity) {
             snackBar.show()
 
         } catch (ex: Exception) {
-            Application.fibCrashlytics.recordException(ex)
+            Application.firebaseCrashlytics.recordException(ex)
         }
     }
 
@@ -139,7 +139,7 @@ class AppMethods(val mainActivity: PrepareActivity) {
             }
 
         } catch (e: Exception){
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
 
         return result
@@ -200,7 +200,7 @@ class AppMethods(val mainActivity: PrepareActivity) {
 
             mainActivity.appMethods.showRegDateDialog(diffYear, diffMonth, diffDays, splatted)
         } catch (ex: Exception) {
-            Application.fibCrashlytics.recordException(ex)
+            Application.firebaseCrashlytics.recordException(ex)
         } finally {
             // The progress dialog is dismissed whether the dialog opened or an exception was
             // recorded.
@@ -302,7 +302,7 @@ class AppMethods(val mainActivity: PrepareActivity) {
         return try {
             time - currentTimeSeconds()
         } catch (e: Exception) {
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
             -1L
         }
     }
@@ -316,7 +316,7 @@ class AppMethods(val mainActivity: PrepareActivity) {
             val pattern = "dd.MM.yyyy HH:mm"
             SimpleDateFormat(pattern).format(date).toString()
         } catch (e: Exception) {
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
             ""
         }
     }
@@ -340,7 +340,7 @@ class AppMethods(val mainActivity: PrepareActivity) {
                 resImage = saveImage(bitmap)
 
         } catch (ex: Exception) {
-            Application.fibCrashlytics.recordException(ex)
+            Application.firebaseCrashlytics.recordException(ex)
         }
 
         return resImage
@@ -370,7 +370,7 @@ class AppMethods(val mainActivity: PrepareActivity) {
 
             return bmp
         } catch (ex: Exception) {
-            Application.fibCrashlytics.recordException(ex)
+            Application.firebaseCrashlytics.recordException(ex)
         }
 
         return bmp
@@ -403,11 +403,11 @@ class AppMethods(val mainActivity: PrepareActivity) {
                 out.close()
 
             } catch (e: Exception) {
-                Application.fibCrashlytics.recordException(e)
+                Application.firebaseCrashlytics.recordException(e)
             }
 
         } catch (ex: Exception) {
-            Application.fibCrashlytics.recordException(ex)
+            Application.firebaseCrashlytics.recordException(ex)
         }
 
         return imgFile
@@ -451,7 +451,7 @@ class AppMethods(val mainActivity: PrepareActivity) {
             return result.toString()
 
         } catch (ex: NoSuchAlgorithmException) {
-            Application.fibCrashlytics.recordException(ex)
+            Application.firebaseCrashlytics.recordException(ex)
         }
 
         return ""
@@ -504,7 +504,7 @@ class AppMethods(val mainActivity: PrepareActivity) {
             PrepareActivity.mainActivity.dal.gsw.getPromCalc(PromCalcCallback())
         }
         catch(e : Exception){
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -624,7 +624,7 @@ class AppMethods(val mainActivity: PrepareActivity) {
             toast.show()
 
         } catch (ex: Exception) {
-            Application.fibCrashlytics.recordException(ex)
+            Application.firebaseCrashlytics.recordException(ex)
         }
     }
 
@@ -656,7 +656,7 @@ class AppMethods(val mainActivity: PrepareActivity) {
             }
 
         } catch (ex: Exception) {
-            Application.fibCrashlytics.recordException(ex)
+            Application.firebaseCrashlytics.recordException(ex)
         }
     }
 
@@ -669,7 +669,7 @@ class AppMethods(val mainActivity: PrepareActivity) {
                 progressDialog.dismiss()
 
         } catch (ex: Exception) {
-            Application.fibCrashlytics.recordException(ex)
+            Application.firebaseCrashlytics.recordException(ex)
         }
     }
 
@@ -703,7 +703,7 @@ class AppMethods(val mainActivity: PrepareActivity) {
             dialog.show()
 
         } catch (ex: Exception) {
-            Application.fibCrashlytics.recordException(ex)
+            Application.firebaseCrashlytics.recordException(ex)
         }
     }
 
@@ -746,7 +746,7 @@ class AppMethods(val mainActivity: PrepareActivity) {
             dialog.show()
 
         } catch (ex: Exception) {
-            Application.fibCrashlytics.recordException(ex)
+            Application.firebaseCrashlytics.recordException(ex)
         }
     }
 
@@ -796,7 +796,7 @@ class AppMethods(val mainActivity: PrepareActivity) {
             dialog.show()
 
         } catch (ex: Exception) {
-            Application.fibCrashlytics.recordException(ex)
+            Application.firebaseCrashlytics.recordException(ex)
         }
     }
 
@@ -860,7 +860,7 @@ class AppMethods(val mainActivity: PrepareActivity) {
             dialog.show()
 
         } catch (ex: Exception) {
-            Application.fibCrashlytics.recordException(ex)
+            Application.firebaseCrashlytics.recordException(ex)
         }
     }
 
@@ -908,7 +908,7 @@ class AppMethods(val mainActivity: PrepareActivity) {
             dialog.show()
 
         } catch (ex: Exception) {
-            Application.fibCrashlytics.recordException(ex)
+            Application.firebaseCrashlytics.recordException(ex)
         }
     }
 
@@ -937,7 +937,7 @@ class AppMethods(val mainActivity: PrepareActivity) {
             dialog.show()
 
         } catch (ex: Exception) {
-            Application.fibCrashlytics.recordException(ex)
+            Application.firebaseCrashlytics.recordException(ex)
         }
     }
 
@@ -965,7 +965,7 @@ class AppMethods(val mainActivity: PrepareActivity) {
             dialog.show()
 
         } catch (ex: Exception) {
-            Application.fibCrashlytics.recordException(ex)
+            Application.firebaseCrashlytics.recordException(ex)
         }
     }
 
@@ -1009,7 +1009,7 @@ class AppMethods(val mainActivity: PrepareActivity) {
             dialog.show()
 
         } catch (ex: Exception) {
-            Application.fibCrashlytics.recordException(ex)
+            Application.firebaseCrashlytics.recordException(ex)
         }
     }
 
@@ -1074,7 +1074,7 @@ class AppMethods(val mainActivity: PrepareActivity) {
             dialog.show()
 
         } catch (ex: Exception) {
-            Application.fibCrashlytics.recordException(ex)
+            Application.firebaseCrashlytics.recordException(ex)
         }
     }
 
@@ -1187,7 +1187,7 @@ class AppMethods(val mainActivity: PrepareActivity) {
             dialog.show()
 
         } catch (ex: Exception) {
-            Application.fibCrashlytics.recordException(ex)
+            Application.firebaseCrashlytics.recordException(ex)
             mainActivity.appMethods.dismissProgressDialog()
         }
     }
@@ -1276,7 +1276,7 @@ class AppMethods(val mainActivity: PrepareActivity) {
             dialog.show()
 
         } catch (ex: Exception) {
-            Application.fibCrashlytics.recordException(ex)
+            Application.firebaseCrashlytics.recordException(ex)
         }
     }
 
@@ -1332,7 +1332,7 @@ class AppMethods(val mainActivity: PrepareActivity) {
             dialog.show()
 
         } catch (ex: Exception) {
-            Application.fibCrashlytics.recordException(ex)
+            Application.firebaseCrashlytics.recordException(ex)
         }
     }
 
@@ -1381,7 +1381,7 @@ class AppMethods(val mainActivity: PrepareActivity) {
             dialog.show()
 
         } catch (ex: Exception) {
-            Application.fibCrashlytics.recordException(ex)
+            Application.firebaseCrashlytics.recordException(ex)
         }
     }
 
@@ -1419,7 +1419,7 @@ class AppMethods(val mainActivity: PrepareActivity) {
             }
 
         } catch (ex: Exception) {
-            Application.fibCrashlytics.recordException(ex)
+            Application.firebaseCrashlytics.recordException(ex)
         }
     }
 
@@ -1432,7 +1432,7 @@ class AppMethods(val mainActivity: PrepareActivity) {
             dialog.findViewById<LinearLayout>(R.id.proActivatedContinueLyt).setOnClickListener { dialog.dismiss() }
             dialog.show()
         } catch (ex: Exception) {
-            Application.fibCrashlytics.recordException(ex)
+            Application.firebaseCrashlytics.recordException(ex)
         }
     }
 

@@ -47,7 +47,7 @@ class BonusAnimator() : Application() {
                 }
                 rise = !rise
             } catch (e:Exception){
-                com.calbevik.vkactiveguests.Application.fibCrashlytics.recordException(e)
+                com.calbevik.vkactiveguests.Application.firebaseCrashlytics.recordException(e)
             }
         }
     }
@@ -82,7 +82,7 @@ class BonusAnimator() : Application() {
                 }
                 rise = !rise
             } catch (e:Exception){
-                com.calbevik.vkactiveguests.Application.fibCrashlytics.recordException(e)
+                com.calbevik.vkactiveguests.Application.firebaseCrashlytics.recordException(e)
             }
         }
     }
@@ -119,7 +119,7 @@ class BonusAnimator() : Application() {
                 }
                 rise = !rise
             } catch (e:Exception){
-                com.calbevik.vkactiveguests.Application.fibCrashlytics.recordException(e)
+                com.calbevik.vkactiveguests.Application.firebaseCrashlytics.recordException(e)
             }
         }
     }
@@ -156,7 +156,7 @@ class BonusAnimator() : Application() {
                 }
                 rise = !rise
             } catch (e:Exception){
-                com.calbevik.vkactiveguests.Application.fibCrashlytics.recordException(e)
+                com.calbevik.vkactiveguests.Application.firebaseCrashlytics.recordException(e)
             }
         }
     }

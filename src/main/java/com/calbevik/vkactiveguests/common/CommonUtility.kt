@@ -164,7 +164,7 @@ class CommonUtility(private val context: PrepareActivity) {
             Toast.makeText(context, msg, Toast.LENGTH_LONG).show()
         }
         catch (ex: java.lang.Exception) {
-            Application.fibCrashlytics.recordException(ex)
+            Application.firebaseCrashlytics.recordException(ex)
         }
     }
 
@@ -186,7 +186,7 @@ class CommonUtility(private val context: PrepareActivity) {
             }
         }
         catch (ex: java.lang.Exception) {
-            Application.fibCrashlytics.recordException(ex)
+            Application.firebaseCrashlytics.recordException(ex)
         }
     }
 
@@ -200,7 +200,7 @@ class CommonUtility(private val context: PrepareActivity) {
             }
         }
         catch (ex: java.lang.Exception) {
-            Application.fibCrashlytics.recordException(ex)
+            Application.firebaseCrashlytics.recordException(ex)
         }
     }
 
@@ -251,7 +251,7 @@ class CommonUtility(private val context: PrepareActivity) {
             dialog.show()
         }
         catch (ex: java.lang.Exception) {
-            Application.fibCrashlytics.recordException(ex)
+            Application.firebaseCrashlytics.recordException(ex)
         }
     }
 
@@ -317,7 +317,7 @@ class CommonUtility(private val context: PrepareActivity) {
             dialog.show()
         }
         catch (ex: java.lang.Exception) {
-            Application.fibCrashlytics.recordException(ex)
+            Application.firebaseCrashlytics.recordException(ex)
         }
     }
 
@@ -370,7 +370,7 @@ class CommonUtility(private val context: PrepareActivity) {
             dialog.show()
         }
         catch (ex: java.lang.Exception) {
-            Application.fibCrashlytics.recordException(ex)
+            Application.firebaseCrashlytics.recordException(ex)
         }
     }
 
@@ -404,7 +404,7 @@ class CommonUtility(private val context: PrepareActivity) {
             dialog.show()
         }
         catch (ex: java.lang.Exception) {
-            Application.fibCrashlytics.recordException(ex)
+            Application.firebaseCrashlytics.recordException(ex)
         }
     }
 
@@ -435,7 +435,7 @@ class CommonUtility(private val context: PrepareActivity) {
             dialog.show()
         }
         catch (ex: java.lang.Exception) {
-            Application.fibCrashlytics.recordException(ex)
+            Application.firebaseCrashlytics.recordException(ex)
         }
     }
 
@@ -481,7 +481,7 @@ class CommonUtility(private val context: PrepareActivity) {
             dialog.show()
         }
         catch (ex: java.lang.Exception) {
-            Application.fibCrashlytics.recordException(ex)
+            Application.firebaseCrashlytics.recordException(ex)
         }
     }
 
@@ -565,7 +565,7 @@ class CommonUtility(private val context: PrepareActivity) {
             dialog.show()
         }
         catch (ex: java.lang.Exception) {
-            Application.fibCrashlytics.recordException(ex)
+            Application.firebaseCrashlytics.recordException(ex)
         }
     }
 
@@ -735,7 +735,7 @@ class CommonUtility(private val context: PrepareActivity) {
             dialog.show()
         }
         catch (ex: java.lang.Exception) {
-            Application.fibCrashlytics.recordException(ex)
+            Application.firebaseCrashlytics.recordException(ex)
             // Also closes the progress dialog in case one is already up when setup fails.
             context.appMethods.dismissProgressDialog()
         }
@@ -763,7 +763,7 @@ class CommonUtility(private val context: PrepareActivity) {
             dialog.show()
         }
         catch (ex: java.lang.Exception){
-            Application.fibCrashlytics.recordException(ex)
+            Application.firebaseCrashlytics.recordException(ex)
         }
     }
 
@@ -875,7 +875,7 @@ class CommonUtility(private val context: PrepareActivity) {
             dialog.show()
         }
         catch (ex: java.lang.Exception) {
-            Application.fibCrashlytics.recordException(ex)
+            Application.firebaseCrashlytics.recordException(ex)
         }
     }
 
@@ -932,7 +932,7 @@ class CommonUtility(private val context: PrepareActivity) {
             dialog.show()
         }
         catch (ex: java.lang.Exception) {
-            Application.fibCrashlytics.recordException(ex)
+            Application.firebaseCrashlytics.recordException(ex)
         }
     }
 
@@ -984,7 +984,7 @@ class CommonUtility(private val context: PrepareActivity) {
             dialog.show()
         }
         catch (ex: java.lang.Exception) {
-            Application.fibCrashlytics.recordException(ex)
+            Application.firebaseCrashlytics.recordException(ex)
         }
     }
 
@@ -1026,7 +1026,7 @@ class CommonUtility(private val context: PrepareActivity) {
             }
         }
         catch (ex: java.lang.Exception) {
-            Application.fibCrashlytics.recordException(ex)
+            Application.firebaseCrashlytics.recordException(ex)
         }
     }
 }

@@ -35,7 +35,7 @@ class Methods(private val context: PrepareActivity) {
                 }
             }
         } catch (e: Exception) {
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
 
         return "0"
@@ -96,7 +96,7 @@ class Methods(private val context: PrepareActivity) {
 
             context.appMethods.showRegDateDialog(yearsBetween, monthsBetween, daysBetween, toDay)
         } catch (e: Exception) {
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
             context.appMethods.dismissProgressDialog()
         }
     }
@@ -209,7 +209,7 @@ class Methods(private val context: PrepareActivity) {
                 SimpleDateFormat("dd.MM.yyyy HH:mm")
             return sdf.format(date)
         } catch (e: Exception) {
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
         return ""
     }
@@ -226,7 +226,7 @@ class Methods(private val context: PrepareActivity) {
                 result = saveImage(bitmap)
             }
         } catch (ex: Exception) {
-            Application.fibCrashlytics.recordException(ex)
+            Application.firebaseCrashlytics.recordException(ex)
         }
         return result
     }
@@ -254,7 +254,7 @@ class Methods(private val context: PrepareActivity) {
             v.background = context.resources.getDrawable(R.drawable.box_profile_statistic)
             c.drawBitmap(v.drawingCache, 0f, 0f, Paint())
         } catch (ex: Exception) {
-            Application.fibCrashlytics.recordException(ex)
+            Application.firebaseCrashlytics.recordException(ex)
         }
         return result
     }
@@ -278,7 +278,7 @@ class Methods(private val context: PrepareActivity) {
             out.flush()
             out.close()
         } catch (ex: Exception) {
-            Application.fibCrashlytics.recordException(ex)
+            Application.firebaseCrashlytics.recordException(ex)
         }
         return file
     }
@@ -326,7 +326,7 @@ class Methods(private val context: PrepareActivity) {
             }
             return hexString.toString()
         } catch (e: NoSuchAlgorithmException) {
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
             return ""
         }
     }

@@ -76,14 +76,14 @@ class QueueProcessor : LifecycleEventObserver {
                 try {
                     startQueueProcessorTimer();
                 } catch (e: Exception) {
-                    Application.fibCrashlytics.recordException(e);
+                    Application.firebaseCrashlytics.recordException(e);
                 }
             }
             Lifecycle.Event.ON_PAUSE -> {
                 try {
                     stopQueueProcessorTimer();
                 } catch (e: Exception) {
-                    Application.fibCrashlytics.recordException(e);
+                    Application.firebaseCrashlytics.recordException(e);
                 }
             }
             // Pending requests are dropped without their listeners being called.
@@ -93,7 +93,7 @@ class QueueProcessor : LifecycleEventObserver {
                     clearQueues();
                     taskInfoChanged.removeObserver(taskInfoObserver)
                 } catch (e: Exception) {
-                    Application.fibCrashlytics.recordException(e);
+                    Application.firebaseCrashlytics.recordException(e);
                 }
             }
             else -> {
@@ -274,7 +274,7 @@ class QueueProcessor : LifecycleEventObserver {
                         }
 
                     } catch (e: Exception) {
-                        Application.fibCrashlytics.recordException(e);
+                        Application.firebaseCrashlytics.recordException(e);
                     }
                 }
 
@@ -308,7 +308,7 @@ class QueueProcessor : LifecycleEventObserver {
             PrepareActivity.mainActivity.dal.vko.queueNots.clear()
             PrepareActivity.mainActivity.dal.vko.queueMsgHistory.clear()
         } catch (e: Exception) {
-            Application.fibCrashlytics.recordException(e);
+            Application.firebaseCrashlytics.recordException(e);
         }
     }
 }

@@ -47,7 +47,7 @@ class RouletteDialog(val context: PrepareActivity, val bonusType: Enums.AppTaskN
             binding.rouletteDialogClose.setOnClickListener { dismiss() }
             binding.rouletteDialogSpin.setOnClickListener { spin() }
         } catch (e: Exception) {
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -68,7 +68,7 @@ class RouletteDialog(val context: PrepareActivity, val bonusType: Enums.AppTaskN
             rotate.setAnimationListener(RouletteAnimationListener(binding.rouletteDialogSpin, this))
             binding.rouletteDialogWheel.startAnimation(rotate)
         } catch (e: Exception) {
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
             dismiss()
         }
     }
@@ -85,7 +85,7 @@ class RouletteDialog(val context: PrepareActivity, val bonusType: Enums.AppTaskN
         try {
             dialog.show()
         } catch (e: Exception) {
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -93,7 +93,7 @@ class RouletteDialog(val context: PrepareActivity, val bonusType: Enums.AppTaskN
         try {
             dialog.dismiss()
         } catch (e: Exception) {
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
     }
 }

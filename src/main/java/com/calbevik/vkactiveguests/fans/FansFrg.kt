@@ -23,7 +23,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.calbevik.vkactiveguests.Application.Companion.fibCrashlytics
+import com.calbevik.vkactiveguests.Application.Companion.firebaseCrashlytics
 import com.calbevik.vkactiveguests.PrepareActivity.Companion.appUserInfo
 import com.calbevik.vkactiveguests.PrepareActivity.Companion.canShowBanner
 import com.calbevik.vkactiveguests.PrepareActivity.Companion.guestsInfo
@@ -173,7 +173,7 @@ class FansFrg : Fragment(), View.OnClickListener {
             binding.fansRefresh.setOnRefreshListener { getFans() }
 
         }catch (e:Exception){
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
         return binding.root
     }
@@ -195,7 +195,7 @@ class FansFrg : Fragment(), View.OnClickListener {
                 }
                 else -> {}
             }
-        }catch (e:Exception){fibCrashlytics.recordException(e)}
+        }catch (e:Exception){firebaseCrashlytics.recordException(e)}
     }
 
     override fun onDestroy() {
@@ -207,7 +207,7 @@ class FansFrg : Fragment(), View.OnClickListener {
             // fragment, so it has to be removed here by hand.
             taskInfoChanged?.removeObserver(taskInfoObserver)
         }catch (e:Exception){
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -252,7 +252,7 @@ class FansFrg : Fragment(), View.OnClickListener {
             mainActivity.focusNavItem(screenName = "FansFrg")
 
         }catch (e:Exception){
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
 
     }
@@ -286,7 +286,7 @@ class FansFrg : Fragment(), View.OnClickListener {
                 }
             }
         }catch (e:Exception){
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -317,7 +317,7 @@ class FansFrg : Fragment(), View.OnClickListener {
                     }
                 })
         }catch (e:Exception){
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -400,7 +400,7 @@ class FansFrg : Fragment(), View.OnClickListener {
             fansRva.setItemHeight(fansRecyclerViewHeight)
 
         }catch (e:Exception){
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
 
     }
@@ -452,7 +452,7 @@ class FansFrg : Fragment(), View.OnClickListener {
                 try {
                     v2.visits.compareTo(v1.visits)
                 }catch (e:Exception){
-                    fibCrashlytics.recordException(e)
+                    firebaseCrashlytics.recordException(e)
                     1
                 }
             }
@@ -482,7 +482,7 @@ class FansFrg : Fragment(), View.OnClickListener {
             binding.fansRecyclerView.adapter!!.notifyItemRangeChanged(0, fanInfos.size)
             binding.fansRefresh.isRefreshing = false
         }catch (e:Exception){
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
 
     }
@@ -561,7 +561,7 @@ class FansFrg : Fragment(), View.OnClickListener {
                 else if(!isVideoWatched) showAllFansButton()
             } else hideAllFansButton()
         }catch (e:Exception){
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -589,7 +589,7 @@ class FansFrg : Fragment(), View.OnClickListener {
                 }
             }
         }catch (e:Exception){
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -616,7 +616,7 @@ class FansFrg : Fragment(), View.OnClickListener {
                 }
             }
         }catch (e:Exception){
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -633,7 +633,7 @@ class FansFrg : Fragment(), View.OnClickListener {
                 showAllFansButton()
             }
         }catch (e:Exception){
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -666,7 +666,7 @@ class FansFrg : Fragment(), View.OnClickListener {
             }, 600)
             binding.fansShareLyt.animate().setDuration(700).alpha(1.0f)
         }catch (e:Exception){
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -680,7 +680,7 @@ class FansFrg : Fragment(), View.OnClickListener {
             }
             binding.fansRecyclerView.smoothScrollToPosition(0)
         }catch (e:Exception){
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -692,7 +692,7 @@ class FansFrg : Fragment(), View.OnClickListener {
             fansRva.enableAllFans()
             binding.fansRecyclerView.adapter!!.notifyItemRangeChanged(0, fanInfos.size)
         }catch (e:Exception){
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -729,7 +729,7 @@ class FansFrg : Fragment(), View.OnClickListener {
             takeScreenShot(fansLyt, fansInfo)
 
         }catch (e:Exception){
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
             mainActivity.appMethods.dismissProgressDialog()
         }
     }
@@ -743,7 +743,7 @@ class FansFrg : Fragment(), View.OnClickListener {
             saveImage(bitmap, fansInfo)
 
         }catch (e:Exception){
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
             mainActivity.appMethods.dismissProgressDialog()
         }
 
@@ -796,7 +796,7 @@ class FansFrg : Fragment(), View.OnClickListener {
             }
 
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
             mainActivity.appMethods.dismissProgressDialog()
         }
     }

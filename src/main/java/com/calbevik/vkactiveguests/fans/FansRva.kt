@@ -115,7 +115,7 @@ class FansRva  constructor(private val onClickListener: OnClickListener)
 
             return super.getItemCount()
         }catch (e: Exception){
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
             return super.getItemCount()
         }
     }
@@ -178,7 +178,7 @@ class FansRva  constructor(private val onClickListener: OnClickListener)
 
             holder.bind(item)
         }catch (e: Exception){
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -186,7 +186,7 @@ class FansRva  constructor(private val onClickListener: OnClickListener)
         try {
             recyclerViewHeight = recyclerHeight
         }catch (e: Exception){
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -195,7 +195,7 @@ class FansRva  constructor(private val onClickListener: OnClickListener)
             // Only sets the flag, and getItemCount picks it up the next time it is queried.
             showAllFans = true
         }catch (e: Exception){
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -203,7 +203,7 @@ class FansRva  constructor(private val onClickListener: OnClickListener)
         try {
             showAllFans = false
         }catch (e: Exception){
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -214,7 +214,7 @@ class FansRva  constructor(private val onClickListener: OnClickListener)
             fansInfo.addAll(fansInfo_)
             submitList(ArrayList(fansInfo))
         }catch (e: Exception){
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
     }
 }

@@ -17,7 +17,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
-import com.calbevik.vkactiveguests.Application.Companion.fibCrashlytics
+import com.calbevik.vkactiveguests.Application.Companion.firebaseCrashlytics
 import com.calbevik.vkactiveguests.PrepareActivity
 import com.calbevik.vkactiveguests.R
 import com.calbevik.vkactiveguests.interfaces.IBooleanCallback
@@ -59,7 +59,7 @@ class FansViewModel(app: Application, private var context: PrepareActivity): And
             prepareToGetFans()
         }
         catch (e: Exception){
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -69,7 +69,7 @@ class FansViewModel(app: Application, private var context: PrepareActivity): And
             _prepareFans.value = true
         }
         catch (e: Exception){
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -78,7 +78,7 @@ class FansViewModel(app: Application, private var context: PrepareActivity): And
             _prepareFans.value = false
         }
         catch (e: Exception){
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -92,7 +92,7 @@ class FansViewModel(app: Application, private var context: PrepareActivity): And
             _fansList.value = tempFansList
         }
         catch (e: Exception){
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -106,7 +106,7 @@ class FansViewModel(app: Application, private var context: PrepareActivity): And
             context.prepareToOpenUserProfile(userInfo.id.toString())
         }
         catch (e: Exception){
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -115,7 +115,7 @@ class FansViewModel(app: Application, private var context: PrepareActivity): And
             _shareClicked.value = true
         }
         catch (e: Exception){
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -124,7 +124,7 @@ class FansViewModel(app: Application, private var context: PrepareActivity): And
             _shareClicked.value = false
         }
         catch (e: Exception){
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -133,7 +133,7 @@ class FansViewModel(app: Application, private var context: PrepareActivity): And
             _showAllFans.value = true
         }
         catch (e: Exception){
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -142,7 +142,7 @@ class FansViewModel(app: Application, private var context: PrepareActivity): And
             _showAllFans.value = false
         }
         catch (e: Exception){
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -178,7 +178,7 @@ class FansViewModel(app: Application, private var context: PrepareActivity): And
             )
         }
         catch (e: Exception){
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -223,7 +223,7 @@ class FansViewModel(app: Application, private var context: PrepareActivity): And
             takeScreenShot(viewTree, fansInfo)
         }
         catch (e: Exception){
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
             // The progress dialog is closed on failure because no upload follows.
             context.appMethods.dismissProgressDialog()
         }
@@ -239,7 +239,7 @@ class FansViewModel(app: Application, private var context: PrepareActivity): And
             saveImage(drawToBitmap(viewTree, displayMetrics.widthPixels, postHeight), fansInfo)
         }
         catch (e: Exception){
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
             context.appMethods.dismissProgressDialog()
         }
     }
@@ -306,7 +306,7 @@ class FansViewModel(app: Application, private var context: PrepareActivity): And
             }
         }
         catch (e: Exception){
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
             context.appMethods.dismissProgressDialog()
         }
     }
@@ -327,7 +327,7 @@ class FansViewModel(app: Application, private var context: PrepareActivity): And
             timer.start()
         }
         catch (e: Exception){
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
     }
 }

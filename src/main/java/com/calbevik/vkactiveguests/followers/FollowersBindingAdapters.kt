@@ -18,7 +18,7 @@ fun bindOrdersListRecyclerView(recyclerView: RecyclerView, data: ArrayList<Follo
     try {
         (recyclerView.adapter as FollowerOrdersRva).submitList(data)
     } catch (e: Exception) {
-        Application.fibCrashlytics.recordException(e)
+        Application.firebaseCrashlytics.recordException(e)
     }
 }
 
@@ -29,7 +29,7 @@ fun bindPhoto(imgView: ImageView, imageUrl: String?) {
             val imgUri = Uri.parse(imageUrl).buildUpon().scheme("https").build()
             PrepareActivity.mainActivity.picasso.load(imgUri).into(imgView)
         } catch (e: Exception) {
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
     }
 }

@@ -31,7 +31,7 @@ class FollowersRootFrg : Fragment() {
                 try {
                     it.appTaskName
                 } catch (e: Exception) {
-                    Application.fibCrashlytics.recordException(e)
+                    Application.firebaseCrashlytics.recordException(e)
                 }
             }
 
@@ -75,7 +75,7 @@ class FollowersRootFrg : Fragment() {
                 }
             }
         } catch (e: Exception) {
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
         return binding!!.root
     }
@@ -89,7 +89,7 @@ class FollowersRootFrg : Fragment() {
             taskInfoChanged = null
             binding = null
         } catch (e: Exception) {
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -118,7 +118,7 @@ class FollowersRootFrg : Fragment() {
             PrepareActivity.mainActivity.focusNavItem("FollowersRootFrg")
 
         } catch (e: Exception) {
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -129,7 +129,7 @@ class FollowersRootFrg : Fragment() {
         try {
             binding!!.followersRootViewPager.currentItem = 1
         } catch (e: Exception) {
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -140,7 +140,7 @@ class FollowersRootFrg : Fragment() {
             if(binding!!.followersRootViewPager.currentItem == 1)
             PrepareActivity.mainActivity.followerOrdersFrg?.scrollToTop()
         } catch (e: Exception) {
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
 
     }

@@ -124,7 +124,7 @@ class FollowersScheduler(private val context: PrepareActivity) {
                 else -> {}
             }
         } catch (e: Exception) {
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -147,7 +147,7 @@ class FollowersScheduler(private val context: PrepareActivity) {
                 }
             })
         } catch (e: Exception) {
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
             context.scheduleTask(AppTaskName.GetUserInfoForFollowerOrderDone, null)
         }
     }
@@ -174,7 +174,7 @@ class FollowersScheduler(private val context: PrepareActivity) {
                 }
             })
         } catch (e: Exception) {
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
             context.scheduleTask(
                 AppTaskName.GetUserInfoForFollowerOrderResumeDone,
                 null
@@ -204,7 +204,7 @@ class FollowersScheduler(private val context: PrepareActivity) {
                 }
             })
         } catch (e: Exception) {
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
             context.scheduleTask(
                 AppTaskName.GetUserInfoForFollowerOrderRelaunchDone,
                 null
@@ -257,7 +257,7 @@ class FollowersScheduler(private val context: PrepareActivity) {
                 }
             })
         } catch (e: Exception) {
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
             context.scheduleTask(AppTaskName.GetUserInfoForFollowDone, null)
         }
     }
@@ -279,7 +279,7 @@ class FollowersScheduler(private val context: PrepareActivity) {
                 }
             })
         } catch (e: Exception) {
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
             context.scheduleTask(AppTaskName.AddToFriendsDone, null)
         }
     }

@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.databinding.BindingAdapter
 import androidx.recyclerview.widget.RecyclerView
 
-import com.calbevik.vkactiveguests.Application.Companion.fibCrashlytics
+import com.calbevik.vkactiveguests.Application.Companion.firebaseCrashlytics
 import com.calbevik.vkactiveguests.PrepareActivity
 import com.calbevik.vkactiveguests.R
 import com.calbevik.vkactiveguests.friends.active.FriendsActiveRva
@@ -30,7 +30,7 @@ fun bindActiveFriendsRecyclerView(recyclerView: RecyclerView, data: ArrayList<Fr
         val adapter = recyclerView.adapter as FriendsActiveRva
         adapter.submitList(data)
     } catch (e: Exception) {
-        fibCrashlytics.recordException(e)
+        firebaseCrashlytics.recordException(e)
     }
 }
 
@@ -40,7 +40,7 @@ fun bindOfflineFriendsRecyclerView(recyclerView: RecyclerView, data: ArrayList<F
         val adapter = recyclerView.adapter as FriendsOfflineRva
         adapter.submitList(data)
     } catch (e: Exception) {
-        fibCrashlytics.recordException(e)
+        firebaseCrashlytics.recordException(e)
     }
 }
 
@@ -50,7 +50,7 @@ fun bindBannedFriendsRecyclerView(recyclerView: RecyclerView, data: ArrayList<Fr
         val adapter = recyclerView.adapter as FriendsBannedRva
         adapter.submitList(data)
     } catch (e: Exception) {
-        fibCrashlytics.recordException(e)
+        firebaseCrashlytics.recordException(e)
     }
 }
 
@@ -60,7 +60,7 @@ fun bindHistoryFriendsRecyclerView(recyclerView: RecyclerView, data: ArrayList<F
         val adapter = recyclerView.adapter as FriendsHistoryRva
         adapter.submitList(data)
     } catch (e: Exception) {
-        fibCrashlytics.recordException(e)
+        firebaseCrashlytics.recordException(e)
     }
 }
 
@@ -79,7 +79,7 @@ fun bindImage(imgView: ImageView, imgUrl: String?, isBanned: Boolean) {
             PrepareActivity.mainActivity.picasso.load(R.drawable.banned_user_icon).into(imgView)
         }
     } catch (e: Exception) {
-        fibCrashlytics.recordException(e)
+        firebaseCrashlytics.recordException(e)
     }
 }
 
@@ -88,7 +88,7 @@ fun bindDelete(deleteLyt: LinearLayout, showDelete: Boolean) {
     try {
         if (showDelete) deleteLyt.visibility = View.VISIBLE else deleteLyt.visibility = View.GONE
     } catch (e: Exception) {
-        fibCrashlytics.recordException(e)
+        firebaseCrashlytics.recordException(e)
     }
 }
 
@@ -97,7 +97,7 @@ fun bindUnSubscribe(unSubscribe: LinearLayout, showSubscribe: Boolean) {
     try {
         if (showSubscribe) unSubscribe.visibility = View.VISIBLE else unSubscribe.visibility = View.GONE
     } catch (e: Exception) {
-        fibCrashlytics.recordException(e)
+        firebaseCrashlytics.recordException(e)
     }
 }
 
@@ -112,7 +112,7 @@ fun bindName(textView: TextView, userId: Long, firstName: String, lastName: Stri
             textView.text = "$firstName $lastName"
         }
     } catch (e: Exception) {
-        fibCrashlytics.recordException(e)
+        firebaseCrashlytics.recordException(e)
     }
 }
 
@@ -123,7 +123,7 @@ fun bindOnlineIndicator(indicator: ImageView, isOnline: Boolean) {
         // when the status changes.
         if (isOnline) indicator.visibility = View.VISIBLE else indicator.visibility = View.INVISIBLE
     } catch (e: Exception) {
-        fibCrashlytics.recordException(e)
+        firebaseCrashlytics.recordException(e)
     }
 }
 
@@ -174,7 +174,7 @@ fun bindLastSeen(lastSeenTxt: TextView, firstName: String, online: Boolean, last
             }
         }
     } catch (e: Exception) {
-        fibCrashlytics.recordException(e)
+        firebaseCrashlytics.recordException(e)
     }
 }
 
@@ -227,6 +227,6 @@ fun bindActionTime(actionTimeTxt: TextView, act: SortedMap<Int, Long>, sex: Stri
         // view already had.
         actionTimeTxt.text = "$message $actTime"
     } catch (e: Exception) {
-        fibCrashlytics.recordException(e)
+        firebaseCrashlytics.recordException(e)
     }
 }

@@ -1,7 +1,7 @@
 package com.calbevik.vkactiveguests.friends
 
 import com.calbevik.vkactiveguests.Application.Companion.cso
-import com.calbevik.vkactiveguests.Application.Companion.fibCrashlytics
+import com.calbevik.vkactiveguests.Application.Companion.firebaseCrashlytics
 import com.calbevik.vkactiveguests.Application.Companion.gson
 import com.calbevik.vkactiveguests.model.ChangeCountInfo
 import com.google.gson.reflect.TypeToken
@@ -55,7 +55,7 @@ object FriendsMethods {
             }
         } catch (e: Exception) {
             // Any failure returns whatever changes were set before it.
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
 
         return changes
@@ -82,7 +82,7 @@ object FriendsMethods {
                 cso.setFriendsCountInfo(gson.toJson(countInfo))
             }
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
         // If reading or parsing throws before the counts are filled, this fresh object is returned
         // with ChangeCountInfo's defaults and is not saved.
@@ -128,7 +128,7 @@ object FriendsMethods {
                 saveFollowersCountInfo(femaleCountInfo)
             }
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
 
         return changes
@@ -144,7 +144,7 @@ object FriendsMethods {
             val savedCountInfo = gson.toJson(countInfo)
             cso.setFollowersCountInfo(savedCountInfo)
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -168,7 +168,7 @@ object FriendsMethods {
                 saveFollowersCountInfo(countInfo)
             }
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
         return countInfo
     }

@@ -60,7 +60,7 @@ class FriendsRootFrg: Fragment() {
                 else -> {}
             }
         } catch (e: Exception) {
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -127,7 +127,7 @@ class FriendsRootFrg: Fragment() {
                 }
             })
         } catch (e: Exception) {
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
         // If inflation failed above, _binding is still null and this throws outside the try.
         return binding.root
@@ -143,7 +143,7 @@ class FriendsRootFrg: Fragment() {
             _binding = null
             valueAnimator = null
         } catch (e: Exception) {
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -191,7 +191,7 @@ class FriendsRootFrg: Fragment() {
             PrepareActivity.mainActivity.mediaAdMngr.setBannerVisibility(false)
             PrepareActivity.mainActivity.focusNavItem("FriendsRootFrg")
         } catch (e: Exception) {
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
 
     }
@@ -230,7 +230,7 @@ class FriendsRootFrg: Fragment() {
                 valueAnimator!!.start()
             }
         } catch (e: Exception) {
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -257,7 +257,7 @@ class FriendsRootFrg: Fragment() {
             valueAnimator!!.duration = 200
             valueAnimator!!.start()
         } catch (e: Exception) {
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
     }
 

@@ -86,7 +86,7 @@ object FriendsSatellite {
                 }
             }
         } catch (e: Exception) {
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -98,7 +98,7 @@ object FriendsSatellite {
             val adapter = recyclerView.adapter as FriendsOfflineRva
             adapter.submitList(data)
         } catch (e: Exception) {
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -107,7 +107,7 @@ object FriendsSatellite {
             val adapter = recyclerView.adapter as FriendsBannedRva
             adapter.submitList(data)
         } catch (e: Exception) {
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -116,7 +116,7 @@ object FriendsSatellite {
             val adapter = recyclerView.adapter as FriendsHistoryRva
             adapter.submitList(data)
         } catch (e: Exception) {
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -128,7 +128,7 @@ object FriendsSatellite {
             } else
                 PrepareActivity.mainActivity.picasso.load(R.drawable.banned_user_icon).into(imgView)
         } catch (e: Exception) {
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -140,7 +140,7 @@ object FriendsSatellite {
                 deleteLyt.visibility = View.GONE
             }
         } catch (e: Exception) {
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -152,7 +152,7 @@ object FriendsSatellite {
                 unSubscribe.visibility = View.GONE
             }
         } catch (e: Exception) {
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -171,7 +171,7 @@ object FriendsSatellite {
                 }
             }
         } catch (e: Exception) {
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -184,7 +184,7 @@ object FriendsSatellite {
             else
                 indicator.visibility = View.INVISIBLE
         } catch (e: Exception) {
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -240,7 +240,7 @@ object FriendsSatellite {
                 }
             }
         } catch (e: Exception) {
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -284,7 +284,7 @@ object FriendsSatellite {
             // the text colour keeps whatever was set before.
             actionTimeTxt.text = "$action $actTime"
         } catch (e: Exception) {
-           Application.fibCrashlytics.recordException(e)
+           Application.firebaseCrashlytics.recordException(e)
         }
     }
 }

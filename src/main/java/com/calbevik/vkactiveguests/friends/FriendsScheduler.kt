@@ -77,7 +77,7 @@ class FriendsScheduler(private val context: PrepareActivity) {
                 }
             }
         } catch (ex: kotlin.Exception) {
-            Application.fibCrashlytics.recordException(ex)
+            Application.firebaseCrashlytics.recordException(ex)
         }
     }
 
@@ -156,13 +156,13 @@ class FriendsScheduler(private val context: PrepareActivity) {
                             context.scheduleTask(Enums.AppTaskName.GetFriendsInfoDone, null)
                         }
                     } catch (ex: kotlin.Exception) {
-                        Application.fibCrashlytics.recordException(ex)
+                        Application.firebaseCrashlytics.recordException(ex)
                         context.scheduleTask(Enums.AppTaskName.GetFriendsInfoDone, null)
                     }
                 }
             })
         } catch (ex: kotlin.Exception) {
-            Application.fibCrashlytics.recordException(ex)
+            Application.firebaseCrashlytics.recordException(ex)
             context.scheduleTask(Enums.AppTaskName.GetFriendsInfoDone, null)
         }
     }
@@ -219,7 +219,7 @@ class FriendsScheduler(private val context: PrepareActivity) {
                                         PrepareActivity.friendList.add(friendInfo)
                                         PrepareActivity.friendsIds += "${friendInfo.id},"
                                     } catch (ex: kotlin.Exception) {
-                                        Application.fibCrashlytics.recordException(ex)
+                                        Application.firebaseCrashlytics.recordException(ex)
                                     }
                                 }
 
@@ -258,7 +258,7 @@ class FriendsScheduler(private val context: PrepareActivity) {
 
             })
         } catch (ex: kotlin.Exception) {
-            Application.fibCrashlytics.recordException(ex)
+            Application.firebaseCrashlytics.recordException(ex)
             context.scheduleTask(Enums.AppTaskName.GetFriendsDone, null)
         }
     }
@@ -366,13 +366,13 @@ class FriendsScheduler(private val context: PrepareActivity) {
                         )
                     }
                     } catch (ex: kotlin.Exception) {
-                        Application.fibCrashlytics.recordException(ex)
+                        Application.firebaseCrashlytics.recordException(ex)
                         context.scheduleTask(Enums.AppTaskName.GetFriendsHistoryDone, null)
                     }
                 }
             })
         } catch (ex: kotlin.Exception) {
-            Application.fibCrashlytics.recordException(ex)
+            Application.firebaseCrashlytics.recordException(ex)
             context.scheduleTask(Enums.AppTaskName.GetFriendsHistoryDone, null)
         }
     }
@@ -429,7 +429,7 @@ class FriendsScheduler(private val context: PrepareActivity) {
                 })
             }
         } catch (ex: kotlin.Exception) {
-            Application.fibCrashlytics.recordException(ex)
+            Application.firebaseCrashlytics.recordException(ex)
             context.scheduleTask(Enums.AppTaskName.GetFriendsHistoryDone, null)
         }
     }
@@ -486,7 +486,7 @@ class FriendsScheduler(private val context: PrepareActivity) {
                 context.scheduleTask(Enums.AppTaskName.GetFriendsHistoryDone, null)
             }
         } catch (ex: kotlin.Exception) {
-            Application.fibCrashlytics.recordException(ex)
+            Application.firebaseCrashlytics.recordException(ex)
             context.scheduleTask(Enums.AppTaskName.GetFriendsHistoryDone, null)
         }
     }
@@ -537,7 +537,7 @@ class FriendsScheduler(private val context: PrepareActivity) {
 
             context.scheduleTask(Enums.AppTaskName.GetFriendsHistoryDone, list)
         } catch (ex: kotlin.Exception) {
-            Application.fibCrashlytics.recordException(ex)
+            Application.firebaseCrashlytics.recordException(ex)
             context.scheduleTask(Enums.AppTaskName.GetFriendsHistoryDone, null)
         }
     }
@@ -599,7 +599,7 @@ class FriendsScheduler(private val context: PrepareActivity) {
 
                 })
         } catch (ex: kotlin.Exception) {
-            Application.fibCrashlytics.recordException(ex)
+            Application.firebaseCrashlytics.recordException(ex)
             context.scheduleTask(Enums.AppTaskName.GetSubscriptionsDone, null)
         }
     }
@@ -640,7 +640,7 @@ class FriendsScheduler(private val context: PrepareActivity) {
 
             })
         } catch (ex: kotlin.Exception) {
-            Application.fibCrashlytics.recordException(ex)
+            Application.firebaseCrashlytics.recordException(ex)
             context.scheduleTask(Enums.AppTaskName.DeleteFriendDone, null)
         }
     }
@@ -699,7 +699,7 @@ class FriendsScheduler(private val context: PrepareActivity) {
 
                 })
         } catch (ex: kotlin.Exception) {
-            Application.fibCrashlytics.recordException(ex)
+            Application.firebaseCrashlytics.recordException(ex)
             context.scheduleTask(Enums.AppTaskName.GetFollowersDone, null)
         }
     }
@@ -727,7 +727,7 @@ class FriendsScheduler(private val context: PrepareActivity) {
 
             })
         } catch (ex: kotlin.Exception) {
-            Application.fibCrashlytics.recordException(ex)
+            Application.firebaseCrashlytics.recordException(ex)
             context.scheduleTask(Enums.AppTaskName.GetUserInfoForFriendsHistoryDone, null)
         }
     }

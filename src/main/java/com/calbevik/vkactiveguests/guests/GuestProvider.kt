@@ -42,14 +42,14 @@ class GuestProvider : LifecycleEventObserver {
                         guestsByServerNotifyTimer.paused = true
                     }
                 } catch (ex: Exception) {
-                    Application.fibCrashlytics!!.recordException(ex)
+                    Application.firebaseCrashlytics!!.recordException(ex)
                 }
             }
             Lifecycle.Event.ON_RESUME -> {
                 try {
                     resume()
                 } catch (ex: Exception) {
-                    Application.fibCrashlytics!!.recordException(ex)
+                    Application.firebaseCrashlytics!!.recordException(ex)
                 }
             }
             Lifecycle.Event.ON_STOP -> stopped = true
@@ -91,7 +91,7 @@ class GuestProvider : LifecycleEventObserver {
 
             }
         } catch (ex: Exception) {
-            Application.fibCrashlytics!!.recordException(ex)
+            Application.firebaseCrashlytics!!.recordException(ex)
         }
     }
 
@@ -133,7 +133,7 @@ class GuestProvider : LifecycleEventObserver {
                 guestsByServerNotifyTimer.paused = false
             }
         } catch (ex: Exception) {
-            Application.fibCrashlytics!!.recordException(ex)
+            Application.firebaseCrashlytics!!.recordException(ex)
         }
     }
 
@@ -156,7 +156,7 @@ class GuestProvider : LifecycleEventObserver {
                     }
                 }
             } catch (ex: Exception) {
-                Application.fibCrashlytics!!.recordException(ex)
+                Application.firebaseCrashlytics!!.recordException(ex)
             }
         }
 
@@ -229,14 +229,14 @@ class GuestProvider : LifecycleEventObserver {
                             i++
                         }
                     } catch (ex1: Exception) {
-                        Application.fibCrashlytics!!.recordException(ex1)
+                        Application.firebaseCrashlytics!!.recordException(ex1)
                     }
                     PrepareActivity.mainActivity!!.guestsMethods!!.sortGuests()
                     sortSaveAndNotifyDataSetChanged()
                 }
 
                 override fun fail(error: Exception) {
-                    Application.fibCrashlytics!!.recordException(error)
+                    Application.firebaseCrashlytics!!.recordException(error)
                 }
             }
 
@@ -270,7 +270,7 @@ class GuestProvider : LifecycleEventObserver {
                                 }
                             }
                         } catch (ex: Exception) {
-                            Application.fibCrashlytics!!.recordException(ex)
+                            Application.firebaseCrashlytics!!.recordException(ex)
                         }
                     }
                     // The queue is drained after each pass whether or not the lookups succeed. Ids
@@ -289,7 +289,7 @@ class GuestProvider : LifecycleEventObserver {
                     }
                 }
             } catch (ex: Exception) {
-                Application.fibCrashlytics!!.recordException(ex)
+                Application.firebaseCrashlytics!!.recordException(ex)
             }
         }
 
@@ -301,7 +301,7 @@ class GuestProvider : LifecycleEventObserver {
                 Application.cso!!.setGuestInfosGs(CopyOnWriteArrayList(PrepareActivity.guestsInfoMap!!.values))
                 PrepareActivity.mainActivity!!.scheduleTask(AppTaskName.GuestInfosReady, PrepareActivity.guestsInfoMap!!.size)
             } catch (ex: Exception) {
-                Application.fibCrashlytics!!.recordException(ex)
+                Application.firebaseCrashlytics!!.recordException(ex)
             }
         }
 
@@ -310,7 +310,7 @@ class GuestProvider : LifecycleEventObserver {
                 super.onFinish()
                 start()
             } catch (ex: Exception) {
-                Application.fibCrashlytics!!.recordException(ex)
+                Application.firebaseCrashlytics!!.recordException(ex)
             }
         }
     }

@@ -50,7 +50,7 @@ fun bindPhoto(imageView: ImageView, hasPro: Boolean, isInvisible: Boolean, guest
             Glide.with(imageView.context).load(avatarUrl).into(imageView)
         }
     } catch (e: Exception) {
-        Application.fibCrashlytics.recordException(e)
+        Application.firebaseCrashlytics.recordException(e)
     }
 }
 
@@ -69,7 +69,7 @@ fun bindBorder(constraintLayout: ConstraintLayout, guestType: String?, isNotifie
             constraintLayout.setBackgroundResource(R.drawable.new_guest_image_border)
         }
     } catch (e: Exception) {
-        Application.fibCrashlytics.recordException(e)
+        Application.firebaseCrashlytics.recordException(e)
     }
 }
 
@@ -94,7 +94,7 @@ fun bindPro(imageView: ImageView, hasPro: Boolean, isInvisible: Boolean, guestTy
                 View.GONE
             }
     } catch (e: Exception) {
-        Application.fibCrashlytics.recordException(e)
+        Application.firebaseCrashlytics.recordException(e)
     }
 }
 
@@ -110,7 +110,7 @@ fun bindPromotion(imageView: ImageView, guestType: String?) {
                 View.INVISIBLE
             }
     } catch (e: Exception) {
-        Application.fibCrashlytics.recordException(e)
+        Application.firebaseCrashlytics.recordException(e)
     }
 }
 
@@ -135,7 +135,7 @@ fun bindName(textView: TextView, hasPro: Boolean, isInvisible: Boolean, guestTyp
                 firstName
             }
     } catch (e: Exception) {
-        Application.fibCrashlytics.recordException(e)
+        Application.firebaseCrashlytics.recordException(e)
     }
 }
 
@@ -165,7 +165,7 @@ fun bindOnline(imageView: ImageView, hasPro: Boolean, isInvisible: Boolean, isOn
                 View.INVISIBLE
             }
     } catch (e: Exception) {
-        Application.fibCrashlytics.recordException(e)
+        Application.firebaseCrashlytics.recordException(e)
     }
 }
 
@@ -226,6 +226,6 @@ fun bindVisitTime(textView: TextView, visited: Long) {
             textView.setTextColor(textView.resources.getColor(R.color.gray_last_visit))
         }
     } catch (e: Exception) {
-        Application.fibCrashlytics.recordException(e)
+        Application.firebaseCrashlytics.recordException(e)
     }
 }

@@ -9,7 +9,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.calbevik.vkactiveguests.Application.Companion.fibCrashlytics
+import com.calbevik.vkactiveguests.Application.Companion.firebaseCrashlytics
 import com.calbevik.vkactiveguests.PrepareActivity.Companion.appUserInfo
 import com.calbevik.vkactiveguests.PrepareActivity.Companion.guestsInfo
 import com.calbevik.vkactiveguests.PrepareActivity.Companion.mainActivity
@@ -75,7 +75,7 @@ class GuestsFrg : Fragment() {
                 runOnMainAfter(REFRESH_TIMEOUT) { viewModel.resetSwipeRefresh() }
             }
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
         return binding.root
     }
@@ -98,7 +98,7 @@ class GuestsFrg : Fragment() {
                 else -> {}
             }
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -117,7 +117,7 @@ class GuestsFrg : Fragment() {
             mainActivity.mediaAdMngr.setBannerVisibility(false)
             mainActivity.focusNavItem("GuestsFrg")
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -127,7 +127,7 @@ class GuestsFrg : Fragment() {
             taskInfoChanged?.removeObserver(taskInfoObserver)
             taskInfoChanged = null
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -145,7 +145,7 @@ class GuestsFrg : Fragment() {
                 else -> mainActivity.prepareToOpenUserProfile(guest)
             }
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -157,7 +157,7 @@ class GuestsFrg : Fragment() {
                 binding.guestsSwipeRefresh.isRefreshing = false
             }
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
             binding.guestsSwipeRefresh.isRefreshing = false
         }
     }
@@ -170,7 +170,7 @@ class GuestsFrg : Fragment() {
             }
             binding.guestsRecyclerView.smoothScrollToPosition(0)
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
     }
 

@@ -71,12 +71,12 @@ class GuestsGs : LifecycleEventObserver {
 
                 override fun onFailure(call: Call<String>, t: Throwable) {
                     loading = false
-                    Application.fibCrashlytics.recordException(t)
+                    Application.firebaseCrashlytics.recordException(t)
                 }
             })
         } catch (e: Exception) {
             loading = false
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -117,7 +117,7 @@ class GuestsGs : LifecycleEventObserver {
             }
             PrepareActivity.mainActivity.scheduleTask(AppTaskName.NewGuestFromMobileServerDone, guests.size)
         } catch (e: Exception) {
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
     }
 }

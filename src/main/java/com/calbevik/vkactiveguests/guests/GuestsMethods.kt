@@ -19,7 +19,7 @@ class GuestsMethods {
         try {
             gson = Gson()
         } catch (e: Exception) {
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -45,12 +45,12 @@ class GuestsMethods {
                     if (i.guestType == "pr" && i.visited < oldPremiumTiming) toRemove.add(i)
                     else if (i.visited < oldGuestTiming) toRemove.add(i)
                 } catch (e: Exception) {
-                    Application.fibCrashlytics.recordException(e)
+                    Application.firebaseCrashlytics.recordException(e)
                 }
             }
             if (toRemove.size > 0) result.removeAll(toRemove)
         } catch (e: Exception) {
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
         return result
     }
@@ -86,7 +86,7 @@ class GuestsMethods {
             PrepareActivity.guestsInfoToShow = CopyOnWriteArrayList(PrepareActivity.guestsInfoMap.values)
             sortAndSaveGuests(PrepareActivity.guestsInfoToShow.distinctBy { it.id })
         } catch (e: Exception) {
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -175,7 +175,7 @@ class GuestsMethods {
             savedGuestsCountInfo.total = savedGuestsCountInfo.femaleCount + savedGuestsCountInfo.maleCount
             saveGuestsCountInfo(savedGuestsCountInfo)
         } catch (e: java.lang.Exception) {
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
 
         return changesInfo
@@ -186,7 +186,7 @@ class GuestsMethods {
             val countInfoJson = gson.toJson(changeCountInfo)
             Application.cso.setGuestsCountInfo(countInfoJson!!)
         } catch (e : Exception){
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -207,7 +207,7 @@ class GuestsMethods {
             }
             return changeCountInfo
         } catch (e: Exception) {
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
         return changeCountInfo
     }
@@ -223,7 +223,7 @@ class GuestsMethods {
                 else ch
             } else 0
         } catch (e: Exception){
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
             0
         }
         return savedChangeCount

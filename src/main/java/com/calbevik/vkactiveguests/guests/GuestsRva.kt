@@ -172,7 +172,7 @@ class GuestsRva (private val onClickListener: OnClickListener
                     setOnClickListener(holder, it!!, "guest_promotion")
                 }
             } catch (e: Exception) {
-                Application.fibCrashlytics.recordException(e)
+                Application.firebaseCrashlytics.recordException(e)
             }
         } else {
             try {
@@ -189,7 +189,7 @@ class GuestsRva (private val onClickListener: OnClickListener
                     setOnClickListener(holder, it!!, "guest_profile")
                 }
             } catch (e: Exception) {
-                Application.fibCrashlytics.recordException(e)
+                Application.firebaseCrashlytics.recordException(e)
             }
 
         }
@@ -258,7 +258,7 @@ class GuestsRva (private val onClickListener: OnClickListener
             textView.text = "$simpleDate"
             textView.setTextColor(textView.resources.getColor(R.color.gray_last_visit))
         }catch (e: Exception) {
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
             return
         }
     }
@@ -299,7 +299,7 @@ class GuestsRva (private val onClickListener: OnClickListener
                 item
             )
         } catch (e: Exception) {
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
             it.isEnabled = true
             return
         }

@@ -36,7 +36,7 @@ class GuestsVkFriends : LifecycleEventObserver {
         try {
             lastUpdatedCache = lastUpdated
         } catch (e: Exception) {
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -62,7 +62,7 @@ class GuestsVkFriends : LifecycleEventObserver {
                 getDummyPopularFriend()
             }
         } catch (e: Exception) {
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -76,7 +76,7 @@ class GuestsVkFriends : LifecycleEventObserver {
             try {
                 Application.cso.setLastFriendsSuggestionsTime(value)
             } catch (e: Exception) {
-                Application.fibCrashlytics.recordException(e)
+                Application.firebaseCrashlytics.recordException(e)
             }
         }
 
@@ -90,7 +90,7 @@ class GuestsVkFriends : LifecycleEventObserver {
         try {
             PrepareActivity.mainActivity.dal.vko.getSuggestedFriends(suggestedFriendsGetCompleted)
         } catch (e: Exception) {
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -98,7 +98,7 @@ class GuestsVkFriends : LifecycleEventObserver {
         try {
             PrepareActivity.mainActivity.dal.vko.getSuggestedFriends(dummySuggestedFriendsGetCompleted)
         } catch (e: Exception) {
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -189,7 +189,7 @@ class GuestsVkFriends : LifecycleEventObserver {
                     }
                 }
             } catch (e: Exception) {
-                Application.fibCrashlytics.recordException(e)
+                Application.firebaseCrashlytics.recordException(e)
             }
         }
 
@@ -255,7 +255,7 @@ class GuestsVkFriends : LifecycleEventObserver {
                     }
                 }
             } catch (e: Exception) {
-                Application.fibCrashlytics.recordException(e)
+                Application.firebaseCrashlytics.recordException(e)
             }
         }
 
@@ -269,14 +269,14 @@ class GuestsVkFriends : LifecycleEventObserver {
         try {
             PrepareActivity.mainActivity.dal.vko.getPopularFriend(popularFriendsGetCompleted)
         } catch (e: Exception) {
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
     }
     private fun getDummyPopularFriend() {
         try {
             PrepareActivity.mainActivity.dal.vko.getPopularFriend(dummyPopularFriendsGetCompleted)
         } catch (e: Exception) {
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -352,7 +352,7 @@ class GuestsVkFriends : LifecycleEventObserver {
                     }
                 }
             } catch (e: Exception) {
-                Application.fibCrashlytics.recordException(e)
+                Application.firebaseCrashlytics.recordException(e)
             }
         }
 
@@ -415,7 +415,7 @@ class GuestsVkFriends : LifecycleEventObserver {
                     }
                 }
             } catch (e: Exception) {
-                Application.fibCrashlytics.recordException(e)
+                Application.firebaseCrashlytics.recordException(e)
             }
         }
 

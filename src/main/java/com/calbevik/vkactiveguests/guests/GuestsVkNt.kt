@@ -33,7 +33,7 @@ class GuestsVkNt : LifecycleEventObserver {
                 NotsGetVkRequest(PrepareActivity.mainActivity, notsGetData)
             )
         } catch (e: Exception) {
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -71,12 +71,12 @@ class GuestsVkNt : LifecycleEventObserver {
                 }
                 PrepareActivity.mainActivity.scheduleTask(AppTaskName.GuestsFromVkNotes, guests.size)
             } catch (e: Exception) {
-                Application.fibCrashlytics.recordException(e)
+                Application.firebaseCrashlytics.recordException(e)
             }
         }
 
         override fun fail(error: Exception) {
-            Application.fibCrashlytics.recordException(error)
+            Application.firebaseCrashlytics.recordException(error)
         }
     }
 }

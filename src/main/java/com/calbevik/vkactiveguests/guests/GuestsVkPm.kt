@@ -35,7 +35,7 @@ class GuestsVkPm : LifecycleEventObserver {
         try {
             lastUpdatedCache = Application.cso.lastUpdatedPm
         } catch (e: Exception) {
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -44,7 +44,7 @@ class GuestsVkPm : LifecycleEventObserver {
             newestMessage = lastUpdatedCache
             convsGet(0)
         } catch (e: Exception) {
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -71,7 +71,7 @@ class GuestsVkPm : LifecycleEventObserver {
             try {
                 synchronized(queue) { queue.add(requestData) }
             } catch (e: Exception) {
-                Application.fibCrashlytics.recordException(e)
+                Application.firebaseCrashlytics.recordException(e)
             }
         }
     }
@@ -105,12 +105,12 @@ class GuestsVkPm : LifecycleEventObserver {
                     Application.cso.lastUpdatedPm = newestMessage
                 }
             } catch (e: Exception) {
-                Application.fibCrashlytics.recordException(e)
+                Application.firebaseCrashlytics.recordException(e)
             }
         }
 
         override fun fail(error: Exception) {
-            Application.fibCrashlytics.recordException(error)
+            Application.firebaseCrashlytics.recordException(error)
         }
     }
 
@@ -127,12 +127,12 @@ class GuestsVkPm : LifecycleEventObserver {
                 }
                 addGuests(guests)
             } catch (e: Exception) {
-                Application.fibCrashlytics.recordException(e)
+                Application.firebaseCrashlytics.recordException(e)
             }
         }
 
         override fun fail(error: Exception) {
-            Application.fibCrashlytics.recordException(error)
+            Application.firebaseCrashlytics.recordException(error)
         }
     }
 

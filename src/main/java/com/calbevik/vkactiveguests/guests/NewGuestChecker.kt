@@ -29,7 +29,7 @@ class NewGuestChecker : LifecycleEventObserver {
                     taskInfoChanged.observe(PrepareActivity.mainActivity, taskInfoObserver)
                 }
             } catch (e: Exception) {
-                Application.fibCrashlytics.recordException(e)
+                Application.firebaseCrashlytics.recordException(e)
             }
             else -> return
         }
@@ -48,7 +48,7 @@ class NewGuestChecker : LifecycleEventObserver {
             }
         } catch (e: Exception) {
             PrepareActivity.mainActivity.appMethods.showToast("Exception: ${e.message}")
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -81,7 +81,7 @@ class NewGuestChecker : LifecycleEventObserver {
                 PrepareActivity.mainActivity.dal.vko.usersInfoForId(userInfoReady, ids.substring(1), poorInfoForStatisIds)
             }
         } catch (e: Exception) {
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -99,7 +99,7 @@ class NewGuestChecker : LifecycleEventObserver {
                             // birth year, does not drop the rest of the batch.
                             processGuest(resultFromServer, userInfoData.getJSONObject(ii), yearNow)
                         } catch (e: Exception) {
-                            Application.fibCrashlytics.recordException(e)
+                            Application.firebaseCrashlytics.recordException(e)
                         }
                     }
                     // getUsersProAccountInfo is called on every exit path, including the catch and
@@ -107,7 +107,7 @@ class NewGuestChecker : LifecycleEventObserver {
                     PrepareActivity.mainActivity.dal.gsw.getUsersProAccountInfo(resultFromServer.ids)
                 } catch (e: Exception) {
                     PrepareActivity.mainActivity.dal.gsw.getUsersProAccountInfo("")
-                    Application.fibCrashlytics.recordException(e)
+                    Application.firebaseCrashlytics.recordException(e)
                 }
             }
 
@@ -116,12 +116,12 @@ class NewGuestChecker : LifecycleEventObserver {
                 // Flood-control errors are tagged with queryTotalCount; every failure is also
                 // recorded raw below.
                 if (message?.contains("flood") == true) {
-                    Application.fibCrashlytics.recordException(Exception("flood control(users.get), queryTotalCount: ${PrepareActivity.queryTotalCount}", error))
+                    Application.firebaseCrashlytics.recordException(Exception("flood control(users.get), queryTotalCount: ${PrepareActivity.queryTotalCount}", error))
                 } else {
-                    Application.fibCrashlytics.recordException(Exception("no flood control(users.get)", error))
+                    Application.firebaseCrashlytics.recordException(Exception("no flood control(users.get)", error))
                 }
                 PrepareActivity.mainActivity.dal.gsw.getUsersProAccountInfo("")
-                Application.fibCrashlytics.recordException(error)
+                Application.firebaseCrashlytics.recordException(error)
             }
         }
 

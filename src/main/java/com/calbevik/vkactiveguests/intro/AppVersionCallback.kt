@@ -22,7 +22,7 @@ class AppVersionCallback(private val frg: IntroScanFrg) : IRetrofitCallback {
             if (responseJson != null && responseJson.has("app_version"))
                 PrepareActivity.appVersionFound = responseJson.getInt("app_version")
         } catch (e: Exception) {
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
         Handler(Looper.getMainLooper()).post { frg.startHistoryAnim() }
     }

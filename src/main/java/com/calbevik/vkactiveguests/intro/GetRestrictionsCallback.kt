@@ -23,7 +23,7 @@ class GetRestrictionsCallback(private val frg: IntroScanFrg) : IJsonCallback {
                 PrepareActivity.restrictInfo = if (data == null) RestrictInfo()
                     else Application.gson.fromJson(data.toString(), RestrictInfo::class.java)
             } catch (e: Exception) {
-                Application.fibCrashlytics.recordException(e)
+                Application.firebaseCrashlytics.recordException(e)
                 PrepareActivity.restrictInfo = RestrictInfo()
             }
             mainActivity.scheduleTask(Enums.AppTaskName.RestrictInfoInitialized, PrepareActivity.restrictInfo)

@@ -47,7 +47,7 @@ class IntroScanCompletedFrg : Fragment(R.layout.fragment_intro_scan_completed) {
                         prepareToMoveNext()
                     } catch (e: Exception){
                         PrepareActivity.mainActivity.appMethods.showEmailDialog("Ошибка данных. Пожалуйста, перезапустите приложение\n(Exception: introscancompletedfrg: prepareToMoveNext)")
-                        Application.fibCrashlytics.recordException(e)
+                        Application.firebaseCrashlytics.recordException(e)
                     } finally {
                         // The finally block runs even when prepareToMoveNext throws, so the root
                         // is re-enabled 1000 ms later in every case.
@@ -61,7 +61,7 @@ class IntroScanCompletedFrg : Fragment(R.layout.fragment_intro_scan_completed) {
             }
         } catch (e: Exception){
             PrepareActivity.mainActivity.appMethods.showEmailDialog("Ошибка данных. Пожалуйста, перезапустите приложение\n(Exception: introscancompletedfrg: prepareToMoveNext)")
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -75,7 +75,7 @@ class IntroScanCompletedFrg : Fragment(R.layout.fragment_intro_scan_completed) {
             }
         } catch (e: Exception){
             PrepareActivity.mainActivity.appMethods.showEmailDialog("Ошибка данных. Пожалуйста, перезапустите приложение\n(Exception: introscancompletedfrg: setUserPhoto)")
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -96,7 +96,7 @@ class IntroScanCompletedFrg : Fragment(R.layout.fragment_intro_scan_completed) {
             }
         } catch (e: Exception){
             PrepareActivity.mainActivity.appMethods.showEmailDialog("Ошибка данных. Пожалуйста, перезапустите приложение\n(Exception: introscancompletedfrg: prepareToMoveNext 2)")
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
 
     }

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import com.calbevik.vkactiveguests.Application.Companion.cso
-import com.calbevik.vkactiveguests.Application.Companion.fibCrashlytics
+import com.calbevik.vkactiveguests.Application.Companion.firebaseCrashlytics
 import com.calbevik.vkactiveguests.PrepareActivity.Companion.appUserInfo
 import com.calbevik.vkactiveguests.PrepareActivity.Companion.appVersionFound
 import com.calbevik.vkactiveguests.PrepareActivity.Companion.ask
@@ -31,7 +31,7 @@ class IntroScanFrg : Fragment() {
         try {
             binding = FragmentIntroScanBinding.inflate(inflater)
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
         // Every other method reads binding, so it must be assigned before any of them run.
         return binding.root
@@ -52,7 +52,7 @@ class IntroScanFrg : Fragment() {
             startPageInfoAnim()
 
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -108,7 +108,7 @@ class IntroScanFrg : Fragment() {
 
         } catch (e: Exception) {
             mainActivity.appMethods.showEmailDialog("Ошибка данных. Пожалуйста, перезапустите приложение\n(Exception: getPageInfo 2)")
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -130,7 +130,7 @@ class IntroScanFrg : Fragment() {
             getPageInfo()
 
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -207,19 +207,19 @@ class IntroScanFrg : Fragment() {
                             } catch (e: Exception) {
                                 cso.appUserInit = false
                                 mainActivity.appMethods.showEmailDialog("Ошибка данных. Пожалуйста, перезапустите приложение\n(Exception: introscanfrg: startPostAnim)")
-                                fibCrashlytics.recordException(e)
+                                firebaseCrashlytics.recordException(e)
                             }
                         }
                     })
 
             } catch (e: Exception) {
                 mainActivity.appMethods.showEmailDialog("Ошибка данных. Пожалуйста, перезапустите приложение\n(Exception: introscanfrg: startPostAnim)")
-                fibCrashlytics.recordException(e)
+                firebaseCrashlytics.recordException(e)
             }
 
         } catch (e: Exception) {
             mainActivity.appMethods.showEmailDialog("Ошибка данных. Пожалуйста, перезапустите приложение\n(Exception: introscanfrg: startPostAnim)")
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -244,12 +244,12 @@ class IntroScanFrg : Fragment() {
                 }, 500)
             } catch (e: Exception) {
                 mainActivity.appMethods.showEmailDialog("Ошибка данных. Пожалуйста, перезапустите приложение\n(Exception: introscanfrg: startHistoryAnim)")
-                fibCrashlytics.recordException(e)
+                firebaseCrashlytics.recordException(e)
             }
 
         } catch (e: Exception) {
             mainActivity.appMethods.showEmailDialog("Ошибка данных. Пожалуйста, перезапустите приложение\n(Exception: introscanfrg: startHistoryAnim)")
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -273,12 +273,12 @@ class IntroScanFrg : Fragment() {
                 }, 2000)
             } catch (e: Exception) {
                 mainActivity.appMethods.showEmailDialog("Ошибка данных. Пожалуйста, перезапустите приложение\n(Exception: introscanfrg: startPhotoAnim)")
-                fibCrashlytics.recordException(e)
+                firebaseCrashlytics.recordException(e)
             }
 
         } catch (e: Exception) {
             mainActivity.appMethods.showEmailDialog("Ошибка данных. Пожалуйста, перезапустите приложение\n(Exception: introscanfrg: startPhotoAnim)")
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -298,12 +298,12 @@ class IntroScanFrg : Fragment() {
                 }, 500)
             } catch (e: Exception) {
                 mainActivity.appMethods.showEmailDialog("Ошибка данных. Пожалуйста, перезапустите приложение\n(Exception: introscanfrg: startFriendAnim)")
-                fibCrashlytics.recordException(e)
+                firebaseCrashlytics.recordException(e)
             }
 
         } catch (e: Exception) {
             mainActivity.appMethods.showEmailDialog("Ошибка данных. Пожалуйста, перезапустите приложение\n(Exception: introscanfrg: startFriendAnim)")
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -323,12 +323,12 @@ class IntroScanFrg : Fragment() {
                 }, 1000)
             } catch (e: Exception) {
                 mainActivity.appMethods.showEmailDialog("Ошибка данных. Пожалуйста, перезапустите приложение\n(Exception: introscanfrg: startNotificationAnim)")
-                fibCrashlytics.recordException(e)
+                firebaseCrashlytics.recordException(e)
             }
 
         } catch (e: Exception) {
             mainActivity.appMethods.showEmailDialog("Ошибка данных. Пожалуйста, перезапустите приложение\n(Exception: introscanfrg: startNotificationAnim)")
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -345,7 +345,7 @@ class IntroScanFrg : Fragment() {
             mainActivity.checkAppUpToDate(appVersionFound)
         } catch (e: Exception) {
             mainActivity.appMethods.showEmailDialog("Ошибка данных. Пожалуйста, перезапустите приложение\n(Exception: introscanfrg: moveNext)")
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
     }
 }

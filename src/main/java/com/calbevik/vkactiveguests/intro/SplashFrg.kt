@@ -90,11 +90,11 @@ class SplashFrg : Fragment(R.layout.fragment_splash),
                 }
             }
         }
-    } catch (e: Exception) { Application.fibCrashlytics.recordException(e) }
+    } catch (e: Exception) { Application.firebaseCrashlytics.recordException(e) }
 
     private fun reportProblem() = try {
         PrepareActivity.mainActivity.appMethods.prepareMail()
-    } catch (e: Exception) { Application.fibCrashlytics.recordException(e) }
+    } catch (e: Exception) { Application.firebaseCrashlytics.recordException(e) }
 
     override fun onClick(v: View) {
         // Disabled at once to block double taps while the mail is being prepared.
@@ -105,7 +105,7 @@ class SplashFrg : Fragment(R.layout.fragment_splash),
                 R.id.defaultStartScreenReportBtn,
                 R.id.startScreenProReportBtn -> { reportProblem() }
             }
-        } catch (e: Exception) { Application.fibCrashlytics.recordException(e) }
+        } catch (e: Exception) { Application.firebaseCrashlytics.recordException(e) }
         finally {
             // Runs in finally, so the button comes back 200 ms later even when reporting fails.
             Timer().schedule(object : TimerTask() {

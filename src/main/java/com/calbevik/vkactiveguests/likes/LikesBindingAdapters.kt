@@ -31,7 +31,7 @@ fun bindPhotoListRecyclerView(recyclerView: RecyclerView, data: ArrayList<PhotoI
     }catch (e: Exception){
         // Errors are recorded and not rethrown, so one failing binding does not throw out of the
         // binding pass.
-        Application.fibCrashlytics.recordException(e)
+        Application.firebaseCrashlytics.recordException(e)
     }
 }
 
@@ -43,7 +43,7 @@ fun bindPostsListRecyclerView(recyclerView: RecyclerView, data: ArrayList<PostIn
         val adapter = recyclerView.adapter as PostsRva
         adapter.submitList(data)
     }catch (e: Exception){
-        Application.fibCrashlytics.recordException(e)
+        Application.firebaseCrashlytics.recordException(e)
     }
 }
 
@@ -54,7 +54,7 @@ fun bindOrdersListRecyclerView(recyclerView: RecyclerView, data: ArrayList<LikeO
         val adapter = recyclerView.adapter as LikeOrdersRva
         adapter.submitList(data)
     }catch (e: Exception){
-        Application.fibCrashlytics.recordException(e)
+        Application.firebaseCrashlytics.recordException(e)
     }
 }
 
@@ -71,7 +71,7 @@ fun bindPhoto(
             PrepareActivity.mainActivity.picasso.load(uri)
                 .into(imgView)
         }catch (e: Exception){
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
     }
 }
@@ -83,7 +83,7 @@ fun bindPrivacy(linearLayout: LinearLayout, isPhotoPublic: Boolean){
         if (isPhotoPublic) linearLayout.visibility = View.GONE
         else linearLayout.visibility = View.VISIBLE
     }catch (e: Exception){
-        Application.fibCrashlytics.recordException(e)
+        Application.firebaseCrashlytics.recordException(e)
     }
 }
 
@@ -93,7 +93,7 @@ fun bindBlueLayer(imageView: ImageView, setBlueLayer: Boolean){
         if (setBlueLayer) imageView.visibility = View.VISIBLE
         else imageView.visibility = View.GONE
     }catch (e: Exception){
-        Application.fibCrashlytics.recordException(e)
+        Application.firebaseCrashlytics.recordException(e)
     }
 }
 
@@ -105,7 +105,7 @@ fun bindSelected(imageView: ImageView, photoSelected: Boolean){
         else imageView.background =
             imageView.context.getDrawable(R.drawable.not_selected_photo_cycle)
     }catch (e: Exception){
-        Application.fibCrashlytics.recordException(e)
+        Application.firebaseCrashlytics.recordException(e)
     }
 }
 
@@ -115,7 +115,7 @@ fun bindPostDescription(textView: TextView, description: String?){
         try {
             textView.text = it
         }catch (e: Exception){
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
     }
 }
@@ -126,7 +126,7 @@ fun bindPostPrivacy(imageView: ImageView, isPrivate: Boolean){
         if (isPrivate) imageView.visibility = View.VISIBLE
         else imageView.visibility = View.GONE
     }catch (e: Exception){
-        Application.fibCrashlytics.recordException(e)
+        Application.firebaseCrashlytics.recordException(e)
     }
 }
 
@@ -170,7 +170,7 @@ fun bindPostImage(imageView: ImageView, postType: String?, postUrl: String?){
 
         }
     }catch (e: Exception){
-        Application.fibCrashlytics.recordException(e)
+        Application.firebaseCrashlytics.recordException(e)
     }
 
 }
@@ -186,7 +186,7 @@ fun bindPostAudio(imageView: ImageView, postType: String?){
             imageView.visibility = View.GONE
         }
     }catch (e: Exception){
-        Application.fibCrashlytics.recordException(e)
+        Application.firebaseCrashlytics.recordException(e)
     }
 
 
@@ -202,7 +202,7 @@ fun bindPostVideo(imageView: ImageView, postType: String?){
             imageView.visibility = View.GONE
         }
     }catch (e: Exception){
-        Application.fibCrashlytics.recordException(e)
+        Application.firebaseCrashlytics.recordException(e)
     }
 
 }
@@ -230,7 +230,7 @@ fun bindPostText(imageView: ImageView, postType: String?, postUrl: String?){
             }
         }
     }catch (e: Exception){
-        Application.fibCrashlytics.recordException(e)
+        Application.firebaseCrashlytics.recordException(e)
     }
 }
 
@@ -278,7 +278,7 @@ fun bindOrderPhotoUrl(imgView: ImageView, orderType: String?, postType: String?,
             else PrepareActivity.mainActivity.picasso.load(R.drawable.empty_photo_icon).into(imgView)
         }
     }catch (e: Exception){
-        Application.fibCrashlytics.recordException(e)
+        Application.firebaseCrashlytics.recordException(e)
     }
 }
 
@@ -312,7 +312,7 @@ fun bindOrderMusicImg(imgView: ImageView, orderType: String?, postType: String?)
             imgView.visibility = View.GONE
         }
     }catch (e: Exception){
-        Application.fibCrashlytics.recordException(e)
+        Application.firebaseCrashlytics.recordException(e)
     }
 }
 
@@ -345,7 +345,7 @@ fun bindOrderVideoImg(imgView: ImageView, orderType: String?, postType: String?)
             imgView.visibility = View.GONE
         }
     }catch (e: Exception){
-        Application.fibCrashlytics.recordException(e)
+        Application.firebaseCrashlytics.recordException(e)
     }
 }
 
@@ -388,7 +388,7 @@ fun bindOrderPostImg(imgView: ImageView, orderType: String?, postType: String?, 
             imgView.visibility = View.GONE
         }
     }catch (e: Exception){
-        Application.fibCrashlytics.recordException(e)
+        Application.firebaseCrashlytics.recordException(e)
     }
 }
 
@@ -399,7 +399,7 @@ fun bindOrderDate(textView: TextView, orderDate: String?){
         try {
             textView.text = it
         }catch (e: Exception){
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -411,7 +411,7 @@ fun bindOrderInfo(textView: TextView, orderInfo: String?){
         try {
             textView.text = it
         }catch (e: Exception){
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
     }
 }
@@ -429,7 +429,7 @@ fun bindOrderActionImg(imageView: ImageView, orderStatus: Enums.OrderStatus?){
                 Enums.OrderStatus.blocked -> imageView.setImageResource(R.drawable.start_again)
             }
         }catch (e: Exception){
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
     }
 }
@@ -445,7 +445,7 @@ fun bindOrderActionTxt(textView: TextView, orderStatus: Enums.OrderStatus?){
                 Enums.OrderStatus.blocked -> textView.text = "Возобновить"
             }
         }catch (e: Exception){
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
     }
 }

@@ -109,7 +109,7 @@ class LikesMethods {
             likeItem.isPrivate = false
             return true
         } catch (e: Exception) {
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
             return false
         }
     }

@@ -53,7 +53,7 @@ class LikesRootFrg : Fragment() {
             mainActivity.focusNavItem("LikesRootFrg")
 
         } catch (e: Exception) {
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -100,7 +100,7 @@ class LikesRootFrg : Fragment() {
                 }
             }
         } catch (e: Exception) {
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
         return binding.root
     }
@@ -143,7 +143,7 @@ class LikesRootFrg : Fragment() {
             }
 
         } catch (e: Exception) {
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -171,7 +171,7 @@ class LikesRootFrg : Fragment() {
                 valueAnimator!!.start()
             }
         } catch (e: Exception) {
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -191,7 +191,7 @@ class LikesRootFrg : Fragment() {
                 }
             }
         } catch (e: Exception) {
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -206,7 +206,7 @@ class LikesRootFrg : Fragment() {
                     }
                 }
             } catch (e: Exception) {
-                Application.fibCrashlytics.recordException(e)
+                Application.firebaseCrashlytics.recordException(e)
             }
         }
 
@@ -215,7 +215,7 @@ class LikesRootFrg : Fragment() {
             // Index 2 is the orders page, the same index scrollToTop maps to likesOrderFrg.
             binding.likesRootViewPager.currentItem = 2
         } catch (e: Exception) {
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
     }
 

@@ -125,7 +125,7 @@ class LikesScheduler {
 
 
         } catch (e: Exception) {
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
 
     }
@@ -179,7 +179,7 @@ class LikesScheduler {
         } catch (e: Exception) {
             // A failure to start the request is reported as GetAlbumDone with null, the same as a
             // bad response, so the caller always gets an answer for this path.
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
             PrepareActivity.mainActivity
                 .scheduleTask(
                     AppTaskName.GetAlbumDone,
@@ -213,7 +213,7 @@ class LikesScheduler {
                     }
                     PrepareActivity.mainActivity.scheduleTask(AppTaskName.GetPhotosDone, photos)
                 } catch (e: Exception) {
-                    Application.fibCrashlytics.recordException(e)
+                    Application.firebaseCrashlytics.recordException(e)
                     PrepareActivity.mainActivity.scheduleTask(AppTaskName.GetPhotosDone, null)
                 }
             }
@@ -314,7 +314,7 @@ class LikesScheduler {
                     }
                 })
         } catch (e: Exception) {
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
             PrepareActivity.mainActivity
                 .scheduleTask(
                     AppTaskName.GetPostsDone,
@@ -346,7 +346,7 @@ class LikesScheduler {
                     }
                 })
         } catch (e: Exception) {
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
             PrepareActivity.mainActivity
                 .scheduleTask(
                     AppTaskName.GetUserInfoForLikeOrderDone,
@@ -432,7 +432,7 @@ class LikesScheduler {
                     }
                 })
         } catch (e: Exception) {
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
             PrepareActivity.mainActivity
                 .scheduleTask(
                     AppTaskName.GetLikesOrdersDone,
@@ -509,7 +509,7 @@ class LikesScheduler {
                     }
                 })
         } catch (e: Exception) {
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
             PrepareActivity.mainActivity
                 .scheduleTask(
                     AppTaskName.GetLikesOrdersDone,
@@ -542,7 +542,7 @@ class LikesScheduler {
                     }
                 })
         } catch (e: Exception) {
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
             PrepareActivity.mainActivity
                 .scheduleTask(
                     AppTaskName.GetUserInfoForLikeOrderResumeDone,
@@ -574,7 +574,7 @@ class LikesScheduler {
                     }
                 })
         } catch (e: Exception) {
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
             PrepareActivity.mainActivity
                 .scheduleTask(
                     AppTaskName.GetUserInfoForLikeOrderRelaunchDone,
@@ -675,7 +675,7 @@ class LikesScheduler {
                     }
                 })
         } catch (e: Exception) {
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
             PrepareActivity.mainActivity
                 .scheduleTask(
                     AppTaskName.GetUsersInfoForLikeDone,
@@ -736,7 +736,7 @@ class LikesScheduler {
                     }
                 })
         } catch (e: Exception) {
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
             PrepareActivity.mainActivity
                 .scheduleTask(
                     AppTaskName.GetPostsByIdForLikeDone,
@@ -855,7 +855,7 @@ class LikesScheduler {
                     }
                 })
         } catch (e: Exception) {
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
             PrepareActivity.mainActivity
                 .scheduleTask(
                     AppTaskName.GetPhotosByIdForLikeDone,
@@ -902,7 +902,7 @@ class LikesScheduler {
                     }
                 })
         } catch (e: Exception) {
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
             PrepareActivity.mainActivity
                 .scheduleTask(
                     AppTaskName.LikePhotoOrPostDone,

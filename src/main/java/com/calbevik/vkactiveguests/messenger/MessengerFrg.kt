@@ -12,7 +12,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.calbevik.vkactiveguests.Application.Companion.fibCrashlytics
+import com.calbevik.vkactiveguests.Application.Companion.firebaseCrashlytics
 import com.calbevik.vkactiveguests.PrepareActivity.Companion.mainActivity
 import com.calbevik.vkactiveguests.PrepareActivity.Companion.openedFrgTag
 import com.calbevik.vkactiveguests.PrepareActivity.Companion.videoAllowedInScreen
@@ -65,7 +65,7 @@ class MessengerFrg : Fragment() {
                 getConversations()
             }
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
         return binding.root
     }
@@ -83,7 +83,7 @@ class MessengerFrg : Fragment() {
                 else -> {}
             }
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -101,7 +101,7 @@ class MessengerFrg : Fragment() {
             mainActivity.mediaAdMngr.setBannerVisibility(false)
             mainActivity.focusNavItem("MessengerFrg")
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -111,7 +111,7 @@ class MessengerFrg : Fragment() {
             taskInfoChanged?.removeObserver(taskInfoObserver)
             taskInfoChanged = null
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -120,7 +120,7 @@ class MessengerFrg : Fragment() {
             binding.messengerRefreshLyt.isRefreshing = true
             mainActivity.scheduleTask(Enums.AppTaskName.GetConversations, 0)
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -130,7 +130,7 @@ class MessengerFrg : Fragment() {
             navMenu.navMenuChatsBadgeLyt.visibility = if (count > 0) View.VISIBLE else View.GONE
             navMenu.navMenuChatsBadgeTxt.text = count.toString()
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -141,7 +141,7 @@ class MessengerFrg : Fragment() {
         try {
             mainActivity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://vk.com/im?sel=${info.peerId}")))
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -153,7 +153,7 @@ class MessengerFrg : Fragment() {
             }
             binding.messengerRecyclerView.smoothScrollToPosition(0)
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
     }
 }

@@ -28,7 +28,7 @@ class MessengerScheduler(private val context: PrepareActivity) {
                 }
             }
         } catch (ex: Exception) {
-            Application.fibCrashlytics.recordException(ex)
+            Application.firebaseCrashlytics.recordException(ex)
         }
     }
 
@@ -53,13 +53,13 @@ class MessengerScheduler(private val context: PrepareActivity) {
                         if (itemCount == 200 && offset + 200 < count) getConversations(offset + 200)
                         else done(conversations)
                     } catch (ex: Exception) {
-                        Application.fibCrashlytics.recordException(ex)
+                        Application.firebaseCrashlytics.recordException(ex)
                         done(null)
                     }
                 }
             })
         } catch (ex: Exception) {
-            Application.fibCrashlytics.recordException(ex)
+            Application.firebaseCrashlytics.recordException(ex)
             done(null)
         }
     }

@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import com.calbevik.vkactiveguests.Application.Companion.fibCrashlytics
+import com.calbevik.vkactiveguests.Application.Companion.firebaseCrashlytics
 import com.calbevik.vkactiveguests.model.MessengerInfo
 
 /**
@@ -30,7 +30,7 @@ class MessengerViewModel(app: Application) : AndroidViewModel(app) {
             _unreadCount.value = allConversations.count { it.unreadCount > 0 || it.isMarkedUnread }
             search(query)
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -50,7 +50,7 @@ class MessengerViewModel(app: Application) : AndroidViewModel(app) {
             }
             _conversationsList.value = found
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.calbevik.vkactiveguests.network
 
-import com.calbevik.vkactiveguests.Application.Companion.fibCrashlytics
+import com.calbevik.vkactiveguests.Application.Companion.firebaseCrashlytics
 import com.calbevik.vkactiveguests.PrepareActivity.Companion.mainActivity
 import com.calbevik.vkactiveguests.R
 import java.net.InetAddress
@@ -30,7 +30,7 @@ open class ConnectionChecker(val url: String) : Callable<Boolean> {
             }
             mainActivity.connectedPreviousValue = result
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
             result = false
         } finally {
             // Runs on every path, including the early return, so the stored previous value always

@@ -14,7 +14,7 @@ import android.view.WindowManager
 
 import androidx.fragment.app.DialogFragment
 
-import com.calbevik.vkactiveguests.Application.Companion.fibCrashlytics
+import com.calbevik.vkactiveguests.Application.Companion.firebaseCrashlytics
 import com.calbevik.vkactiveguests.PrepareActivity.Companion.mainActivity
 import com.calbevik.vkactiveguests.R
 
@@ -56,7 +56,7 @@ class DisconnectedFrg : DialogFragment(), View.OnClickListener {
 
             return view
         } catch (e: java.lang.Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
         return null
     }
@@ -75,12 +75,12 @@ class DisconnectedFrg : DialogFragment(), View.OnClickListener {
                     R.id.disconnectedReportError -> mainActivity.appMethods.prepareMail()
                 }
             } catch (e: java.lang.Exception) {
-                fibCrashlytics.recordException(e)
+                firebaseCrashlytics.recordException(e)
             } catch (th: Throwable) {
-                fibCrashlytics.recordException(th)
+                firebaseCrashlytics.recordException(th)
             }
         } catch (e: java.lang.Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         } finally {
             // Click callbacks run on the main thread, so myLooper() returns that thread's looper
             // here.
@@ -88,7 +88,7 @@ class DisconnectedFrg : DialogFragment(), View.OnClickListener {
                 try {
                     v.isEnabled = true
                 } catch (e: Exception) {
-                    fibCrashlytics.recordException(e)
+                    firebaseCrashlytics.recordException(e)
                 }
             }, 1000)
         }

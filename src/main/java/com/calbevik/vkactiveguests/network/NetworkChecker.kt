@@ -13,7 +13,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import com.calbevik.vkactiveguests.Application
-import com.calbevik.vkactiveguests.Application.Companion.fibCrashlytics
+import com.calbevik.vkactiveguests.Application.Companion.firebaseCrashlytics
 import com.calbevik.vkactiveguests.PrepareActivity.Companion.mainActivity
 
 /**
@@ -102,7 +102,7 @@ object NetworkChecker : BroadcastReceiver(), LifecycleEventObserver {
                         }, 100)
                     }
                 } catch (e: Exception) {
-                    fibCrashlytics.recordException(e)
+                    firebaseCrashlytics.recordException(e)
                 }
             }
             else -> {}

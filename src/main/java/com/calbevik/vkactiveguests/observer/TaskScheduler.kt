@@ -51,7 +51,7 @@ class TaskScheduler : LifecycleEventObserver {
                         startTimer()
                     }
                 } catch (ex: Exception) {
-                    Application.fibCrashlytics.recordException(ex)
+                    Application.firebaseCrashlytics.recordException(ex)
                 }
             }
             Lifecycle.Event.ON_PAUSE -> {
@@ -63,7 +63,7 @@ class TaskScheduler : LifecycleEventObserver {
                         gsTimer?.paused = true
                     }
                 } catch (ex: Exception) {
-                    Application.fibCrashlytics.recordException(ex)
+                    Application.firebaseCrashlytics.recordException(ex)
                 }
             }
             Lifecycle.Event.ON_DESTROY -> {
@@ -82,7 +82,7 @@ class TaskScheduler : LifecycleEventObserver {
                         gsTimer?.paused = true
                     }
                 } catch (ex: Exception) {
-                    Application.fibCrashlytics.recordException(ex)
+                    Application.firebaseCrashlytics.recordException(ex)
                 }
             }
             else -> {
@@ -178,7 +178,7 @@ class TaskScheduler : LifecycleEventObserver {
                 }
             }
         } catch (ex: Exception) {
-            Application.fibCrashlytics.recordException(ex)
+            Application.firebaseCrashlytics.recordException(ex)
         }
     }
 
@@ -348,7 +348,7 @@ class TaskScheduler : LifecycleEventObserver {
                     }
                 }
             } catch (ex: Exception) {
-                Application.fibCrashlytics.recordException(ex)
+                Application.firebaseCrashlytics.recordException(ex)
             } finally {
                 // The reset runs even when a task throws, so one failing task does not block later
                 // dispatch.

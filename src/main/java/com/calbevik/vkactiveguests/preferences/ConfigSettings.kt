@@ -2,7 +2,7 @@ package com.calbevik.vkactiveguests.preferences
 
 import android.content.Context
 import android.content.SharedPreferences
-import com.calbevik.vkactiveguests.Application.Companion.fibCrashlytics
+import com.calbevik.vkactiveguests.Application.Companion.firebaseCrashlytics
 import com.calbevik.vkactiveguests.Application.Companion.gson
 import com.calbevik.vkactiveguests.PrepareActivity.Companion.appUserInfo
 import com.calbevik.vkactiveguests.PrepareActivity.Companion.mainActivity
@@ -355,7 +355,7 @@ object ConfigSettings {
                 return selectedIds.substring(0, selectedIds.length - 1)
             }
         } catch (ex: Exception) {
-            fibCrashlytics.recordException(ex)
+            firebaseCrashlytics.recordException(ex)
         }
         return ""
     }
@@ -367,7 +367,7 @@ object ConfigSettings {
         try {
             return sharedPrefs.getString("$guestsInfoGSKey${appUserInfo.id}", "")
         } catch (ex: Exception) {
-            fibCrashlytics.recordException(ex)
+            firebaseCrashlytics.recordException(ex)
         }
         return ""
     }
@@ -383,7 +383,7 @@ object ConfigSettings {
             val guestInfoGsLocalValue = gson.toJson(guestFullInfos, type)
             sharedPrefsEditor.putString("$guestsInfoGSKey${appUserInfo.id}", guestInfoGsLocalValue).apply()
         } catch (ex: Exception) {
-            fibCrashlytics.recordException(ex)
+            firebaseCrashlytics.recordException(ex)
         }
     }
 
@@ -432,7 +432,7 @@ object ConfigSettings {
                 }
             }
         } catch (ex: Exception) {
-            fibCrashlytics.recordException(ex)
+            firebaseCrashlytics.recordException(ex)
         }
         return promoPackageInfos
     }
@@ -484,7 +484,7 @@ object ConfigSettings {
                 }
             }
         } catch (ex: Exception) {
-            fibCrashlytics.recordException(ex)
+            firebaseCrashlytics.recordException(ex)
         }
         return promoPackageInfos
     }
@@ -515,7 +515,7 @@ object ConfigSettings {
             sharedPrefsEditor.putString("$promoPackageInfoKey${appUserInfo.id}", promoPackageInfoValue).apply()
             return packageInfosLocal
         } catch (ex: Exception) {
-            fibCrashlytics.recordException(ex)
+            firebaseCrashlytics.recordException(ex)
         }
         // null only when something threw. The list may already have been rewritten by the delete
         // step.
@@ -545,7 +545,7 @@ object ConfigSettings {
             val promoPackageInfoValue = gson.toJson(promoPackageInfos, type)
             sharedPrefsEditor.putString("$promoPackageInfoKey${appUserInfo.id}", promoPackageInfoValue).apply()
         } catch (ex: Exception) {
-            fibCrashlytics.recordException(ex)
+            firebaseCrashlytics.recordException(ex)
         }
         return promoPackageInfos
     }
@@ -596,7 +596,7 @@ object ConfigSettings {
             sharedPrefsEditor.putString("$promoPackageInfoKey${appUserInfo.id}", promoPackageInfoValue).commit()
             return packageInfosLocal
         } catch (ex: Exception) {
-            fibCrashlytics.recordException(ex)
+            firebaseCrashlytics.recordException(ex)
         }
         return null
     }
@@ -621,7 +621,7 @@ object ConfigSettings {
             sharedPrefsEditor.putString("$promoPackageInfoKey${appUserInfo.id}", promoPackageInfoValue)
                 .apply()
         } catch (ex: Exception) {
-            fibCrashlytics.recordException(ex)
+            firebaseCrashlytics.recordException(ex)
         }
         return promoPackageInfos
     }

@@ -19,7 +19,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 
 import com.calbevik.vkactiveguests.Application.Companion.cso
-import com.calbevik.vkactiveguests.Application.Companion.fibCrashlytics
+import com.calbevik.vkactiveguests.Application.Companion.firebaseCrashlytics
 import com.calbevik.vkactiveguests.PrepareActivity
 import com.calbevik.vkactiveguests.PrepareActivity.Companion.appUserInfo
 import com.calbevik.vkactiveguests.PrepareActivity.Companion.authScopes
@@ -163,7 +163,7 @@ class ProfileFrg : Fragment(), View.OnClickListener{
             mutableLiveData.observe(mainActivity, observer)
         }
         catch (ex: Exception){
-            fibCrashlytics.recordException(ex)
+            firebaseCrashlytics.recordException(ex)
         }
         return binding.root
     }
@@ -269,7 +269,7 @@ class ProfileFrg : Fragment(), View.OnClickListener{
         }
         catch (ex: Exception){
 
-            fibCrashlytics.recordException(ex)
+            firebaseCrashlytics.recordException(ex)
         }
     }
 
@@ -287,7 +287,7 @@ class ProfileFrg : Fragment(), View.OnClickListener{
             }
         }
         catch (ex: Exception){
-            fibCrashlytics.recordException(ex)
+            firebaseCrashlytics.recordException(ex)
         }
     }
 
@@ -402,7 +402,7 @@ class ProfileFrg : Fragment(), View.OnClickListener{
                                                 if(mainActivity.queueProcessorInitialized()) mainActivity.queueProcessor.startQueueProcessorTimer()
                                                 loginUtils.getUserInfo()
                                             } catch (ex: Exception) {
-                                                fibCrashlytics.recordException(ex)
+                                                firebaseCrashlytics.recordException(ex)
                                             }
                                         },
                                         onAuthCode = { payload, _ ->
@@ -454,11 +454,11 @@ class ProfileFrg : Fragment(), View.OnClickListener{
                             mainActivity.startActivity(intent)
                         }
                         catch (ex: Exception){
-                            fibCrashlytics.recordException(ex)
+                            firebaseCrashlytics.recordException(ex)
                         }
                     }
                     catch (ex: Exception){
-                        fibCrashlytics.recordException(ex)
+                        firebaseCrashlytics.recordException(ex)
                     }
                 }
                 R.id.profileSupport -> {
@@ -479,7 +479,7 @@ class ProfileFrg : Fragment(), View.OnClickListener{
                 }
             }
         }catch (ex: Exception){
-            fibCrashlytics.recordException(ex)
+            firebaseCrashlytics.recordException(ex)
         }
         finally {
             // Whatever branch ran or threw, the clicked view is enabled again 1000 ms later on the
@@ -535,7 +535,7 @@ class ProfileFrg : Fragment(), View.OnClickListener{
             }
         }
         catch (ex: Exception){
-            fibCrashlytics.recordException(ex)
+            firebaseCrashlytics.recordException(ex)
         }
     }
 
@@ -573,7 +573,7 @@ class ProfileFrg : Fragment(), View.OnClickListener{
             binding.profileActiveProStatusImgLyt.startAnimation(anim)
         }
         catch (ex: Exception){
-           fibCrashlytics.recordException(ex)
+           firebaseCrashlytics.recordException(ex)
         }
     }
 
@@ -582,7 +582,7 @@ class ProfileFrg : Fragment(), View.OnClickListener{
             binding.profileScrollView.smoothScrollTo(0, 0)
         }
         catch (ex: Exception){
-            fibCrashlytics.recordException(ex)
+            firebaseCrashlytics.recordException(ex)
         }
     }
 
@@ -621,7 +621,7 @@ class ProfileFrg : Fragment(), View.OnClickListener{
             }
         }
         catch (ex: Exception){
-            fibCrashlytics.recordException(ex)
+            firebaseCrashlytics.recordException(ex)
         }
 
     }
@@ -650,7 +650,7 @@ class ProfileFrg : Fragment(), View.OnClickListener{
             }
         }
         catch (ex: Exception){
-            fibCrashlytics.recordException(ex)
+            firebaseCrashlytics.recordException(ex)
         }
     }
 
@@ -669,7 +669,7 @@ class ProfileFrg : Fragment(), View.OnClickListener{
             }
         }
         catch (ex: Exception){
-            fibCrashlytics.recordException(ex)
+            firebaseCrashlytics.recordException(ex)
         }
 
     }
@@ -750,7 +750,7 @@ class ProfileFrg : Fragment(), View.OnClickListener{
             }
         }
         catch (ex: Exception){
-            fibCrashlytics.recordException(ex)
+            firebaseCrashlytics.recordException(ex)
         }
 
     }
@@ -808,7 +808,7 @@ class ProfileFrg : Fragment(), View.OnClickListener{
         }
         catch (ex: Exception){
 
-            fibCrashlytics.recordException(ex)
+            firebaseCrashlytics.recordException(ex)
         }
     }
 
@@ -864,7 +864,7 @@ class ProfileFrg : Fragment(), View.OnClickListener{
             }
         }
         catch (ex: Exception){
-            fibCrashlytics.recordException(ex)
+            firebaseCrashlytics.recordException(ex)
         }
     }
 
@@ -933,7 +933,7 @@ class ProfileFrg : Fragment(), View.OnClickListener{
             }
         }
         catch (ex: Exception){
-            fibCrashlytics.recordException(ex)
+            firebaseCrashlytics.recordException(ex)
         }
     }
 
@@ -996,7 +996,7 @@ class ProfileFrg : Fragment(), View.OnClickListener{
         }
 
         catch (ex: Exception){
-            fibCrashlytics.recordException(ex)
+            firebaseCrashlytics.recordException(ex)
 
         }
     }
@@ -1061,7 +1061,7 @@ class ProfileFrg : Fragment(), View.OnClickListener{
             }
         }
         catch (ex: Exception){
-            fibCrashlytics.recordException(ex)
+            firebaseCrashlytics.recordException(ex)
         }
     }
 
@@ -1189,7 +1189,7 @@ class ProfileFrg : Fragment(), View.OnClickListener{
             }
         }
         catch (ex: Exception){
-            fibCrashlytics.recordException(ex)
+            firebaseCrashlytics.recordException(ex)
         }
     }
 
@@ -1367,7 +1367,7 @@ class ProfileFrg : Fragment(), View.OnClickListener{
         }
 
         catch (ex: Exception){
-            fibCrashlytics.recordException(ex)
+            firebaseCrashlytics.recordException(ex)
         }
 
     }

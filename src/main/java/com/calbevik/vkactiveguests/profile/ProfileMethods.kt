@@ -12,7 +12,7 @@ class ProfileMethods(private val context: PrepareActivity) {
         try {
             gson = Gson()
         } catch (e: Exception) {
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -30,7 +30,7 @@ class ProfileMethods(private val context: PrepareActivity) {
                 if (newChangesCount >= 0) changesCount = newChangesCount
             }
         } catch (e: Exception) {
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
         return changesCount
     }
@@ -48,7 +48,7 @@ class ProfileMethods(private val context: PrepareActivity) {
                 if (newChangesCount >= 0) changesCount = newChangesCount
             }
         } catch (e: Exception) {
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
         return changesCount
     }

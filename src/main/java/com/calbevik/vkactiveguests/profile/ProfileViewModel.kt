@@ -83,7 +83,7 @@ class ProfileViewModel (app: Application, private var context: PrepareActivity) 
             _userPhoto.value = PrepareActivity.appUserInfo.avatarUrl
             _userName.value = PrepareActivity.appUserInfo.firstName + " " + PrepareActivity.appUserInfo.lastName
         } catch (e:Exception) {
-            com.calbevik.vkactiveguests.Application.fibCrashlytics.recordException(e)
+            com.calbevik.vkactiveguests.Application.firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -105,7 +105,7 @@ class ProfileViewModel (app: Application, private var context: PrepareActivity) 
                     }
                 })
         } catch (e: Exception) {
-            com.calbevik.vkactiveguests.Application.fibCrashlytics.recordException(e)
+            com.calbevik.vkactiveguests.Application.firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -118,7 +118,7 @@ class ProfileViewModel (app: Application, private var context: PrepareActivity) 
             context.appMethods.showProgressDialog()
             context.appMethods.calculateRegDate()
         } catch (e: Exception) {
-            com.calbevik.vkactiveguests.Application.fibCrashlytics.recordException(e)
+            com.calbevik.vkactiveguests.Application.firebaseCrashlytics.recordException(e)
             context.appMethods.dismissProgressDialog()
         }
     }
@@ -132,7 +132,7 @@ class ProfileViewModel (app: Application, private var context: PrepareActivity) 
         try {
             _buyProClicked.value = true
         } catch (e: Exception) {
-            com.calbevik.vkactiveguests.Application.fibCrashlytics.recordException(e)
+            com.calbevik.vkactiveguests.Application.firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -140,7 +140,7 @@ class ProfileViewModel (app: Application, private var context: PrepareActivity) 
         try {
             context.commitFragment("activateProFrg")
         } catch (e: Exception) {
-            com.calbevik.vkactiveguests.Application.fibCrashlytics.recordException(e)
+            com.calbevik.vkactiveguests.Application.firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -148,7 +148,7 @@ class ProfileViewModel (app: Application, private var context: PrepareActivity) 
         try {
             _buyProClicked.value = false
         } catch (e: Exception) {
-            com.calbevik.vkactiveguests.Application.fibCrashlytics.recordException(e)
+            com.calbevik.vkactiveguests.Application.firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -156,7 +156,7 @@ class ProfileViewModel (app: Application, private var context: PrepareActivity) 
         try {
             _share.value = true
         } catch (e: Exception) {
-            com.calbevik.vkactiveguests.Application.fibCrashlytics.recordException(e)
+            com.calbevik.vkactiveguests.Application.firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -164,7 +164,7 @@ class ProfileViewModel (app: Application, private var context: PrepareActivity) 
         try {
             _share.value = false
         } catch (e: Exception) {
-            com.calbevik.vkactiveguests.Application.fibCrashlytics.recordException(e)
+            com.calbevik.vkactiveguests.Application.firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -172,7 +172,7 @@ class ProfileViewModel (app: Application, private var context: PrepareActivity) 
         try {
             _logOut.value = true
         } catch (e: Exception) {
-            com.calbevik.vkactiveguests.Application.fibCrashlytics.recordException(e)
+            com.calbevik.vkactiveguests.Application.firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -180,7 +180,7 @@ class ProfileViewModel (app: Application, private var context: PrepareActivity) 
         try {
             _logOut.value = false
         } catch (e: Exception) {
-            com.calbevik.vkactiveguests.Application.fibCrashlytics.recordException(e)
+            com.calbevik.vkactiveguests.Application.firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -193,7 +193,7 @@ class ProfileViewModel (app: Application, private var context: PrepareActivity) 
             PrepareActivity.loginUtils.logOut()
             context.vkLogin?.login()
         } catch (e: Exception) {
-            com.calbevik.vkactiveguests.Application.fibCrashlytics.recordException(e)
+            com.calbevik.vkactiveguests.Application.firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -201,7 +201,7 @@ class ProfileViewModel (app: Application, private var context: PrepareActivity) 
         try {
             _vkGroup.value = true
         } catch (e: Exception) {
-            com.calbevik.vkactiveguests.Application.fibCrashlytics.recordException(e)
+            com.calbevik.vkactiveguests.Application.firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -209,7 +209,7 @@ class ProfileViewModel (app: Application, private var context: PrepareActivity) 
         try {
             _vkGroup.value = false
         } catch (e: Exception) {
-            com.calbevik.vkactiveguests.Application.fibCrashlytics.recordException(e)
+            com.calbevik.vkactiveguests.Application.firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -229,7 +229,7 @@ class ProfileViewModel (app: Application, private var context: PrepareActivity) 
             var intent = Intent(Intent.ACTION_VIEW, uri)
             context.startActivity(intent)
         } catch (e: Exception) {
-            com.calbevik.vkactiveguests.Application.fibCrashlytics.recordException(e)
+            com.calbevik.vkactiveguests.Application.firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -237,7 +237,7 @@ class ProfileViewModel (app: Application, private var context: PrepareActivity) 
         try {
             _support.value = true
         } catch (e: Exception) {
-            com.calbevik.vkactiveguests.Application.fibCrashlytics.recordException(e)
+            com.calbevik.vkactiveguests.Application.firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -245,7 +245,7 @@ class ProfileViewModel (app: Application, private var context: PrepareActivity) 
         try {
             _support.value = false
         } catch (e: Exception) {
-            com.calbevik.vkactiveguests.Application.fibCrashlytics.recordException(e)
+            com.calbevik.vkactiveguests.Application.firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -253,7 +253,7 @@ class ProfileViewModel (app: Application, private var context: PrepareActivity) 
         try {
             context.appMethods.prepareMail()
         } catch (e: Exception) {
-            com.calbevik.vkactiveguests.Application.fibCrashlytics.recordException(e)
+            com.calbevik.vkactiveguests.Application.firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -261,7 +261,7 @@ class ProfileViewModel (app: Application, private var context: PrepareActivity) 
         try {
             _license.value = true
         } catch (e: Exception) {
-            com.calbevik.vkactiveguests.Application.fibCrashlytics.recordException(e)
+            com.calbevik.vkactiveguests.Application.firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -269,7 +269,7 @@ class ProfileViewModel (app: Application, private var context: PrepareActivity) 
         try {
             _license.value = false
         } catch (e: Exception) {
-            com.calbevik.vkactiveguests.Application.fibCrashlytics.recordException(e)
+            com.calbevik.vkactiveguests.Application.firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -277,7 +277,7 @@ class ProfileViewModel (app: Application, private var context: PrepareActivity) 
         try {
             context.appMethods.showThirdPartLicenseDialog()
         } catch (e: Exception) {
-            com.calbevik.vkactiveguests.Application.fibCrashlytics.recordException(e)
+            com.calbevik.vkactiveguests.Application.firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -285,7 +285,7 @@ class ProfileViewModel (app: Application, private var context: PrepareActivity) 
         try {
             _terms.value = true
         } catch (e: Exception) {
-            com.calbevik.vkactiveguests.Application.fibCrashlytics.recordException(e)
+            com.calbevik.vkactiveguests.Application.firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -293,7 +293,7 @@ class ProfileViewModel (app: Application, private var context: PrepareActivity) 
         try {
             _terms.value = false
         } catch (e: Exception) {
-            com.calbevik.vkactiveguests.Application.fibCrashlytics.recordException(e)
+            com.calbevik.vkactiveguests.Application.firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -302,7 +302,7 @@ class ProfileViewModel (app: Application, private var context: PrepareActivity) 
             context.appMethods
                 .showTermsAndPrivacyDialog("Пользовательское соглашение", "https://studio.example/terms.html")
         } catch (e: Exception) {
-            com.calbevik.vkactiveguests.Application.fibCrashlytics.recordException(e)
+            com.calbevik.vkactiveguests.Application.firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -310,7 +310,7 @@ class ProfileViewModel (app: Application, private var context: PrepareActivity) 
         try {
             _privacy.value = true
         } catch (e: Exception) {
-            com.calbevik.vkactiveguests.Application.fibCrashlytics.recordException(e)
+            com.calbevik.vkactiveguests.Application.firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -318,7 +318,7 @@ class ProfileViewModel (app: Application, private var context: PrepareActivity) 
         try {
             _privacy.value = false
         } catch (e: Exception) {
-            com.calbevik.vkactiveguests.Application.fibCrashlytics.recordException(e)
+            com.calbevik.vkactiveguests.Application.firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -327,7 +327,7 @@ class ProfileViewModel (app: Application, private var context: PrepareActivity) 
             context.appMethods
                 .showTermsAndPrivacyDialog("Политика конфиденциальности", "https://studio.example/privacy.html")
         } catch (e: Exception) {
-            com.calbevik.vkactiveguests.Application.fibCrashlytics.recordException(e)
+            com.calbevik.vkactiveguests.Application.firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -339,7 +339,7 @@ class ProfileViewModel (app: Application, private var context: PrepareActivity) 
         try {
             _proAccountSection.value = true
         } catch (e: Exception) {
-            com.calbevik.vkactiveguests.Application.fibCrashlytics.recordException(e)
+            com.calbevik.vkactiveguests.Application.firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -347,7 +347,7 @@ class ProfileViewModel (app: Application, private var context: PrepareActivity) 
         try {
             _proAccountSection.value = false
         } catch (e: Exception) {
-            com.calbevik.vkactiveguests.Application.fibCrashlytics.recordException(e)
+            com.calbevik.vkactiveguests.Application.firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -355,7 +355,7 @@ class ProfileViewModel (app: Application, private var context: PrepareActivity) 
         try {
             _scrollToProAccount.value = true
         } catch (e: Exception) {
-            com.calbevik.vkactiveguests.Application.fibCrashlytics.recordException(e)
+            com.calbevik.vkactiveguests.Application.firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -363,7 +363,7 @@ class ProfileViewModel (app: Application, private var context: PrepareActivity) 
         try {
             _scrollToProAccount.value = false
         } catch (e: Exception) {
-            com.calbevik.vkactiveguests.Application.fibCrashlytics.recordException(e)
+            com.calbevik.vkactiveguests.Application.firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -372,7 +372,7 @@ class ProfileViewModel (app: Application, private var context: PrepareActivity) 
             _invisibleSwitch.value = true
         } catch (e: Exception) {
             context.appMethods.dismissProgressDialog()
-            com.calbevik.vkactiveguests.Application.fibCrashlytics.recordException(e)
+            com.calbevik.vkactiveguests.Application.firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -380,7 +380,7 @@ class ProfileViewModel (app: Application, private var context: PrepareActivity) 
         try {
             _invisibleSwitch.value = false
         } catch (e: Exception) {
-            com.calbevik.vkactiveguests.Application.fibCrashlytics.recordException(e)
+            com.calbevik.vkactiveguests.Application.firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -402,7 +402,7 @@ class ProfileViewModel (app: Application, private var context: PrepareActivity) 
                 com.calbevik.vkactiveguests.Application.cso.profileChangeTime = currentTimeInSeconds
             }
         } catch (e: Exception) {
-            com.calbevik.vkactiveguests.Application.fibCrashlytics.recordException(e)
+            com.calbevik.vkactiveguests.Application.firebaseCrashlytics.recordException(e)
         }
     }
 }

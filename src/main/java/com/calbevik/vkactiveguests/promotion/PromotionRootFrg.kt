@@ -30,7 +30,7 @@ class PromotionRootFrg : Fragment() {
             mainActivity.mediaAdMngr.setBannerVisibility(false)
             mainActivity.focusNavItem("PromotionRootFrg")
         } catch (e: Exception) {
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -61,7 +61,7 @@ class PromotionRootFrg : Fragment() {
                 }
             }
         } catch (e: Exception) {
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
         return binding.root
     }
@@ -76,7 +76,7 @@ class PromotionRootFrg : Fragment() {
                 3 -> mainActivity.promotionHistoryFrg?.scrollToTop()
             }
         } catch (e: Exception) {
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
     }
 }

@@ -48,7 +48,7 @@ class PromotionScheduler(val context: PrepareActivity) {
         } catch (ex: Exception) {
             // Exceptions are recorded and never rethrown, so a failing task cannot crash the
             // caller.
-            Application.fibCrashlytics.recordException(ex)
+            Application.firebaseCrashlytics.recordException(ex)
         }
     }
 
@@ -57,27 +57,27 @@ class PromotionScheduler(val context: PrepareActivity) {
      * is reported back to the caller.
      */
     private fun getFullIapIds() {
-        try { context.dal.gsm.getFullIapIds() } catch (ex: Exception) { Application.fibCrashlytics.recordException(ex) }
+        try { context.dal.gsm.getFullIapIds() } catch (ex: Exception) { Application.firebaseCrashlytics.recordException(ex) }
     }
 
     private fun getStaticIapIds() {
-        try { context.dal.gsm.getStaticIapIds() } catch (ex: Exception) { Application.fibCrashlytics.recordException(ex) }
+        try { context.dal.gsm.getStaticIapIds() } catch (ex: Exception) { Application.firebaseCrashlytics.recordException(ex) }
     }
 
     private fun getPromotionNotifyState() {
-        try { context.dal.gsm.getPromotionNotifyState() } catch (ex: Exception) { Application.fibCrashlytics.recordException(ex) }
+        try { context.dal.gsm.getPromotionNotifyState() } catch (ex: Exception) { Application.firebaseCrashlytics.recordException(ex) }
     }
 
     private fun setPromotionNotifyState(value: Int) {
-        try { context.dal.gsm.setPromotionNotifyState(value) } catch (ex: Exception) { Application.fibCrashlytics.recordException(ex) }
+        try { context.dal.gsm.setPromotionNotifyState(value) } catch (ex: Exception) { Application.firebaseCrashlytics.recordException(ex) }
     }
 
     private fun getPromotionHistory() {
-        try { context.dal.gsw.getPromotionHistory() } catch (ex: Exception) { Application.fibCrashlytics.recordException(ex) }
+        try { context.dal.gsw.getPromotionHistory() } catch (ex: Exception) { Application.firebaseCrashlytics.recordException(ex) }
     }
 
     private fun getPromotionHistoryClosedAccount() {
-        try { context.dal.gsw.getPromotionHistoryClosedAccount() } catch (ex: Exception) { Application.fibCrashlytics.recordException(ex) }
+        try { context.dal.gsw.getPromotionHistoryClosedAccount() } catch (ex: Exception) { Application.firebaseCrashlytics.recordException(ex) }
     }
 
     private fun getPromotionHistoryFriendInfo(promoIds: String) {
@@ -131,7 +131,7 @@ class PromotionScheduler(val context: PrepareActivity) {
                 }
             })
         } catch (ex: Exception) {
-            Application.fibCrashlytics.recordException(ex)
+            Application.firebaseCrashlytics.recordException(ex)
             // Failures also report null, so whoever waits for GetPromotionHistoryFriendInfoDone
             // still gets an answer.
             context.scheduleTask(Enums.AppTaskName.GetPromotionHistoryFriendInfoDone, null)
@@ -139,7 +139,7 @@ class PromotionScheduler(val context: PrepareActivity) {
     }
 
     private fun setPromotionOrderEdit(orderInfo: PromoOrderEditPackageInfo) {
-        try { context.dal.gsw.setPromotionOrderEdit(orderInfo) } catch (ex: Exception) { Application.fibCrashlytics.recordException(ex) }
+        try { context.dal.gsw.setPromotionOrderEdit(orderInfo) } catch (ex: Exception) { Application.firebaseCrashlytics.recordException(ex) }
     }
 
     private fun changePromotionState(promoHistoryInfo: PromotionHistoryInfo, position: Int) {
@@ -184,7 +184,7 @@ class PromotionScheduler(val context: PrepareActivity) {
                 else -> {}
             }
         } catch (ex: Exception) {
-            Application.fibCrashlytics.recordException(ex)
+            Application.firebaseCrashlytics.recordException(ex)
             context.appMethods.dismissProgressDialog()
         }
     }
@@ -258,7 +258,7 @@ class PromotionScheduler(val context: PrepareActivity) {
                 }
             })
         } catch (ex: Exception) {
-            Application.fibCrashlytics.recordException(ex)
+            Application.firebaseCrashlytics.recordException(ex)
             context.appMethods.dismissProgressDialog()
             context.scheduleTask(Enums.AppTaskName.ShowToastMsg, "Пожалуйста попробуйте снова. Что то пошло не так.")
         }
@@ -290,14 +290,14 @@ class PromotionScheduler(val context: PrepareActivity) {
                 }
             })
         } catch (ex: Exception) {
-            Application.fibCrashlytics.recordException(ex)
+            Application.firebaseCrashlytics.recordException(ex)
             context.appMethods.dismissProgressDialog()
             context.scheduleTask(Enums.AppTaskName.GetUserInfoForPromoBuyDone, selectedPromoId)
         }
     }
 
     private fun setPromotionClickUser(userInfo: SelectedUserInfo) {
-        try { context.dal.gsw.setPromotionClickUser(userInfo) } catch (ex: Exception) { Application.fibCrashlytics.recordException(ex) }
+        try { context.dal.gsw.setPromotionClickUser(userInfo) } catch (ex: Exception) { Application.firebaseCrashlytics.recordException(ex) }
     }
 
     private fun prepareDoPurchase(promoPackageInfo: PromoPackageInfo) {
@@ -312,7 +312,7 @@ class PromotionScheduler(val context: PrepareActivity) {
                 context.scheduleTask(Enums.AppTaskName.DoPromotionPurchase, promoPackageInfo)
             }
         } catch (ex: Exception) {
-            Application.fibCrashlytics.recordException(ex)
+            Application.firebaseCrashlytics.recordException(ex)
         }
     }
 }

@@ -18,7 +18,7 @@ class ServerApiVk {
         try {
             VK.execute(FriendsAreFriends(PrepareActivity.mainActivity), callback)
         } catch (e: Exception) {
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
             callback.fail(e)
         }
     }

@@ -21,7 +21,7 @@ class AppVersionCallback : IRetrofitCallback {
                 PrepareActivity.appVersionFound = responseJson.getInt("app_version")
             PrepareActivity.mainActivity.checkAppUpToDate(PrepareActivity.appVersionFound)
         } catch (e: Exception) {
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
     }
 }

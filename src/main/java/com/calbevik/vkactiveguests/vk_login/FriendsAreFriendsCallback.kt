@@ -22,12 +22,12 @@ class FriendsAreFriendsCallback(private val loginUtils: LoginUtils) : VKApiCallb
             }
         } catch (e: Exception) {
             mainActivity.appMethods.showEmailDialog("Ошибка данных. Пожалуйста, перезапустите приложение\n(Exception: FriendsAreFriendsCallback)")
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
     }
 
     override fun fail(error: Exception) {
-        Application.fibCrashlytics.recordException(Exception("Error friends.areFriends", error))
+        Application.firebaseCrashlytics.recordException(Exception("Error friends.areFriends", error))
         mainActivity.appMethods.showEmailDialog("Ошибка данных. Пожалуйста, перезапустите приложение\n(friends.areFriends)")
     }
 }

@@ -81,7 +81,7 @@ class LoginUtils {
             mainActivity!!.vkOAuthInfo!!.authCodeChallenge = mainActivity!!.authCodeChallenge
         } catch (e: Exception) {
             mainActivity!!.appMethods.showEmailDialog("Ошибка данных. Пожалуйста, перезапустите приложение\n(Exception: logOut)")
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -175,7 +175,7 @@ class LoginUtils {
             appUserInfo = AppUserInfo()
         } catch (e: Exception) {
             mainActivity!!.appMethods.showEmailDialog("Ошибка данных. Пожалуйста, перезапустите приложение\n(Exception: cleanUserData)")
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -190,7 +190,7 @@ class LoginUtils {
                         serverApiVk.makeFriendsAreFriendsReq(FriendsAreFriendsCallback(this@LoginUtils))
                     } catch (e: Exception) {
                         mainActivity!!.appMethods.showEmailDialog("Ошибка данных. Пожалуйста, перезапустите приложение\n(Exception: serverApiVk.makeFriendsAreFriendsReq 2)")
-                        Application.fibCrashlytics.recordException(e)
+                        Application.firebaseCrashlytics.recordException(e)
                     }
                 }
 
@@ -204,7 +204,7 @@ class LoginUtils {
                             Locale.ROOT
                         ).contains("too many"))
                     ) {
-                        Application.fibCrashlytics.recordException(
+                        Application.firebaseCrashlytics.recordException(
                             Exception(
                                 "flood control(users.get: appUser), queryTotalCount: $queryTotalCount",
                                 error
@@ -214,7 +214,7 @@ class LoginUtils {
                                 "через несколько часов, или Войдите с другого аккаунта.\n" +
                                 "queryTotalCount: $queryTotalCount")
                     } else {
-                        Application.fibCrashlytics.recordException(Exception("Error users.get: appUser", error))
+                        Application.firebaseCrashlytics.recordException(Exception("Error users.get: appUser", error))
                         mainActivity!!.appMethods.showEmailDialog("Ошибка данных. Пожалуйста, перезапустите приложение\n" +
                                 "(users.get: appUser),\nqueryTotalCount: $queryTotalCount")
                     }
@@ -222,7 +222,7 @@ class LoginUtils {
             })
         } catch (e: Exception) {
             mainActivity!!.appMethods.showEmailDialog("Ошибка данных. Пожалуйста, перезапустите приложение\n(Exception: getUserInfo)")
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -259,7 +259,7 @@ class LoginUtils {
             })
         } catch (e: Exception) {
             mainActivity!!.appMethods.showEmailDialog("Ошибка данных. Пожалуйста, перезапустите приложение\n(Exception: getPageInfo)")
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -299,7 +299,7 @@ class LoginUtils {
                         Application.cso.appUserInit = false
                         mainActivity!!.appMethods.showEmailDialog("Ошибка данных. Пожалуйста, перезапустите приложение\n" +
                                 "(Exception: gsw.getAppUserProAccountInfo)")
-                        Application.fibCrashlytics.recordException(e)
+                        Application.firebaseCrashlytics.recordException(e)
                     } finally {
                         // Runs on every outcome, including a missing body, a parse error or a
                         // missing "hasPro", so the task is scheduled and the guests screen is
@@ -311,7 +311,7 @@ class LoginUtils {
             })
         } catch (e: Exception) {
             mainActivity!!.appMethods.showEmailDialog("Ошибка данных. Пожалуйста, перезапустите приложение\n(Exception: gsw.getAppUserProAccountInfo 2)")
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -323,7 +323,7 @@ class LoginUtils {
         try {
             mainActivity!!.showGuestsFrg()
         } catch (e: Exception) {
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
     }
 }

@@ -12,7 +12,7 @@ import android.widget.Button
 import android.widget.EditText
 import androidx.fragment.app.Fragment
 import com.calbevik.vkactiveguests.Application.Companion.cso
-import com.calbevik.vkactiveguests.Application.Companion.fibCrashlytics
+import com.calbevik.vkactiveguests.Application.Companion.firebaseCrashlytics
 import com.calbevik.vkactiveguests.Application.Companion.gson
 import com.calbevik.vkactiveguests.PrepareActivity.Companion.appUserInfo
 import com.calbevik.vkactiveguests.PrepareActivity.Companion.appVersion
@@ -55,7 +55,7 @@ class VKLogin : Fragment() {
             binding.oneTapLogin.visibility = View.INVISIBLE
             binding.progressBar.visibility = View.INVISIBLE
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
 
         return binding.root
@@ -75,7 +75,7 @@ class VKLogin : Fragment() {
                 try {
                     var error = false
                     if (response == null || response.body() == null) {
-                        fibCrashlytics.recordException(Exception("Ошибка данных. Пожалуйста, перезапустите приложение\n(Play tester)"))
+                        firebaseCrashlytics.recordException(Exception("Ошибка данных. Пожалуйста, перезапустите приложение\n(Play tester)"))
                         testerEnabledInfo.platformTesterInfo = PlatformTesterInfo.defaultValue()
                         error = true
                     }
@@ -83,7 +83,7 @@ class VKLogin : Fragment() {
                         val jsonData = response!!.body()
                         val jsonResponse = JSONObject(jsonData).optJSONObject("response")
                         if (jsonResponse == null) {
-                            fibCrashlytics.recordException(Exception("Ошибка данных. Пожалуйста, перезапустите приложение\n(Play tester)"))
+                            firebaseCrashlytics.recordException(Exception("Ошибка данных. Пожалуйста, перезапустите приложение\n(Play tester)"))
                             testerEnabledInfo.platformTesterInfo = PlatformTesterInfo.defaultValue()
                             error = true
                         }
@@ -112,14 +112,14 @@ class VKLogin : Fragment() {
                     }
                     checkForLoggedIn()
                 } catch (e: Exception) {
-                    fibCrashlytics.recordException(e)
+                    firebaseCrashlytics.recordException(e)
                     try {
                         if (testerEnabledInfo.platformTesterInfo == null) {
                             testerEnabledInfo.platformTesterInfo = PlatformTesterInfo.defaultValue()
                         }
                         checkForLoggedIn()
                     } catch (ex: Exception) {
-                        fibCrashlytics.recordException(ex)
+                        firebaseCrashlytics.recordException(ex)
                     }
                 }
             }
@@ -320,7 +320,7 @@ class VKLogin : Fragment() {
             }
         } catch (e: Exception) {
             mainActivity.appMethods.showEmailDialog("Ошибка данных. Пожалуйста, перезапустите приложение\n(Exception Play tester)")
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -332,7 +332,7 @@ class VKLogin : Fragment() {
                 appUserInfo.id = accessToken.userID.toString()
                 loginUtils.getUserInfo()
             } catch (e: Exception) {
-                fibCrashlytics.recordException(e)
+                firebaseCrashlytics.recordException(e)
             }
         }
 
@@ -408,11 +408,11 @@ class VKLogin : Fragment() {
                     }
 
                     else -> {
-                        fibCrashlytics.recordException(Exception("Error code 2. Unknown error"))
+                        firebaseCrashlytics.recordException(Exception("Error code 2. Unknown error"))
                     }
                 }
             } catch (e: Exception) {
-                fibCrashlytics.recordException(e)
+                firebaseCrashlytics.recordException(e)
             }
         }
     }

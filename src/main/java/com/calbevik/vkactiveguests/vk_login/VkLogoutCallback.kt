@@ -13,6 +13,6 @@ class VkLogoutCallback : VKIDLogoutCallback {
     }
 
     override fun onFail(fail: VKIDLogoutFail) {
-        Application.fibCrashlytics.recordException(Exception("VK ID logout: ${fail.description}"))
+        Application.firebaseCrashlytics.recordException(Exception("VK ID logout: ${fail.description}"))
     }
 }

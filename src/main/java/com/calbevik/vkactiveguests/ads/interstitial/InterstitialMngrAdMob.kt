@@ -37,7 +37,7 @@ class InterstitialMngrAdMob(private val activity: PrepareActivity): LifecycleEve
 						loadInterstitialAd()
 					}
 				} catch (e: Exception) {
-					Application.fibCrashlytics.recordException(e)
+					Application.firebaseCrashlytics.recordException(e)
 				}
 			}
 			Lifecycle.Event.ON_DESTROY -> {
@@ -45,7 +45,7 @@ class InterstitialMngrAdMob(private val activity: PrepareActivity): LifecycleEve
 					// The next ON_RESUME sees null and loads a fresh ad.
 					interstitialAd = null
 				} catch (e: Exception) {
-					Application.fibCrashlytics.recordException(e)
+					Application.firebaseCrashlytics.recordException(e)
 				}
 			}
 			else -> {}
@@ -106,7 +106,7 @@ class InterstitialMngrAdMob(private val activity: PrepareActivity): LifecycleEve
 					}
 				})
 		} catch (e: Exception) {
-			Application.fibCrashlytics.recordException(e)
+			Application.firebaseCrashlytics.recordException(e)
 		}
 	}
 
@@ -148,7 +148,7 @@ class InterstitialMngrAdMob(private val activity: PrepareActivity): LifecycleEve
 				}
 			}
 		} catch (e: Exception) {
-			Application.fibCrashlytics.recordException(e)
+			Application.firebaseCrashlytics.recordException(e)
 		}
 	}
 }

@@ -37,7 +37,7 @@ class InterstitialMngrAppLovin: LifecycleEventObserver, IIntersMngr {
 				try {
 					loadInterstitialAd()
 				} catch (e: Exception) {
-					Application.fibCrashlytics.recordException(e)
+					Application.firebaseCrashlytics.recordException(e)
 				}
 			}
 			else -> {}
@@ -101,7 +101,7 @@ class InterstitialMngrAppLovin: LifecycleEventObserver, IIntersMngr {
 				interstitialAd.loadAd()
 			}
 		} catch (e: Exception) {
-			Application.fibCrashlytics.recordException(e)
+			Application.firebaseCrashlytics.recordException(e)
 		}
 	}
 
@@ -121,7 +121,7 @@ class InterstitialMngrAppLovin: LifecycleEventObserver, IIntersMngr {
 				}
 			}
 		} catch (e: Exception) {
-			Application.fibCrashlytics.recordException(e)
+			Application.firebaseCrashlytics.recordException(e)
 		}
 	}
 }

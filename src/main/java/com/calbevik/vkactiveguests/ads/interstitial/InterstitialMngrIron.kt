@@ -80,7 +80,7 @@ class InterstitialMngrIron : LifecycleEventObserver, IIntersMngr {
                             }, 5000)
                         }
                     } catch (e: Exception) {
-                        Application.fibCrashlytics.recordException(e)
+                        Application.firebaseCrashlytics.recordException(e)
                     }
                 }
 
@@ -95,7 +95,7 @@ class InterstitialMngrIron : LifecycleEventObserver, IIntersMngr {
                     ironInterstitialAd.showAd(PrepareActivity.mainActivity)
                 }
             }catch (e: Exception){
-                Application.fibCrashlytics.recordException(e)
+                Application.firebaseCrashlytics.recordException(e)
             }
         }
 

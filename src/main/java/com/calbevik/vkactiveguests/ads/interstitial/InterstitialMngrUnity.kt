@@ -32,14 +32,14 @@ class InterstitialMngrUnity(
             Lifecycle.Event.ON_RESUME -> try {
                 loadInterstitialAd()
             } catch (e: Exception) {
-                Application.fibCrashlytics.recordException(e)
+                Application.firebaseCrashlytics.recordException(e)
             }
 
             Lifecycle.Event.ON_DESTROY -> try {
                 // Clearing the id means the next ON_RESUME starts a fresh load.
                 placementId = null
             } catch (e: Exception) {
-                Application.fibCrashlytics.recordException(e)
+                Application.firebaseCrashlytics.recordException(e)
             }
 
             else -> {}
@@ -113,7 +113,7 @@ class InterstitialMngrUnity(
                 unityInterstitialLoadListener
             )
         } catch (e: Exception) {
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -132,7 +132,7 @@ class InterstitialMngrUnity(
                     )
             }
         } catch (e: Exception) {
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
     }
 }

@@ -39,7 +39,7 @@ class InterstitialMngrYandex(private var activity: PrepareActivity) : LifecycleE
                         loadInterstitialAd()
                     }
                 } catch (e: Exception) {
-                    Application.fibCrashlytics.recordException(e)
+                    Application.firebaseCrashlytics.recordException(e)
                 }
             }
 
@@ -47,7 +47,7 @@ class InterstitialMngrYandex(private var activity: PrepareActivity) : LifecycleE
                 try {
                     interstitialAd = null
                 } catch (e: Exception) {
-                    Application.fibCrashlytics.recordException(e)
+                    Application.firebaseCrashlytics.recordException(e)
                 }
             }
 
@@ -113,7 +113,7 @@ class InterstitialMngrYandex(private var activity: PrepareActivity) : LifecycleE
             val configuration = AdRequestConfiguration.Builder("YOUR_YANDEX_AD_UNIT_ID").build()
             interstitialAdLoader?.loadAd(configuration)
         } catch (e: Exception) {
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -121,7 +121,7 @@ class InterstitialMngrYandex(private var activity: PrepareActivity) : LifecycleE
         try {
             if (!PrepareActivity.appUserInfo.hasPro) interstitialAd?.let { it.show(activity) }
         } catch (e: Exception) {
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
     }
 }

@@ -11,7 +11,7 @@ import com.applovin.mediation.MaxReward
 import com.applovin.mediation.MaxRewardedAdListener
 import com.applovin.mediation.ads.MaxRewardedAd
 import com.calbevik.vkactiveguests.Application.Companion.cso
-import com.calbevik.vkactiveguests.Application.Companion.fibCrashlytics
+import com.calbevik.vkactiveguests.Application.Companion.firebaseCrashlytics
 import com.calbevik.vkactiveguests.Application.Companion.videoBusy
 import com.calbevik.vkactiveguests.PrepareActivity
 import com.calbevik.vkactiveguests.PrepareActivity.Companion.appUserInfo
@@ -92,7 +92,7 @@ class RewardedMngrAppLovin(private var activity: PrepareActivity) :
                 try {
                     loadRewardedAdsLovin()
                 } catch (e: Exception) {
-                    fibCrashlytics.recordException(e)
+                    firebaseCrashlytics.recordException(e)
                 }
             }
             else -> {}
@@ -129,7 +129,7 @@ class RewardedMngrAppLovin(private var activity: PrepareActivity) :
                 maxRewardedAd!!.isReady()
             mainActivity.refreshWatchRewVideo()
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -151,7 +151,7 @@ class RewardedMngrAppLovin(private var activity: PrepareActivity) :
                 }
             }
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -165,7 +165,7 @@ class RewardedMngrAppLovin(private var activity: PrepareActivity) :
                 }
             }
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
     }
 

@@ -8,7 +8,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import com.calbevik.vkactiveguests.Application.Companion.cso
-import com.calbevik.vkactiveguests.Application.Companion.fibCrashlytics
+import com.calbevik.vkactiveguests.Application.Companion.firebaseCrashlytics
 import com.calbevik.vkactiveguests.Application.Companion.videoBusy
 import com.calbevik.vkactiveguests.PrepareActivity.Companion.appUserInfo
 import com.calbevik.vkactiveguests.PrepareActivity.Companion.mainActivity
@@ -37,7 +37,7 @@ class RewardedMngrIron : LifecycleEventObserver, IRewardedMngr {
                 try {
                     loadRewardedAdsIron()
                 } catch (e: Exception) {
-                    fibCrashlytics.recordException(e)
+                    firebaseCrashlytics.recordException(e)
                 }
             }
             else -> {}
@@ -118,7 +118,7 @@ class RewardedMngrIron : LifecycleEventObserver, IRewardedMngr {
             }
             mainActivity.refreshWatchRewVideo()
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -138,7 +138,7 @@ class RewardedMngrIron : LifecycleEventObserver, IRewardedMngr {
                 }
             }
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -152,7 +152,7 @@ class RewardedMngrIron : LifecycleEventObserver, IRewardedMngr {
                 }
             }
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
     }
 

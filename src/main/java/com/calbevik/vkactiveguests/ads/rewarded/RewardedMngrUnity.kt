@@ -166,7 +166,7 @@ class RewardedMngrUnity(private var activity: PrepareActivity) : LifecycleEventO
                 try {
                     loadRewardedAdsUnity()
                 } catch (e: Exception) {
-                    Application.fibCrashlytics.recordException(e)
+                    Application.firebaseCrashlytics.recordException(e)
                 }
             }
             else -> {
@@ -197,7 +197,7 @@ class RewardedMngrUnity(private var activity: PrepareActivity) : LifecycleEventO
                 UnityAds.load("Rewarded_Android", unityRewardedLoadListener)
             }
         } catch (e: Exception) {
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -225,7 +225,7 @@ class RewardedMngrUnity(private var activity: PrepareActivity) : LifecycleEventO
         }
 
         catch (e: Exception) {
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -247,7 +247,7 @@ class RewardedMngrUnity(private var activity: PrepareActivity) : LifecycleEventO
         }
 
         catch (e: Exception) {
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
     }
 

@@ -5,7 +5,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import com.calbevik.vkactiveguests.Application.Companion.cso
-import com.calbevik.vkactiveguests.Application.Companion.fibCrashlytics
+import com.calbevik.vkactiveguests.Application.Companion.firebaseCrashlytics
 import com.calbevik.vkactiveguests.Application.Companion.videoBusy
 import com.calbevik.vkactiveguests.PrepareActivity
 import com.calbevik.vkactiveguests.interfaces.IRewardedMngr
@@ -42,7 +42,7 @@ class RewardedMngrYandex (var activity: PrepareActivity): LifecycleEventObserver
                         loadRewardedAd()
                     }
                 } catch (e: Exception) {
-                    fibCrashlytics.recordException(e)
+                    firebaseCrashlytics.recordException(e)
                 }
             }
             Lifecycle.Event.ON_DESTROY -> {
@@ -51,7 +51,7 @@ class RewardedMngrYandex (var activity: PrepareActivity): LifecycleEventObserver
                     // job are kept.
                     rewadedAd = null
                 } catch (e: Exception) {
-                    fibCrashlytics.recordException(e)
+                    firebaseCrashlytics.recordException(e)
                 }
             }
             else -> {}
@@ -142,7 +142,7 @@ class RewardedMngrYandex (var activity: PrepareActivity): LifecycleEventObserver
                 AdRequestConfiguration.Builder("YOUR_YANDEX_REWARDED_AD_UNIT_ID").build()
             rewadedAdLoader?.loadAd(adRequestConfiguration)
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
     }
     override fun showRewardedAd(selectedUserInfo: GuestFullInfo, dialog: Dialog) {
@@ -160,7 +160,7 @@ class RewardedMngrYandex (var activity: PrepareActivity): LifecycleEventObserver
                 }
             }
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
     }
     override fun showRewardedAd(reason: String) {
@@ -174,7 +174,7 @@ class RewardedMngrYandex (var activity: PrepareActivity): LifecycleEventObserver
                 }
             }
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
     }
     override fun show() {

@@ -13,7 +13,7 @@ suspend fun addToFriendsWork(userId: String, iJsonCallback: IJsonCallback) {
         VK.execute(FriendsAdd(PrepareActivity.mainActivity, userId), AddToFriendsCallback(iJsonCallback))
     }
     catch (e: Exception) {
-        Application.fibCrashlytics.recordException(e)
+        Application.firebaseCrashlytics.recordException(e)
         iJsonCallback.execute(null)
     }
 }

@@ -2,7 +2,7 @@ package com.calbevik.vkactiveguests.common.server
 
 import android.os.Handler
 import android.os.Looper
-import com.calbevik.vkactiveguests.Application.Companion.fibCrashlytics
+import com.calbevik.vkactiveguests.Application.Companion.firebaseCrashlytics
 import com.calbevik.vkactiveguests.PrepareActivity
 import com.calbevik.vkactiveguests.PrepareActivity.Companion.mainActivity
 import org.json.JSONObject
@@ -24,11 +24,11 @@ class BalanceCallback : Callback<String> {
                 mainActivity.refreshBalanceLocaly()
             }
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
     }
 
     override fun onFailure(call: Call<String>, t: Throwable) {
-        fibCrashlytics.recordException(Exception("users.balance", t))
+        firebaseCrashlytics.recordException(Exception("users.balance", t))
     }
 }

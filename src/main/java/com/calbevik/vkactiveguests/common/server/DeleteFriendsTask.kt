@@ -13,6 +13,6 @@ suspend fun deleteFriendsWork(friendId: Long, iJsonCallback: IJsonCallback) {
         VK.execute(FriendDelete(PrepareActivity.mainActivity, friendId), DeleteFriendsCallback(iJsonCallback))
     }
     catch (e: Exception) {
-        Application.fibCrashlytics.recordException(e)
+        Application.firebaseCrashlytics.recordException(e)
     }
 }

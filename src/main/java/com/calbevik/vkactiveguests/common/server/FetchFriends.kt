@@ -16,7 +16,7 @@ suspend fun getFriendsWork(iJsonCallback: IJsonCallback) {
     try {
         VK.execute(FriendsGet(PrepareActivity.offsetFriends), GetFriendsCallback(iJsonCallback))
     } catch (e: Exception) {
-        Application.fibCrashlytics.recordException(e)
+        Application.firebaseCrashlytics.recordException(e)
         PrepareActivity.mainActivity.scheduleTask(Enums.AppTaskName.GetFriendsDone, null)
     }
 }

@@ -62,7 +62,7 @@ suspend fun Vk.fetchNextPhotos(offset: Int) {
                 } catch (exc: java.lang.Exception) {
                     // A parse failure is only recorded, and the chain stops without showing a
                     // dialog.
-                    Application.fibCrashlytics.recordException(exc)
+                    Application.firebaseCrashlytics.recordException(exc)
                 }
             }
 
@@ -74,7 +74,7 @@ suspend fun Vk.fetchNextPhotos(offset: Int) {
                 if (errorMessage != null && (errorMessage.lowercase(Locale.ROOT)
                         .contains("flood") || errorMessage.lowercase(Locale.ROOT)
                         .contains("too many")) ) {
-                   Application.fibCrashlytics.recordException(
+                   Application.firebaseCrashlytics.recordException(
                         Exception(
                             "flood control(photos.getAll: getNextPhotos), " + "queryTotalCount: " + PrepareActivity.queryTotalCount,
                             error
@@ -88,7 +88,7 @@ suspend fun Vk.fetchNextPhotos(offset: Int) {
 
                 }
 
-               Application.fibCrashlytics.recordException(Exception("Error photos.getAll: getNextPhotos", error))
+               Application.firebaseCrashlytics.recordException(Exception("Error photos.getAll: getNextPhotos", error))
                 PrepareActivity.mainActivity.appMethods.showEmailDialog("Ошибка данных. Пожалуйста, перезапустите приложение" + "\n" + "(photos.getAll: getNextPhotos)" + "," + "\n" + "queryTotalCount: " + PrepareActivity.queryTotalCount)
 
 
@@ -98,7 +98,7 @@ suspend fun Vk.fetchNextPhotos(offset: Int) {
         // The request is added to queuePhotos rather than executed here.
         queuePhotos.add(requestData)
     } catch (exc: java.lang.Exception) {
-        Application.fibCrashlytics.recordException(exc)
+        Application.firebaseCrashlytics.recordException(exc)
     }
 
 }

@@ -26,7 +26,7 @@ suspend fun getPhotosByIdsWork(idList: String, iJsonCallback: IJsonCallback) {
             }
         })
     } catch (e: Exception) {
-        Application.fibCrashlytics.recordException(e)
+        Application.firebaseCrashlytics.recordException(e)
         // A throw from execute also passes null, so the caller sees the same result as a failed
         // request.
         iJsonCallback.execute(null)

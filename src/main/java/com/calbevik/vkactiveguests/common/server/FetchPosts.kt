@@ -30,7 +30,7 @@ suspend fun getPostsWork(offset: Int, iJsonCallback: IJsonCallback) {
                 }
             })
     } catch (e: Exception) {
-        Application.fibCrashlytics.recordException(e)
+        Application.firebaseCrashlytics.recordException(e)
         // Unlike a failed request, which passes null to the callback, a throw from execute
         // schedules GetPostsDone and iJsonCallback is never called.
         PrepareActivity.mainActivity.scheduleTask(Enums.AppTaskName.GetPostsDone, null)

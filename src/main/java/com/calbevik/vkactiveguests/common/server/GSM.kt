@@ -3,7 +3,7 @@ package com.calbevik.vkactiveguests.common.server
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.calbevik.vkactiveguests.Application.Companion.fibCrashlytics
+import com.calbevik.vkactiveguests.Application.Companion.firebaseCrashlytics
 import com.calbevik.vkactiveguests.PrepareActivity.Companion.appStoreToken
 import com.calbevik.vkactiveguests.PrepareActivity.Companion.appUserInfo
 import com.calbevik.vkactiveguests.PrepareActivity.Companion.appVersion
@@ -87,7 +87,7 @@ class GSM : ViewModel() {
                     .enqueue(ProTrialCallback(callBack))
             }
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
             callBack.execute(null, null)
         }
     }
@@ -116,7 +116,7 @@ class GSM : ViewModel() {
                     )
             }
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
             mutableLiveData.postValue(
                 AppTaskInfo(
                     appTaskName = AppTaskName.EvtaTiaSubscribedCompleted,
@@ -136,7 +136,7 @@ class GSM : ViewModel() {
                     .enqueue(PlayTesterEnabledCallback(callBack))
             }
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
             callBack.execute(null, null)
         }
     }
@@ -171,7 +171,7 @@ class GSM : ViewModel() {
             }.start()
 
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
             callBack.execute(null)
         }
     }
@@ -191,7 +191,7 @@ class GSM : ViewModel() {
                     .enqueue(GetPromotionNotifyStateCallback())
             }
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
             mainActivity.scheduleTask(AppTaskName.GetPromotionNotifyStateDone, null)
         }
     }
@@ -212,7 +212,7 @@ class GSM : ViewModel() {
                     .enqueue(SetPromotionNotifyStateCallback())
             }
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
             mainActivity.scheduleTask(AppTaskName.SetPromotionNotifyStateDone, null)
         }
     }
@@ -239,7 +239,7 @@ class GSM : ViewModel() {
                     .enqueue(IapIdsCallback(onIds))
             }
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -259,7 +259,7 @@ class GSM : ViewModel() {
                     .enqueue(NotifyUserAboutGuestCallback())
             }
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -278,7 +278,7 @@ class GSM : ViewModel() {
                     .enqueue(AppVersionCallback(callBack))
             }
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
             callBack.execute(null, null)
         }
     }
@@ -302,7 +302,7 @@ class GSM : ViewModel() {
                     .enqueue(LoginGuestsServerCallback(callBack))
             }
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
             callBack.execute(null, null)
         }
     }
@@ -323,7 +323,7 @@ class GSM : ViewModel() {
                     .enqueue(UserInitCallback(callBack))
             }
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
             callBack.execute(null, null)
         }
     }
@@ -345,7 +345,7 @@ class GSM : ViewModel() {
                     .enqueue(SetAppVersionCallback())
             }
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
             mainActivity.scheduleTask(AppTaskName.SetAppVersionDone, null)
         }
     }
@@ -377,7 +377,7 @@ class GSM : ViewModel() {
                     .enqueue(SetEvtatiaProSubscriptionCallback(mutableLiveData, subToProValue))
             }
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
             mainActivity.scheduleTask(AppTaskName.SetEvtatiaProSubscriptionDone, null)
         }
     }
@@ -453,7 +453,7 @@ class GSM : ViewModel() {
                     .enqueue(EvtatiaConfirmationUrlCallback())
             }
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
             mainActivity.scheduleTask(AppTaskName.EvtatiaConfirmationUrlReady, null)
         }
     }
@@ -515,7 +515,7 @@ class GSM : ViewModel() {
                     .enqueue(AddPromotionContinueCallback(purchasePackageInfo))
             }
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
             mainActivity.scheduleTask(AppTaskName.AddPromotionContinueDone, null)
         }
     }
@@ -537,7 +537,7 @@ class GSM : ViewModel() {
                     .enqueue(GetLikesOrdersCallback())
             }
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
             mainActivity.scheduleTask(AppTaskName.GetLikesOrdersDone, null)
         }
     }
@@ -574,7 +574,7 @@ class GSM : ViewModel() {
                     .enqueue(OrderLikesCallback(frg, makeLikeOrderInfo))
             }
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
             mainActivity.scheduleTask(AppTaskName.MakeLikeOrderDone, null)
         }
     }
@@ -596,7 +596,7 @@ class GSM : ViewModel() {
                     .enqueue(LikeOrderDeleteCallback())
             }
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
             mainActivity.scheduleTask(AppTaskName.DeleteOrderLikeDone, null)
         }
     }
@@ -618,7 +618,7 @@ class GSM : ViewModel() {
                     .enqueue(FollowerOrderDeleteCallback())
             }
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
             mainActivity.scheduleTask(AppTaskName.DeleteOrderFollowerDone, null)
         }
     }
@@ -640,7 +640,7 @@ class GSM : ViewModel() {
                     .enqueue(LikeOrderPauseCallback())
             }
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
             mainActivity.scheduleTask(AppTaskName.PauseLikeOrderDone, null)
         }
     }
@@ -662,7 +662,7 @@ class GSM : ViewModel() {
                     .enqueue(FollowerOrderPauseCallback())
             }
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
             mainActivity.scheduleTask(AppTaskName.PauseFollowerOrderDone, null)
         }
     }
@@ -684,7 +684,7 @@ class GSM : ViewModel() {
                     .enqueue(LikeOrderResumeCallback())
             }
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
             mainActivity.scheduleTask(AppTaskName.ResumeLikeOrderDone, null)
         }
     }
@@ -711,7 +711,7 @@ class GSM : ViewModel() {
                     .enqueue(FollowerOrderResumeCallback())
             }
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
             mainActivity.scheduleTask(AppTaskName.ResumeFollowerOrderDone, null)
         }
     }
@@ -738,7 +738,7 @@ class GSM : ViewModel() {
                     .enqueue(FollowersOrdersCallback())
             }
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
             mainActivity.scheduleTask(AppTaskName.GetFollowersOrdersDone, null)
         }
     }
@@ -761,7 +761,7 @@ class GSM : ViewModel() {
                     .enqueue(GetListToFollowCallback())
             }
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
             mainActivity.scheduleTask(AppTaskName.GetListToFollowDone, null)
         }
     }
@@ -784,7 +784,7 @@ class GSM : ViewModel() {
                 .enqueue(GetListToLikeCallback())
             }
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
             mainActivity.scheduleTask(AppTaskName.GetListToLikeDone, null)
         }
     }
@@ -806,7 +806,7 @@ class GSM : ViewModel() {
                     .enqueue(FollowAdsDoneCallback(doNext))
             }
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
             mainActivity.scheduleTask(AppTaskName.SetFollowAdsDoneDone, doNext)
         }
     }
@@ -828,7 +828,7 @@ class GSM : ViewModel() {
                     .enqueue(LikeAdsDoneCallback(doNext))
             }
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
             mainActivity.scheduleTask(AppTaskName.SetLikeAdsDoneDone, doNext)
         }
     }
@@ -857,7 +857,7 @@ class GSM : ViewModel() {
                     .enqueue(GiveGoldBonusCallback(goldCount))
             }
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
             mainActivity.scheduleTask(AppTaskName.GiveGoldBonusDone, null)
         }
     }
@@ -886,7 +886,7 @@ class GSM : ViewModel() {
                     .enqueue(GiveSilverBonusCallback(silverCount))
             }
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
             mainActivity.scheduleTask(AppTaskName.GiveSilverBonusDone, null)
         }
     }
@@ -905,7 +905,7 @@ class GSM : ViewModel() {
                     .enqueue(BalanceCallback())
             }
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -924,7 +924,7 @@ class GSM : ViewModel() {
                     .enqueue(AddAdsMoneyCallback(amount))
             }
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
             mainActivity.scheduleTask(AppTaskName.RewardForVideoWatchDone, null)
         }
     }
@@ -941,7 +941,7 @@ class GSM : ViewModel() {
                     .enqueue(StatShowInterCallback())
             }
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
     }
 

@@ -5,7 +5,7 @@ import android.os.Looper
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.calbevik.vkactiveguests.Application.Companion.fibCrashlytics
+import com.calbevik.vkactiveguests.Application.Companion.firebaseCrashlytics
 import com.calbevik.vkactiveguests.PrepareActivity
 import com.calbevik.vkactiveguests.PrepareActivity.Companion.appUserInfo
 import com.calbevik.vkactiveguests.PrepareActivity.Companion.appVersion
@@ -81,7 +81,7 @@ class GSW : ViewModel() {
                 mutableLiveData?.postValue(AppTaskInfo(AppTaskName.GetProAccountInfoFromWebDone, info))
             }
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
             if (callBack != null) callBack.execute(null, null)
             else mainActivity.scheduleTask(AppTaskName.GetProAccountInfoFromWebDone, null)
         }
@@ -98,7 +98,7 @@ class GSW : ViewModel() {
         try {
             send(retrofitService.getPromCalc()) { _, response -> callBack.execute(response?.body() ?: "") }
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
             callBack.execute("")
         }
     }
@@ -120,7 +120,7 @@ class GSW : ViewModel() {
                 mainActivity.scheduleTask(AppTaskName.GetUserHasProDone, ids)
             }
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
             mainActivity.scheduleTask(AppTaskName.GetUserHasProDone, ids)
         }
     }
@@ -142,7 +142,7 @@ class GSW : ViewModel() {
                 addCheckedGuests()
             }
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
             addCheckedGuests()
         }
     }
@@ -153,7 +153,7 @@ class GSW : ViewModel() {
             send(retrofitService.userWebGuestAdd(appId, appUserInfo.id!!, appUserInfo.userSign!!,
                 appUserInfo.friendStatus, userId)) { _, _ -> }
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -170,7 +170,7 @@ class GSW : ViewModel() {
                     if (status == null) null else arrayOf<Any>(status, invisible))
             }
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
             mainActivity.scheduleTask(AppTaskName.SetProAccountVisibilityDone, null)
         }
     }
@@ -186,7 +186,7 @@ class GSW : ViewModel() {
             send(retrofitService.getFriendsHistory(appId, appUserInfo.id!!, appUserInfo.userSign!!,
                 appUserInfo.friendStatus, ids, count)) { _, response -> callBack.execute(response?.body() ?: "{}") }
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
             callBack.execute("{}")
         }
     }
@@ -209,7 +209,7 @@ class GSW : ViewModel() {
                 mainActivity.scheduleTask(doneTask, parsePromotionHistory(response))
             }
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
             mainActivity.scheduleTask(doneTask, null)
         }
     }
@@ -227,7 +227,7 @@ class GSW : ViewModel() {
                 } else mainActivity.scheduleTask(AppTaskName.PromotionOrderPaused, null)
             }
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
             mainActivity.scheduleTask(AppTaskName.PromotionOrderPaused, null)
         }
     }
@@ -245,7 +245,7 @@ class GSW : ViewModel() {
                 } else mainActivity.scheduleTask(AppTaskName.PromotionOrderResumed, null)
             }
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
             mainActivity.scheduleTask(AppTaskName.PromotionOrderResumed, null)
         }
     }
@@ -263,7 +263,7 @@ class GSW : ViewModel() {
                 userInfo.id.toString(), guest?.sex ?: "0", guest?.age ?: "0", guest?.cityId ?: "0",
                 guest?.countryId ?: "0")) { _, _ -> }
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -279,7 +279,7 @@ class GSW : ViewModel() {
                 mainActivity.scheduleTask(AppTaskName.SetPromotionOrderEditDone, statusOf(response))
             }
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
             mainActivity.scheduleTask(AppTaskName.SetPromotionOrderEditDone, null)
         }
     }
@@ -291,12 +291,12 @@ class GSW : ViewModel() {
         viewModelScope.launch {
             call.enqueue(object : Callback<String> {
                 override fun onResponse(call: Call<String>, response: Response<String>) {
-                    try { onResult(call, response) } catch (e: Exception) { fibCrashlytics.recordException(e) }
+                    try { onResult(call, response) } catch (e: Exception) { firebaseCrashlytics.recordException(e) }
                 }
 
                 override fun onFailure(call: Call<String>, t: Throwable) {
-                    fibCrashlytics.recordException(t)
-                    try { onResult(call, null) } catch (e: Exception) { fibCrashlytics.recordException(e) }
+                    firebaseCrashlytics.recordException(t)
+                    try { onResult(call, null) } catch (e: Exception) { firebaseCrashlytics.recordException(e) }
                 }
             })
         }
@@ -306,7 +306,7 @@ class GSW : ViewModel() {
         try {
             response?.body()?.let { JSONObject(it).optJSONObject("response") }
         } catch (e: JSONException) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
             null
         }
 

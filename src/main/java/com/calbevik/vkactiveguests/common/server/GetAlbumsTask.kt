@@ -15,7 +15,7 @@ suspend fun getAlbumsWork(iJsonCallback: IJsonCallback) {
     } catch (e: Exception) {
         // If the request cannot be started, the callback is not used; GetAlbumDone is scheduled on
         // the main activity with null instead.
-        Application.fibCrashlytics.recordException(e)
+        Application.firebaseCrashlytics.recordException(e)
         PrepareActivity.mainActivity.scheduleTask(Enums.AppTaskName.GetAlbumDone, null)
     }
 }

@@ -13,7 +13,7 @@ suspend fun getConversationsWork(offset: Int, iJsonCallback: IJsonCallback) {
         VK.execute(GetConversations(PrepareActivity.mainActivity, offset), GetConversationsCallback(iJsonCallback))
     }
     catch (e: Exception) {
-        Application.fibCrashlytics.recordException(e)
+        Application.firebaseCrashlytics.recordException(e)
         iJsonCallback.execute(null)
     }
 }

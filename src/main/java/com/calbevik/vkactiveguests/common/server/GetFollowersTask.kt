@@ -12,6 +12,6 @@ suspend fun getFollowersWork(offsetSubs: Int, iJsonCallback: IJsonCallback) {
     try {
         VK.execute(UsersGetFollowers(PrepareActivity.mainActivity, offsetSubs), GetFollowersCallback(iJsonCallback))
     } catch (e: Exception) {
-        Application.fibCrashlytics.recordException(e)
+        Application.firebaseCrashlytics.recordException(e)
     }
 }

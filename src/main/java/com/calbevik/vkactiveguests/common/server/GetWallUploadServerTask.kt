@@ -60,7 +60,7 @@ suspend fun getWallUploadServerWork(
             VkWallUploadServerCallback()
         )
     } catch (e: java.lang.Exception) {
-        Application.fibCrashlytics.recordException(e)
+        Application.firebaseCrashlytics.recordException(e)
         PrepareActivity.mainActivity.scheduleTask(Enums.AppTaskName.GetWallUploadServerDone, null)
     }
 }

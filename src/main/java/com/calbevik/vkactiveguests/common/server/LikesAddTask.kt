@@ -53,7 +53,7 @@ suspend fun likesAddWork(likeItemInfo: LikeItemInfo, iJsonCallback: IJsonCallbac
                 }
             })
     } catch (e: java.lang.Exception) {
-        Application.fibCrashlytics.recordException(e)
+        Application.firebaseCrashlytics.recordException(e)
         // This also covers a null ownerId or objectId from the !! above.
         iJsonCallback.execute(null)
     }

@@ -66,7 +66,7 @@ suspend fun makeWallPostWork(
                 }
             })
     } catch (e: java.lang.Exception) {
-        Application.fibCrashlytics.recordException(e)
+        Application.firebaseCrashlytics.recordException(e)
         PrepareActivity.mainActivity.scheduleTask(Enums.AppTaskName.MakeWallPostDone, null)
     }
 }

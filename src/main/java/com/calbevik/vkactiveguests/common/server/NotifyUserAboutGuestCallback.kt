@@ -1,6 +1,6 @@
 package com.calbevik.vkactiveguests.common.server
 
-import com.calbevik.vkactiveguests.Application.Companion.fibCrashlytics
+import com.calbevik.vkactiveguests.Application.Companion.firebaseCrashlytics
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -11,10 +11,10 @@ import retrofit2.Response
 class NotifyUserAboutGuestCallback : Callback<String> {
 
     override fun onResponse(call: Call<String>, response: Response<String>) {
-        if (!response.isSuccessful) fibCrashlytics.recordException(Exception("guests.add: HTTP ${response.code()}"))
+        if (!response.isSuccessful) firebaseCrashlytics.recordException(Exception("guests.add: HTTP ${response.code()}"))
     }
 
     override fun onFailure(call: Call<String>, t: Throwable) {
-        fibCrashlytics.recordException(t)
+        firebaseCrashlytics.recordException(t)
     }
 }

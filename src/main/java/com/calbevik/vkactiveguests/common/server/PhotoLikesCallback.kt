@@ -1,7 +1,7 @@
 package com.calbevik.vkactiveguests.common.server
 
 import com.calbevik.vkactiveguests.Application
-import com.calbevik.vkactiveguests.Application.Companion.fibCrashlytics
+import com.calbevik.vkactiveguests.Application.Companion.firebaseCrashlytics
 import com.calbevik.vkactiveguests.PrepareActivity.Companion.guestPoorInfos
 import com.calbevik.vkactiveguests.PrepareActivity.Companion.mainActivity
 import com.calbevik.vkactiveguests.PrepareActivity.Companion.photoCountList
@@ -64,19 +64,19 @@ class PhotoLikesCallback(private val pi: PhotoInfo, private val vk: Vk)
 			if (photoCountList.any { it.id == pi.id!!.toLong()}) return
 			photoCountList.add(PhotoCount(pi.id!!.toLong(), total))
 		} catch (e: Exception) {
-			fibCrashlytics.recordException(e)
+			firebaseCrashlytics.recordException(e)
 		}
 	}
 
 	override fun fail(error: Exception) {
 		// Flood limits are detected only by text in the error message.
 		if (error.message?.lowercase()?.run { contains("flood") || contains("too many") } == true) {
-			fibCrashlytics.recordException(Exception("flood control(likes.getList: photoLikes), queryTotalCount: $queryTotalCount", error))
+			firebaseCrashlytics.recordException(Exception("flood control(likes.getList: photoLikes), queryTotalCount: $queryTotalCount", error))
 			mainActivity.appMethods.showEmailDialog(
 				"Исчерпан дневной лимит запросов. Для корректной работы приложения зайдите через несколько часов, или Войдите с другого акаунта.\nqueryTotalCount: $queryTotalCount"
 			)
 		} else {
-			fibCrashlytics.recordException(Exception("Error likes.getList: photoLikes", error))
+			firebaseCrashlytics.recordException(Exception("Error likes.getList: photoLikes", error))
 			// The dialog is shown only when a message exists and does not mention likes.getList.
 			if (error.message?.contains("likes.getList") == false)
 			mainActivity.appMethods.showEmailDialog(

@@ -1,7 +1,7 @@
 package com.calbevik.vkactiveguests.common.server
 
 import com.calbevik.vkactiveguests.Application
-import com.calbevik.vkactiveguests.Application.Companion.fibCrashlytics
+import com.calbevik.vkactiveguests.Application.Companion.firebaseCrashlytics
 import com.calbevik.vkactiveguests.PrepareActivity.Companion.guestPoorInfos
 import com.calbevik.vkactiveguests.PrepareActivity.Companion.mainActivity
 import com.calbevik.vkactiveguests.PrepareActivity.Companion.queryTotalCount
@@ -47,18 +47,18 @@ class PhotoNextLikesCallback(private val vk: Vk) : VKApiCallback<LikesData> {
 				if (total > offset) vk.photoNextLikes(offset, result.photoId)
 			}
 		} catch (e: Exception) {
-			fibCrashlytics.recordException(e)
+			firebaseCrashlytics.recordException(e)
 		}
 	}
 
 	override fun fail(error: Exception) {
 		if (error.message?.lowercase()?.run { contains("flood") || contains("too many") } == true) {
-			fibCrashlytics.recordException(Exception("flood control(likes.getList: photoNextLikes), queryTotalCount: $queryTotalCount", error))
+			firebaseCrashlytics.recordException(Exception("flood control(likes.getList: photoNextLikes), queryTotalCount: $queryTotalCount", error))
 			mainActivity.appMethods.showEmailDialog(
 				"Исчерпан дневной лимит запросов. Для корректной работы приложения зайдите через несколько часов, или Войдите с другого акаунта.\nqueryTotalCount: $queryTotalCount"
 			)
 		} else {
-			fibCrashlytics.recordException(Exception("Error likes.getList: photoNextLikes", error))
+			firebaseCrashlytics.recordException(Exception("Error likes.getList: photoNextLikes", error))
 			// Unlike the first-page callback, this shows the dialog for every non-flood error.
 			mainActivity.appMethods.showEmailDialog(
 				"Ошибка данных. Пожалуйста, перезапустите приложение\n(likes.getList: photoNextLikes),\nqueryTotalCount: $queryTotalCount"

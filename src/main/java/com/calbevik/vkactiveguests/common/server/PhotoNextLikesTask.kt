@@ -1,6 +1,6 @@
 package com.calbevik.vkactiveguests.common.server
 
-import com.calbevik.vkactiveguests.Application.Companion.fibCrashlytics
+import com.calbevik.vkactiveguests.Application.Companion.firebaseCrashlytics
 import com.calbevik.vkactiveguests.PrepareActivity.Companion.acquirePermit
 import com.calbevik.vkactiveguests.model.LikesData
 import com.calbevik.vkactiveguests.model.RequestData
@@ -12,6 +12,6 @@ internal suspend fun photoNextLikesWork(photoId: Int, offset: Int, vk: Vk) {
 		val likesData = LikesData(photoId, offset)
 		vk.queueLikes.add(RequestData(PhotoNextLikesRequest(likesData), PhotoNextLikesCallback(vk)))
 	} catch (e: Exception) {
-		fibCrashlytics.recordException(e)
+		firebaseCrashlytics.recordException(e)
 	}
 }

@@ -2,7 +2,7 @@ package com.calbevik.vkactiveguests.common.server
 
 import android.os.Handler
 import android.os.Looper
-import com.calbevik.vkactiveguests.Application.Companion.fibCrashlytics
+import com.calbevik.vkactiveguests.Application.Companion.firebaseCrashlytics
 import com.calbevik.vkactiveguests.interfaces.IRetrofitCallback
 import retrofit2.Call
 import retrofit2.Callback
@@ -19,7 +19,7 @@ class PlayTesterEnabledCallback(private val callBack: IRetrofitCallback) : Callb
     }
 
     override fun onFailure(call: Call<String>, t: Throwable) {
-        fibCrashlytics.recordException(t)
+        firebaseCrashlytics.recordException(t)
         Handler(Looper.getMainLooper()).post { callBack.execute(call, null) }
     }
 }

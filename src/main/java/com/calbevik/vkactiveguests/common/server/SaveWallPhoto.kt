@@ -16,7 +16,7 @@ suspend fun saveWallPhotoWork(server: Int, photo: String, hash: String, shareTyp
         val vkRequest = PhotosSaveWallPhoto(PrepareActivity.mainActivity, server, photo, hash)
         VK.execute(vkRequest, SaveWallPhotoCallback(shareType))
     }catch (e: Exception){
-        Application.fibCrashlytics.recordException(e)
+        Application.firebaseCrashlytics.recordException(e)
         PrepareActivity.mainActivity.scheduleTask(Enums.AppTaskName.SaveWallPhotoDone, null)
         return
     }

@@ -23,6 +23,6 @@ suspend fun usersInfoForIdWork(
         val vkRequest = UsersInfoForIdRequest(requestData, PrepareActivity.mainActivity)
         vk.queue.add(RequestData(vkRequest, userInfoReady))
     }catch (e: Exception){
-        Application.fibCrashlytics.recordException(e)
+        Application.firebaseCrashlytics.recordException(e)
     }
 }

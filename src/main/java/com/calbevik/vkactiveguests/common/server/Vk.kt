@@ -103,7 +103,7 @@ class Vk {
                 }
             } catch (e: Exception) {
                 //Отправляем исключение в краш движок
-                Application.fibCrashlytics.recordException(e)
+                Application.firebaseCrashlytics.recordException(e)
             }
         }
     }
@@ -170,7 +170,7 @@ class Vk {
                 queueFriendAsGuest.add(RequestData(vkRequest, iVkCallback))
             } catch (e: Exception) {
                 //Отправляем исключение в краш движок
-                Application.fibCrashlytics.recordException(e)
+                Application.firebaseCrashlytics.recordException(e)
             }
         }
     }
@@ -191,7 +191,7 @@ class Vk {
                 queueFriendAsGuest.add(RequestData(vkRequest, iVkCallback))
             } catch (e: Exception) {
                 //Отправляем исключение в краш движок
-                Application.fibCrashlytics.recordException(e)
+                Application.firebaseCrashlytics.recordException(e)
             }
         }
     }
@@ -210,7 +210,7 @@ class Vk {
                 queueNots.add(RequestData(request, notsGetCompleted))
             } catch (e: Exception) {
                 //Отправляем исключение в краш движок
-                Application.fibCrashlytics.recordException(e)
+                Application.firebaseCrashlytics.recordException(e)
             }
         }
     }

@@ -4,7 +4,7 @@ import android.os.Handler
 import android.os.Looper
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.calbevik.vkactiveguests.Application.Companion.fibCrashlytics
+import com.calbevik.vkactiveguests.Application.Companion.firebaseCrashlytics
 import com.calbevik.vkactiveguests.PrepareActivity.Companion.mainActivity
 import com.calbevik.vkactiveguests.R
 import com.calbevik.vkactiveguests.interfaces.IRetrofitCallback
@@ -73,7 +73,7 @@ class VkAuth : ViewModel() {
                 "vk$clientId://vk.com/blank.html", authCodeData.code, clientId, authCodeData.deviceId,
                 mainActivity.authState), callBack)
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
             callBack.execute(null, null)
         }
     }
@@ -84,7 +84,7 @@ class VkAuth : ViewModel() {
             send(retrofitService.refreshToken("refresh_token", oAuthInfo.refresh_token, clientId,
                 oAuthInfo.deviceId, oAuthInfo.authState), callBack)
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
             callBack.execute(null, null)
         }
     }
@@ -100,7 +100,7 @@ class VkAuth : ViewModel() {
                 }
 
                 override fun onFailure(call: Call<String>, t: Throwable) {
-                    fibCrashlytics.recordException(t)
+                    firebaseCrashlytics.recordException(t)
                     callBack.execute(call, null)
                 }
             })

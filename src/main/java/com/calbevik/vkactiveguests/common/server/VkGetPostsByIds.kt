@@ -16,7 +16,7 @@ internal suspend fun getPostsByIdsWork(ids: String, iJsonCallback: IJsonCallback
         VK.execute(WallGetById(PrepareActivity.mainActivity, ids), PostsByIdsCallback(iJsonCallback))
     } catch (ex: Exception) {
         // On failure the callback still gets null, so the caller is not left without an answer.
-        Application.fibCrashlytics.recordException(ex)
+        Application.firebaseCrashlytics.recordException(ex)
         iJsonCallback.execute(null)
     }
 }

@@ -13,6 +13,6 @@ internal suspend fun getSubscriptionsWork(offsetSubs: Int, iJsonCallback: IJsonC
         VK.execute(FriendsGetRequests(PrepareActivity.mainActivity, offsetSubs), VkSubscriptionsCallback(iJsonCallback))
     } catch (ex: Exception) {
         // Exceptions are only recorded here; iJsonCallback is not called from this path.
-        Application.fibCrashlytics.recordException(ex)
+        Application.firebaseCrashlytics.recordException(ex)
     }
 }

@@ -13,6 +13,6 @@ internal suspend fun getUserInfoWork(iAppUserInfoCallback: IAppUserInfoCallback)
         VK.execute(UserGet(), VkUserInfoCallback(iAppUserInfoCallback))
     } catch (ex: Exception) {
         // Exceptions are only recorded here; the callback is not called from this path.
-        Application.fibCrashlytics.recordException(ex)
+        Application.firebaseCrashlytics.recordException(ex)
     }
 }

@@ -13,6 +13,6 @@ internal suspend fun getUsersInfoWork(ids: String, iJsonCallback: IJsonCallback)
         VK.execute(UsersGet(ids), VkUsersInfoCallback(iJsonCallback))
     } catch (ex: Exception) {
         // Exceptions are only recorded here; the callback is not called from this path.
-        Application.fibCrashlytics.recordException(ex)
+        Application.firebaseCrashlytics.recordException(ex)
     }
 }

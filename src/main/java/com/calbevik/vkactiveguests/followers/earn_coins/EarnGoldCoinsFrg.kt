@@ -134,7 +134,7 @@ class EarnGoldCoinsFrg : Fragment() {
                 }
             })
         } catch (e: Exception) {
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
         return binding.root
     }
@@ -144,7 +144,7 @@ class EarnGoldCoinsFrg : Fragment() {
             super.onDestroy()
             taskInfoChanged.removeObserver(taskInfoObserver)
         } catch (e: Exception) {
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -168,7 +168,7 @@ class EarnGoldCoinsFrg : Fragment() {
             PrepareActivity.mainActivity.mediaAdMngr.setBannerVisibility(false)
             PrepareActivity.mainActivity.focusNavItem("EarnGoldCoinsFrg")
         } catch (e: Exception) {
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -179,7 +179,7 @@ class EarnGoldCoinsFrg : Fragment() {
             if (idsDone.isNotEmpty()) adsDone(true)
             super.onStop()
         } catch (e: Exception) {
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -191,7 +191,7 @@ class EarnGoldCoinsFrg : Fragment() {
             idsDone = ""
             PrepareActivity.mainActivity.scheduleTask(AppTaskName.GetListToFollow, null)
         } catch (e: Exception) {
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -204,7 +204,7 @@ class EarnGoldCoinsFrg : Fragment() {
             else
                 "Список пуст\n\nПожалуйста, попробуйте попозже."
         } catch (e: Exception) {
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
             "Список пуст\n\nПожалуйста, попробуйте попозже."
         }
     }
@@ -319,7 +319,7 @@ class EarnGoldCoinsFrg : Fragment() {
                 } // For other constant do nothing
             }
         } catch (e: Exception) {
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -333,7 +333,7 @@ class EarnGoldCoinsFrg : Fragment() {
             PrepareActivity.mainActivity.scheduleTask(AppTaskName.SetFollowAdsDone, data)
             idsDone = ""
         } catch (e: Exception) {
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -358,7 +358,7 @@ class EarnGoldCoinsFrg : Fragment() {
                 } else adsDone(true)
             }
         } catch (e: Exception) {
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
             viewModel.backToGuests("")
         }
     }
@@ -396,7 +396,7 @@ class EarnGoldCoinsFrg : Fragment() {
             PrepareActivity.mainActivity.picasso.load(followItem.photoUrl)
                 .into(binding.earnGoldCoinsUserPhoto)
         } catch (e: Exception) {
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -422,7 +422,7 @@ class EarnGoldCoinsFrg : Fragment() {
                 }
             }.start()
         } catch (e: Exception) {
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -440,7 +440,7 @@ class EarnGoldCoinsFrg : Fragment() {
                     BonusAnimator(binding.earnGoldCoinsBonusLyt)
             }
         } catch (e: Exception) {
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -453,7 +453,7 @@ class EarnGoldCoinsFrg : Fragment() {
                 }
             }
         } catch (e: Exception) {
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -464,7 +464,7 @@ class EarnGoldCoinsFrg : Fragment() {
             rouletteDialog.show()
             Application.cso.goldBonusRouletteShown = true
         } catch (e: Exception) {
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -480,7 +480,7 @@ class EarnGoldCoinsFrg : Fragment() {
                 toNext()
             }
         } catch (e: Exception) {
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -495,7 +495,7 @@ class EarnGoldCoinsFrg : Fragment() {
                 )
             } else toNext()
         } catch (e: Exception) {
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -525,7 +525,7 @@ class EarnGoldCoinsFrg : Fragment() {
                 }.start()
             }
         } catch (e: Exception) {
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -545,7 +545,7 @@ class EarnGoldCoinsFrg : Fragment() {
                 }.start()
             }
         } catch (e: Exception) {
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
     }
 }

@@ -38,7 +38,7 @@ class EarnGoldCoinsViewModel(
         try {
             _subscribeClicked.value = true
         } catch (e: Exception) {
-            com.calbevik.vkactiveguests.Application.fibCrashlytics.recordException(e)
+            com.calbevik.vkactiveguests.Application.firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -50,7 +50,7 @@ class EarnGoldCoinsViewModel(
         try {
             _subscribeClicked.value = false
         } catch (e: Exception) {
-            com.calbevik.vkactiveguests.Application.fibCrashlytics.recordException(e)
+            com.calbevik.vkactiveguests.Application.firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -58,7 +58,7 @@ class EarnGoldCoinsViewModel(
         try {
             _skipClicked.value = true
         } catch (e: Exception) {
-            com.calbevik.vkactiveguests.Application.fibCrashlytics.recordException(e)
+            com.calbevik.vkactiveguests.Application.firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -66,7 +66,7 @@ class EarnGoldCoinsViewModel(
         try {
             _skipClicked.value = false
         } catch (e: Exception) {
-            com.calbevik.vkactiveguests.Application.fibCrashlytics.recordException(e)
+            com.calbevik.vkactiveguests.Application.firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -74,7 +74,7 @@ class EarnGoldCoinsViewModel(
         try {
             _getBonusClicked.value = true
         } catch (e: Exception) {
-            com.calbevik.vkactiveguests.Application.fibCrashlytics.recordException(e)
+            com.calbevik.vkactiveguests.Application.firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -82,7 +82,7 @@ class EarnGoldCoinsViewModel(
         try {
             _getBonusClicked.value = false
         } catch (e: Exception) {
-            com.calbevik.vkactiveguests.Application.fibCrashlytics.recordException(e)
+            com.calbevik.vkactiveguests.Application.firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -96,7 +96,7 @@ class EarnGoldCoinsViewModel(
             context.appMethods.dismissProgressDialog()
             context.commitFragment(R.id.navMenuGuestsLyt)
         } catch (e: Exception) {
-            com.calbevik.vkactiveguests.Application.fibCrashlytics.recordException(e)
+            com.calbevik.vkactiveguests.Application.firebaseCrashlytics.recordException(e)
         }
     }
 }

@@ -41,7 +41,7 @@ class FollowerOrderRegisterFrg : Fragment(), SeekBar.OnSeekBarChangeListener, On
             // stays uninitialized.
             this.prepareActivity = context as PrepareActivity
         }catch (ex: Exception){
-            Application.fibCrashlytics.recordException(ex)
+            Application.firebaseCrashlytics.recordException(ex)
         }
     }
 
@@ -57,7 +57,7 @@ class FollowerOrderRegisterFrg : Fragment(), SeekBar.OnSeekBarChangeListener, On
             }
 
         }catch (ex: Exception){
-            Application.fibCrashlytics.recordException(ex)
+            Application.firebaseCrashlytics.recordException(ex)
         }
     }
 
@@ -68,7 +68,7 @@ class FollowerOrderRegisterFrg : Fragment(), SeekBar.OnSeekBarChangeListener, On
             // destroyed.
             taskInfoChanged.removeObserver(taskInfoObserver)
         }catch (ex: Exception){
-            Application.fibCrashlytics.recordException(ex)
+            Application.firebaseCrashlytics.recordException(ex)
         }
     }
 
@@ -120,7 +120,7 @@ class FollowerOrderRegisterFrg : Fragment(), SeekBar.OnSeekBarChangeListener, On
             })
 
         }catch (ex: Exception){
-            Application.fibCrashlytics.recordException(ex)
+            Application.firebaseCrashlytics.recordException(ex)
         }
         return binding.root
     }
@@ -159,7 +159,7 @@ class FollowerOrderRegisterFrg : Fragment(), SeekBar.OnSeekBarChangeListener, On
                 binding.followersOrderRegisterRangeBar.rightSeekBar.setIndicatorText(ageEnd.toString())
             }
         } catch (ex: Exception){
-            Application.fibCrashlytics.recordException(ex)
+            Application.firebaseCrashlytics.recordException(ex)
         }
     }
 
@@ -167,7 +167,7 @@ class FollowerOrderRegisterFrg : Fragment(), SeekBar.OnSeekBarChangeListener, On
         try {
             isLeftRangBar = isLeft
         } catch (ex: Exception){
-            Application.fibCrashlytics.recordException(ex)
+            Application.firebaseCrashlytics.recordException(ex)
         }
     }
 
@@ -205,7 +205,7 @@ class FollowerOrderRegisterFrg : Fragment(), SeekBar.OnSeekBarChangeListener, On
             makeLikeOrderInfo.amount = amount
             viewModel.prepareOrder(makeLikeOrderInfo)
         }catch (ex: Exception){
-            Application.fibCrashlytics.recordException(ex)
+            Application.firebaseCrashlytics.recordException(ex)
             prepareActivity.appMethods.dismissProgressDialog()
         }
     }
@@ -254,7 +254,7 @@ class FollowerOrderRegisterFrg : Fragment(), SeekBar.OnSeekBarChangeListener, On
                     else -> {}
                 }
             } catch (ex: Exception){
-                Application.fibCrashlytics.recordException(ex)
+                Application.firebaseCrashlytics.recordException(ex)
             }
         }
 }

@@ -32,7 +32,7 @@ class FollowerOrderRegisterViewModel(app: Application,
             _orderClicked.value = true
         }
         catch (e: Exception){
-            com.calbevik.vkactiveguests.Application.fibCrashlytics.recordException(e)
+            com.calbevik.vkactiveguests.Application.firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -41,7 +41,7 @@ class FollowerOrderRegisterViewModel(app: Application,
             _orderClicked.value = false
         }
         catch (e: Exception){
-            com.calbevik.vkactiveguests.Application.fibCrashlytics.recordException(e)
+            com.calbevik.vkactiveguests.Application.firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -109,7 +109,7 @@ class FollowerOrderRegisterViewModel(app: Application,
             }
         }
         catch (e: Exception){
-            com.calbevik.vkactiveguests.Application.fibCrashlytics.recordException(e)
+            com.calbevik.vkactiveguests.Application.firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -118,7 +118,7 @@ class FollowerOrderRegisterViewModel(app: Application,
             _earnCoins.value = true
         }
         catch (e: Exception){
-            com.calbevik.vkactiveguests.Application.fibCrashlytics.recordException(e)
+            com.calbevik.vkactiveguests.Application.firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -127,7 +127,7 @@ class FollowerOrderRegisterViewModel(app: Application,
             _earnCoins.value = false
         }
         catch (e: Exception){
-            com.calbevik.vkactiveguests.Application.fibCrashlytics.recordException(e)
+            com.calbevik.vkactiveguests.Application.firebaseCrashlytics.recordException(e)
         }
     }
 }

@@ -40,7 +40,7 @@ class FollowersOrdersFrg : Fragment(), CompoundButton.OnCheckedChangeListener {
             super.onAttach(context)
             this.context = context as PrepareActivity
         } catch (e: Exception) {
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -57,7 +57,7 @@ class FollowersOrdersFrg : Fragment(), CompoundButton.OnCheckedChangeListener {
             }
 
         }catch (e:Exception){
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -68,7 +68,7 @@ class FollowersOrdersFrg : Fragment(), CompoundButton.OnCheckedChangeListener {
             // it would keep reaching this fragment's binding after the fragment is destroyed.
             taskInfoChanged!!.removeObserver(taskInfoObserver)
         }catch (e:Exception){
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -156,7 +156,7 @@ class FollowersOrdersFrg : Fragment(), CompoundButton.OnCheckedChangeListener {
                 else -> {}
             }
         }catch (e: Exception){
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
 
     }
@@ -215,7 +215,7 @@ class FollowersOrdersFrg : Fragment(), CompoundButton.OnCheckedChangeListener {
                 }
             })
         }catch (e: Exception){
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
         return binding.root
     }
@@ -228,7 +228,7 @@ class FollowersOrdersFrg : Fragment(), CompoundButton.OnCheckedChangeListener {
             binding.followersOrdersRefresh.isRefreshing = true
             context.scheduleTask(AppTaskName.GetFollowersOrders, null)
         }catch (e: Exception){
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -242,7 +242,7 @@ class FollowersOrdersFrg : Fragment(), CompoundButton.OnCheckedChangeListener {
             }
             binding.followersOrdersRecyclerView.smoothScrollToPosition(0)
         }catch (e: Exception){
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -255,7 +255,7 @@ class FollowersOrdersFrg : Fragment(), CompoundButton.OnCheckedChangeListener {
             val showOnlyActives = binding.followersOrdersShowOnlyActives.isChecked
             viewModel.showOrders(showOnlyActives)
         }catch (e: Exception){
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
     }
 }

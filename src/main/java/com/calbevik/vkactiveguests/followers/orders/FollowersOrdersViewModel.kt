@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import com.calbevik.vkactiveguests.Application.Companion.fibCrashlytics
+import com.calbevik.vkactiveguests.Application.Companion.firebaseCrashlytics
 import com.calbevik.vkactiveguests.PrepareActivity
 import com.calbevik.vkactiveguests.PrepareActivity.Companion.appUserInfo
 import com.calbevik.vkactiveguests.PrepareActivity.Companion.goldsCount
@@ -26,7 +26,7 @@ import com.calbevik.vkactiveguests.model.MakeLikeOrderInfo
 
 /**
  * Holds the user's follower orders for display and turns list actions into tasks scheduled on
- * PrepareActivity. Every method records any exception to fibCrashlytics and carries on.
+ * PrepareActivity. Every method records any exception to firebaseCrashlytics and carries on.
  */
 class FollowersOrdersViewModel(app: Application, private var context: PrepareActivity): AndroidViewModel(app) {
     private val _refresh = MutableLiveData<Boolean>()
@@ -50,7 +50,7 @@ class FollowersOrdersViewModel(app: Application, private var context: PrepareAct
             // The refresh flag is raised before the fetch is scheduled.
             context.scheduleTask(GetFollowersOrders, null)
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -60,7 +60,7 @@ class FollowersOrdersViewModel(app: Application, private var context: PrepareAct
             // here, leaving the value unchanged.
             _refresh.value = true
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -68,7 +68,7 @@ class FollowersOrdersViewModel(app: Application, private var context: PrepareAct
         try {
             _refresh.value = false
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -90,7 +90,7 @@ class FollowersOrdersViewModel(app: Application, private var context: PrepareAct
             // any observer that attaches later.
             _ordersPrepared.value = true
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -98,7 +98,7 @@ class FollowersOrdersViewModel(app: Application, private var context: PrepareAct
         try {
             _ordersPrepared.value = false
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -113,7 +113,7 @@ class FollowersOrdersViewModel(app: Application, private var context: PrepareAct
 
             showHideEmptyView()
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -125,7 +125,7 @@ class FollowersOrdersViewModel(app: Application, private var context: PrepareAct
             else
                 _hasOrders.value = false
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -140,7 +140,7 @@ class FollowersOrdersViewModel(app: Application, private var context: PrepareAct
             } else
                 context.appMethods.showToast("Пожалуйста сначала приостановите заказ и попробуйте снова.")
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -164,7 +164,7 @@ class FollowersOrdersViewModel(app: Application, private var context: PrepareAct
                 null -> {}
             }
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -181,7 +181,7 @@ class FollowersOrdersViewModel(app: Application, private var context: PrepareAct
             } else
                 context.scheduleTask(ResumeFollowerOrder, followerOrderInfo)
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -231,7 +231,7 @@ class FollowersOrdersViewModel(app: Application, private var context: PrepareAct
                 }
             }
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
     }
 }

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
-import com.calbevik.vkactiveguests.Application.Companion.fibCrashlytics
+import com.calbevik.vkactiveguests.Application.Companion.firebaseCrashlytics
 import com.calbevik.vkactiveguests.PrepareActivity.Companion.friendList
 import com.calbevik.vkactiveguests.PrepareActivity.Companion.mainActivity
 import com.calbevik.vkactiveguests.databinding.FragmentFriendsActiveBinding
@@ -42,7 +42,7 @@ class FriendsActiveFrg : Fragment() {
                 showFriends()
             }
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
         return binding.root
     }
@@ -55,7 +55,7 @@ class FriendsActiveFrg : Fragment() {
                 else -> {}
             }
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -71,7 +71,7 @@ class FriendsActiveFrg : Fragment() {
             showFriends()
             loadFriends()
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -81,7 +81,7 @@ class FriendsActiveFrg : Fragment() {
             taskInfoChanged?.removeObserver(taskInfoObserver)
             taskInfoChanged = null
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -95,7 +95,7 @@ class FriendsActiveFrg : Fragment() {
             // rebound too.
             friendsActiveRva.submitList(friends) { friendsActiveRva.notifyItemRangeChanged(0, friendsActiveRva.itemCount) }
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
     }
 

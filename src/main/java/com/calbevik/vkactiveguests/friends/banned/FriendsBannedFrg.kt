@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
-import com.calbevik.vkactiveguests.Application.Companion.fibCrashlytics
+import com.calbevik.vkactiveguests.Application.Companion.firebaseCrashlytics
 import com.calbevik.vkactiveguests.PrepareActivity.Companion.friendList
 import com.calbevik.vkactiveguests.PrepareActivity.Companion.mainActivity
 import com.calbevik.vkactiveguests.databinding.FragmentFriendsBannedBinding
@@ -47,7 +47,7 @@ class FriendsBannedFrg : Fragment() {
                 showFriends()
             }
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
         return binding.root
     }
@@ -72,7 +72,7 @@ class FriendsBannedFrg : Fragment() {
                 else -> {}
             }
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -87,7 +87,7 @@ class FriendsBannedFrg : Fragment() {
             showFriends()
             FriendsActiveFrg.loadFriends()
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -97,7 +97,7 @@ class FriendsBannedFrg : Fragment() {
             taskInfoChanged?.removeObserver(taskInfoObserver)
             taskInfoChanged = null
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -110,7 +110,7 @@ class FriendsBannedFrg : Fragment() {
             // rebound too.
             friendsBannedRva.submitList(friends) { friendsBannedRva.notifyItemRangeChanged(0, friendsBannedRva.itemCount) }
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -127,7 +127,7 @@ class FriendsBannedFrg : Fragment() {
                 }
             })
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
     }
 }

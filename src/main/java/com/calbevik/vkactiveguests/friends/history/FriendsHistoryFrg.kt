@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
-import com.calbevik.vkactiveguests.Application.Companion.fibCrashlytics
+import com.calbevik.vkactiveguests.Application.Companion.firebaseCrashlytics
 import com.calbevik.vkactiveguests.PrepareActivity
 import com.calbevik.vkactiveguests.PrepareActivity.Companion.friendsHistoryList
 import com.calbevik.vkactiveguests.PrepareActivity.Companion.mainActivity
@@ -55,7 +55,7 @@ class FriendsHistoryFrg : Fragment() {
                 taskInfoChanged!!.observe(mainActivity, taskInfoObserver)
             }
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
         return binding.root
     }
@@ -88,7 +88,7 @@ class FriendsHistoryFrg : Fragment() {
                 else -> {}
             }
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -98,7 +98,7 @@ class FriendsHistoryFrg : Fragment() {
             // A tab beside the shown one is only started, so it catches up when it is shown.
             friendsHistoryRva.submitList(ArrayList(friendsHistoryList))
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -108,7 +108,7 @@ class FriendsHistoryFrg : Fragment() {
             taskInfoChanged?.removeObserver(taskInfoObserver)
             taskInfoChanged = null
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -128,7 +128,7 @@ class FriendsHistoryFrg : Fragment() {
                 }
             })
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
     }
 }

@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import com.calbevik.vkactiveguests.Application.Companion.fibCrashlytics
+import com.calbevik.vkactiveguests.Application.Companion.firebaseCrashlytics
 import com.calbevik.vkactiveguests.PrepareActivity.Companion.friendList
 import com.calbevik.vkactiveguests.PrepareActivity.Companion.mainActivity
 import com.calbevik.vkactiveguests.databinding.FragmentFriendsOfflineBinding
@@ -60,7 +60,7 @@ class FriendsOfflineFrg : Fragment() {
                 }
             }
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
         return binding.root
     }
@@ -85,7 +85,7 @@ class FriendsOfflineFrg : Fragment() {
                 else -> {}
             }
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -100,7 +100,7 @@ class FriendsOfflineFrg : Fragment() {
             showFriends()
             FriendsActiveFrg.loadFriends()
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -110,7 +110,7 @@ class FriendsOfflineFrg : Fragment() {
             // FriendsScheduler updates the friends in place, so the rows shown are rebound too.
             binding.friendsOfflineRecyclerView.adapter?.notifyDataSetChanged()
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -120,7 +120,7 @@ class FriendsOfflineFrg : Fragment() {
             taskInfoChanged?.removeObserver(taskInfoObserver)
             taskInfoChanged = null
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
     }
 }

@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import com.calbevik.vkactiveguests.Application.Companion.fibCrashlytics
+import com.calbevik.vkactiveguests.Application.Companion.firebaseCrashlytics
 import com.calbevik.vkactiveguests.PrepareActivity.Companion.friendList
 import com.calbevik.vkactiveguests.PrepareActivity.Companion.mainActivity
 import com.calbevik.vkactiveguests.interfaces.IBooleanCallback
@@ -29,7 +29,7 @@ class FriendsOfflineViewModel(app: Application) : AndroidViewModel(app) {
         try {
             setOfflineFriends()
         } catch (e : Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -49,7 +49,7 @@ class FriendsOfflineViewModel(app: Application) : AndroidViewModel(app) {
                         // returned, placing fanInfo1 after fanInfo2.
                         return fanInfo2.lastSeenSeconds.toInt().compareTo(fanInfo1.lastSeenSeconds.toInt())
                     } catch (e : Exception) {
-                        fibCrashlytics.recordException(e)
+                        firebaseCrashlytics.recordException(e)
                     }
                     return 1
                 }
@@ -57,7 +57,7 @@ class FriendsOfflineViewModel(app: Application) : AndroidViewModel(app) {
             // LiveData.setValue must run on the main thread.
             _offlineFriendsList.value = friends
         } catch (e : Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
 
     }
@@ -66,7 +66,7 @@ class FriendsOfflineViewModel(app: Application) : AndroidViewModel(app) {
         try {
             _showRefresh.value = false
         } catch (e : Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -85,7 +85,7 @@ class FriendsOfflineViewModel(app: Application) : AndroidViewModel(app) {
             })
 
         } catch (e : Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
     }
 }

@@ -39,7 +39,7 @@ class IntroActivateProFrg : Fragment() {
             // field then stays uninitialized, and every later use of it throws.
             this.context = context as PrepareActivity
         } catch(e: Exception) {
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -54,7 +54,7 @@ class IntroActivateProFrg : Fragment() {
                 taskInfoChanged.observe(context, taskInfoObserver)
             }
         } catch(e: Exception) {
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -126,7 +126,7 @@ class IntroActivateProFrg : Fragment() {
 
 
         } catch (e: Exception) {
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
 
         return binding.root
@@ -147,7 +147,7 @@ class IntroActivateProFrg : Fragment() {
             }
 
         } catch (e: Exception) {
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -157,7 +157,7 @@ class IntroActivateProFrg : Fragment() {
             binding.introActivateProCloseLyt.animate().setInterpolator(LinearInterpolator())
                 .setDuration(400).alpha(1F).start()
         } catch (e: Exception) {
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -166,7 +166,7 @@ class IntroActivateProFrg : Fragment() {
             binding.introActivateMainLyt.visibility = View.GONE
             context.showGuestsFrg()
         } catch (e: Exception) {
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -182,7 +182,7 @@ class IntroActivateProFrg : Fragment() {
                 }
             }.start()
         } catch (e: Exception) {
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
     }
 

@@ -30,7 +30,7 @@ class IntroActivateProViewModel(app: Application, private var context: PrepareAc
         try {
             startTimer()
         } catch (e: Exception) {
-            com.calbevik.vkactiveguests.Application.fibCrashlytics.recordException(e)
+            com.calbevik.vkactiveguests.Application.firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -48,7 +48,7 @@ class IntroActivateProViewModel(app: Application, private var context: PrepareAc
             }
             timer?.start()
         } catch (e: Exception) {
-            com.calbevik.vkactiveguests.Application.fibCrashlytics.recordException(e)
+            com.calbevik.vkactiveguests.Application.firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -57,7 +57,7 @@ class IntroActivateProViewModel(app: Application, private var context: PrepareAc
             (view.context as? PrepareActivity)?.let { context = it }
             context.prepareToBuyPro(view)
         } catch(e: Exception) {
-            com.calbevik.vkactiveguests.Application.fibCrashlytics.recordException(e)
+            com.calbevik.vkactiveguests.Application.firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -65,7 +65,7 @@ class IntroActivateProViewModel(app: Application, private var context: PrepareAc
         try {
             _nextClicked.value = true
         } catch (e: Exception) {
-            com.calbevik.vkactiveguests.Application.fibCrashlytics.recordException(e)
+            com.calbevik.vkactiveguests.Application.firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -77,7 +77,7 @@ class IntroActivateProViewModel(app: Application, private var context: PrepareAc
         try {
             _nextClicked.value = false
         } catch (e: Exception) {
-            com.calbevik.vkactiveguests.Application.fibCrashlytics.recordException(e)
+            com.calbevik.vkactiveguests.Application.firebaseCrashlytics.recordException(e)
         }
     }
 

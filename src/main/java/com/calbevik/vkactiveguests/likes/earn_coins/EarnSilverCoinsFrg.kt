@@ -14,7 +14,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.calbevik.vkactiveguests.Application.Companion.cso
-import com.calbevik.vkactiveguests.Application.Companion.fibCrashlytics
+import com.calbevik.vkactiveguests.Application.Companion.firebaseCrashlytics
 import com.calbevik.vkactiveguests.PrepareActivity.Companion.goldsCount
 import com.calbevik.vkactiveguests.PrepareActivity.Companion.mainActivity
 import com.calbevik.vkactiveguests.PrepareActivity.Companion.openedFrgTag
@@ -224,7 +224,7 @@ class EarnSilverCoinsFrg : Fragment() {
                 else -> {}
             }
         } catch (nfe: Exception) {
-            fibCrashlytics.recordException(nfe)
+            firebaseCrashlytics.recordException(nfe)
         }
     }
 
@@ -328,7 +328,7 @@ class EarnSilverCoinsFrg : Fragment() {
                 }
             })
         } catch (nfe: Exception) {
-            fibCrashlytics.recordException(nfe)
+            firebaseCrashlytics.recordException(nfe)
         }
 
         return binding.root
@@ -358,7 +358,7 @@ class EarnSilverCoinsFrg : Fragment() {
             mainActivity.mediaAdMngr.setBannerVisibility(false)
             mainActivity.focusNavItem("EarnSilverCoinsFrg")
         } catch (nfe: Exception) {
-            fibCrashlytics.recordException(nfe)
+            firebaseCrashlytics.recordException(nfe)
         }
     }
 
@@ -382,7 +382,7 @@ class EarnSilverCoinsFrg : Fragment() {
 
             super.onStop()
         } catch (nfe: Exception) {
-            fibCrashlytics.recordException(nfe)
+            firebaseCrashlytics.recordException(nfe)
         }
     }
 
@@ -393,7 +393,7 @@ class EarnSilverCoinsFrg : Fragment() {
                 msg = "Список пуст\n\n" + "Вы получили $totalCount серебряных монет\n\n"
             }
         } catch (nfe: Exception) {
-            fibCrashlytics.recordException(nfe)
+            firebaseCrashlytics.recordException(nfe)
         }
 
         return msg + "Пожалуйста, попробуйте попозже."
@@ -419,7 +419,7 @@ class EarnSilverCoinsFrg : Fragment() {
                 }
             }, 200)
         } catch (nfe: Exception) {
-            fibCrashlytics.recordException(nfe)
+            firebaseCrashlytics.recordException(nfe)
         }
     }
 
@@ -436,7 +436,7 @@ class EarnSilverCoinsFrg : Fragment() {
                 bonusAnimator = BonusAnimator(binding.earnSilverCoinsBonusLyt)
             }
         } catch (nfe: Exception) {
-            fibCrashlytics.recordException(nfe)
+            firebaseCrashlytics.recordException(nfe)
         }
     }
 
@@ -451,7 +451,7 @@ class EarnSilverCoinsFrg : Fragment() {
                 }
             }
         } catch (nfe: Exception) {
-            fibCrashlytics.recordException(nfe)
+            firebaseCrashlytics.recordException(nfe)
         }
     }
 
@@ -461,7 +461,7 @@ class EarnSilverCoinsFrg : Fragment() {
             rd.show()
             cso.silverBonusRouletteShown = true
         } catch (nfe: Exception) {
-            fibCrashlytics.recordException(nfe)
+            firebaseCrashlytics.recordException(nfe)
         }
     }
 
@@ -491,7 +491,7 @@ class EarnSilverCoinsFrg : Fragment() {
                 }
             }.start()
         } catch (nfe: Exception) {
-            fibCrashlytics.recordException(nfe)
+            firebaseCrashlytics.recordException(nfe)
         }
     }
 
@@ -510,7 +510,7 @@ class EarnSilverCoinsFrg : Fragment() {
                 }.start()
             }
         } catch (nfe: Exception) {
-            fibCrashlytics.recordException(nfe)
+            firebaseCrashlytics.recordException(nfe)
         }
     }
 
@@ -532,7 +532,7 @@ class EarnSilverCoinsFrg : Fragment() {
             }
             sessionExpiredTimer?.start()
         } catch (nfe: Exception) {
-            fibCrashlytics.recordException(nfe)
+            firebaseCrashlytics.recordException(nfe)
         }
     }
 
@@ -559,7 +559,7 @@ class EarnSilverCoinsFrg : Fragment() {
                 // This is reached only without a session and with no next batch wanted.
                 viewModel.backToGuests("")
         } catch (nfe: Exception) {
-            fibCrashlytics.recordException(nfe)
+            firebaseCrashlytics.recordException(nfe)
         }
     }
 
@@ -572,7 +572,7 @@ class EarnSilverCoinsFrg : Fragment() {
             mainActivity.appMethods.showProgressDialog()
             mainActivity.scheduleTask(Enums.AppTaskName.GetListToLike, null)
         } catch (nfe: Exception) {
-            fibCrashlytics.recordException(nfe)
+            firebaseCrashlytics.recordException(nfe)
         }
     }
 
@@ -601,7 +601,7 @@ class EarnSilverCoinsFrg : Fragment() {
                 }
             }
         } catch (nfe: Exception) {
-            fibCrashlytics.recordException(nfe)
+            firebaseCrashlytics.recordException(nfe)
             // Any failure while advancing leaves the screen.
             viewModel.backToGuests("")
         }
@@ -628,7 +628,7 @@ class EarnSilverCoinsFrg : Fragment() {
             mainActivity.picasso.load(likeItemInfo.photoUrl).into(binding.earnSilverCoinsUserPhoto)
             mainActivity.appMethods.dismissProgressDialog()
         } catch (nfe: Exception) {
-            fibCrashlytics.recordException(nfe)
+            firebaseCrashlytics.recordException(nfe)
             // An item that can't be rendered is removed so the queue still moves on.
             if (likeItems.size > 0) likeItems.remove(likeItemInfo)
             toNext()
@@ -648,7 +648,7 @@ class EarnSilverCoinsFrg : Fragment() {
                 toNext()
             }
         } catch (nfe: Exception) {
-            fibCrashlytics.recordException(nfe)
+            firebaseCrashlytics.recordException(nfe)
         }
     }
 
@@ -664,7 +664,7 @@ class EarnSilverCoinsFrg : Fragment() {
                 }
             }
         } catch (nfe: Exception) {
-            fibCrashlytics.recordException(nfe)
+            firebaseCrashlytics.recordException(nfe)
         }
     }
 }

@@ -6,7 +6,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
-import com.calbevik.vkactiveguests.Application.Companion.fibCrashlytics
+import com.calbevik.vkactiveguests.Application.Companion.firebaseCrashlytics
 import com.calbevik.vkactiveguests.PrepareActivity
 import com.calbevik.vkactiveguests.R
 import com.calbevik.vkactiveguests.model.Enums
@@ -43,7 +43,7 @@ class EarnSilverCoinsViewModel(app: Application, private var context: PrepareAct
             // flag keeps its old value.
             _getBonusClicked.value=true
         }catch (e: Exception){
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -51,7 +51,7 @@ class EarnSilverCoinsViewModel(app: Application, private var context: PrepareAct
         try{
             _getBonusClicked.value=false
         }catch (e: Exception){
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -59,7 +59,7 @@ class EarnSilverCoinsViewModel(app: Application, private var context: PrepareAct
         try{
             _likeClicked.value=true
         }catch (e: Exception){
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -67,7 +67,7 @@ class EarnSilverCoinsViewModel(app: Application, private var context: PrepareAct
         try{
             _likeClicked.value=false
         }catch (e: Exception){
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -75,7 +75,7 @@ class EarnSilverCoinsViewModel(app: Application, private var context: PrepareAct
         try{
             _skipClicked.value=true
         }catch (e: Exception){
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -83,7 +83,7 @@ class EarnSilverCoinsViewModel(app: Application, private var context: PrepareAct
         try{
             _skipClicked.value=false
         }catch (e: Exception){
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -136,7 +136,7 @@ class EarnSilverCoinsViewModel(app: Application, private var context: PrepareAct
             }
 
         }catch (e: Exception){
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
             context.appMethods.dismissProgressDialog()
         }
     }
@@ -164,7 +164,7 @@ class EarnSilverCoinsViewModel(app: Application, private var context: PrepareAct
             }
 
         }catch (e: Exception){
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -172,7 +172,7 @@ class EarnSilverCoinsViewModel(app: Application, private var context: PrepareAct
         try{
             _toNext.value=true
         }catch (e: Exception){
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -180,7 +180,7 @@ class EarnSilverCoinsViewModel(app: Application, private var context: PrepareAct
         try{
             _toNext.value=false
         }catch (e: Exception){
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -196,7 +196,7 @@ class EarnSilverCoinsViewModel(app: Application, private var context: PrepareAct
             context.commitFragment(R.id.navMenuGuestsLyt)
 
         }catch (e: Exception){
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
     }
 

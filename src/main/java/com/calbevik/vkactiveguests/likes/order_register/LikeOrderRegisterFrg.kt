@@ -57,7 +57,7 @@ class LikeOrderRegisterFrg : Fragment(), SeekBar.OnSeekBarChangeListener, OnRang
             PrepareActivity.mainActivity.mediaAdMngr.setBannerVisibility(false)
             PrepareActivity.mainActivity.focusNavItem("LikeOrderRegisterFrg")
         } catch (e: Exception) {
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -66,7 +66,7 @@ class LikeOrderRegisterFrg : Fragment(), SeekBar.OnSeekBarChangeListener, OnRang
             taskInfoChanged?.removeObserver(taskInfoObserver)
             taskInfoChanged = null
         } catch (e: Exception) {
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
         super.onDestroy()
     }
@@ -116,7 +116,7 @@ class LikeOrderRegisterFrg : Fragment(), SeekBar.OnSeekBarChangeListener, OnRang
                 }
             })
         } catch (e: Exception) {
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
 
         return binding.root
@@ -133,7 +133,7 @@ class LikeOrderRegisterFrg : Fragment(), SeekBar.OnSeekBarChangeListener, OnRang
             if (orderType == Enums.OrderType.post_likes) selectedPostInfo = objects[1] as PostInfo
             else selectedPhotoInfo = objects[1] as PhotoInfo
         } catch (e: Exception) {
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -220,7 +220,7 @@ class LikeOrderRegisterFrg : Fragment(), SeekBar.OnSeekBarChangeListener, OnRang
                         .into(binding.likeOrderRegisterPhoto)
             }
         } catch (e: Exception) {
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -268,7 +268,7 @@ class LikeOrderRegisterFrg : Fragment(), SeekBar.OnSeekBarChangeListener, OnRang
                 binding.orderLikeRegisterRangeBar.rightSeekBar.setIndicatorText(ageEnd.toString())
             }
         } catch (e: Exception) {
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -276,7 +276,7 @@ class LikeOrderRegisterFrg : Fragment(), SeekBar.OnSeekBarChangeListener, OnRang
         try {
             isLeftRangBar = isLeft
         } catch (e: Exception) {
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -335,7 +335,7 @@ class LikeOrderRegisterFrg : Fragment(), SeekBar.OnSeekBarChangeListener, OnRang
                 else -> {}
             }
         } catch (e: Exception) {
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -378,7 +378,7 @@ class LikeOrderRegisterFrg : Fragment(), SeekBar.OnSeekBarChangeListener, OnRang
 
             viewModel.prepareOrder(order)
         } catch (e: Exception) {
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
             // The progress dialog was opened when the order was clicked. Dismissing it here keeps
             // it from staying on screen after a failure.
             PrepareActivity.mainActivity.appMethods.dismissProgressDialog()

@@ -6,7 +6,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
-import com.calbevik.vkactiveguests.Application.Companion.fibCrashlytics
+import com.calbevik.vkactiveguests.Application.Companion.firebaseCrashlytics
 import com.calbevik.vkactiveguests.PrepareActivity
 import com.calbevik.vkactiveguests.interfaces.IBooleanCallback
 import com.calbevik.vkactiveguests.model.Enums
@@ -22,7 +22,7 @@ class LikeOrderRegisterViewModel(app: Application, private var context: PrepareA
         try{
             _orderClicked.value=true
         }catch (e: Exception){
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -30,7 +30,7 @@ class LikeOrderRegisterViewModel(app: Application, private var context: PrepareA
         try{
             _orderClicked.value=false
         }catch (e: Exception){
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -91,7 +91,7 @@ class LikeOrderRegisterViewModel(app: Application, private var context: PrepareA
                 }
             }
         }catch (e: Exception){
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
     }
 

@@ -37,7 +37,7 @@ class LikesOrdersFrg : Fragment(), CompoundButton.OnCheckedChangeListener {
             // prepareActivity unset.
             prepareActivity = context as PrepareActivity
         }catch (e: Exception){
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -52,7 +52,7 @@ class LikesOrdersFrg : Fragment(), CompoundButton.OnCheckedChangeListener {
                 taskInfoChanged!!.observe(prepareActivity, taskInfoObserver)
             }
         }catch (e: Exception){
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -119,7 +119,7 @@ class LikesOrdersFrg : Fragment(), CompoundButton.OnCheckedChangeListener {
                 }
             }
         }catch (e: Exception){
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
         return binding.root
     }
@@ -192,7 +192,7 @@ class LikesOrdersFrg : Fragment(), CompoundButton.OnCheckedChangeListener {
                 else -> {}
             }
         }catch (e: Exception) {
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -204,7 +204,7 @@ class LikesOrdersFrg : Fragment(), CompoundButton.OnCheckedChangeListener {
             binding.likesOrdersStatusRefresh.isRefreshing = true
             prepareActivity.scheduleTask(Enums.AppTaskName.GetLikesOrders, null)
         }catch (e: Exception){
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -217,7 +217,7 @@ class LikesOrdersFrg : Fragment(), CompoundButton.OnCheckedChangeListener {
             val checkedPosts = binding.likesOrdersStatusShowOnlyPosts.isChecked
             viewModel.showOrders(checkedActives,checkedPhotos,checkedPosts)
         }catch (e: Exception) {
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -232,7 +232,7 @@ class LikesOrdersFrg : Fragment(), CompoundButton.OnCheckedChangeListener {
             }
             binding.likesOrdersStatusRecyclerView.smoothScrollToPosition(0)
         }catch (e: Exception){
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
     }
 }

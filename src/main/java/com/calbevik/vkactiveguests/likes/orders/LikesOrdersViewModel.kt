@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import com.calbevik.vkactiveguests.Application.Companion.fibCrashlytics
+import com.calbevik.vkactiveguests.Application.Companion.firebaseCrashlytics
 import com.calbevik.vkactiveguests.PrepareActivity
 import com.calbevik.vkactiveguests.PrepareActivity.Companion.appUserInfo
 import com.calbevik.vkactiveguests.PrepareActivity.Companion.silversCount
@@ -47,7 +47,7 @@ class LikesOrdersViewModel(app: Application, private var context: PrepareActivit
             _refresh.value = true
             context.scheduleTask(GetLikesOrders, null)
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -59,7 +59,7 @@ class LikesOrdersViewModel(app: Application, private var context: PrepareActivit
         try {
             _refresh.value = false
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -75,7 +75,7 @@ class LikesOrdersViewModel(app: Application, private var context: PrepareActivit
 
             _ordersPrepared.value = true
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -83,7 +83,7 @@ class LikesOrdersViewModel(app: Application, private var context: PrepareActivit
         try {
             _ordersPrepared.value = false
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -105,7 +105,7 @@ class LikesOrdersViewModel(app: Application, private var context: PrepareActivit
 
             showHideEmptyView()
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -113,7 +113,7 @@ class LikesOrdersViewModel(app: Application, private var context: PrepareActivit
         try {
             _hasOrders.value = _likeOrdersList.value != null && _likeOrdersList.value!!.size > 0
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -127,7 +127,7 @@ class LikesOrdersViewModel(app: Application, private var context: PrepareActivit
             } else
                 context.appMethods.showToast("Пожалуйста сначала приостановите заказ и попробуйте снова.")
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -150,7 +150,7 @@ class LikesOrdersViewModel(app: Application, private var context: PrepareActivit
                 else -> {}
             }
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -171,7 +171,7 @@ class LikesOrdersViewModel(app: Application, private var context: PrepareActivit
             if (appUserInfo.isClosed) showClosedProfileDialog()
             else context.scheduleTask(ResumeLikeOrder, likeOrderInfo)
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -207,7 +207,7 @@ class LikesOrdersViewModel(app: Application, private var context: PrepareActivit
                 context.scheduleTask(MakeLikeOrder, arrayOf<Any>("likesOrdersFrg", makeLikeOrderInfo))
             }
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
     }
 }

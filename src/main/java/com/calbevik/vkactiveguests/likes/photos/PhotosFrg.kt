@@ -63,7 +63,7 @@ class PhotosFrg : Fragment() {
             }
 
         } catch (e: Exception) {
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -80,7 +80,7 @@ class PhotosFrg : Fragment() {
                 refreshPhotos()
             }
         } catch (e: Exception) {
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -169,7 +169,7 @@ class PhotosFrg : Fragment() {
                 }
             })
         } catch (e: Exception) {
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
         return binding.root
     }
@@ -191,7 +191,7 @@ class PhotosFrg : Fragment() {
 
             PrepareActivity.mainActivity.scheduleTask(Enums.AppTaskName.GetAlbums, null)
         } catch (e: Exception) {
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -218,7 +218,7 @@ class PhotosFrg : Fragment() {
 
             resetLastSelectedPhoto(objects)
         } catch (e: Exception) {
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -238,7 +238,7 @@ class PhotosFrg : Fragment() {
 
             lastSelectedPhotoObject = objects
         } catch (e: Exception) {
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -255,7 +255,7 @@ class PhotosFrg : Fragment() {
                 binding.photosNextLyt.tag = null
             }
         } catch (e: Exception) {
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -264,7 +264,7 @@ class PhotosFrg : Fragment() {
             binding.photosNextLyt.background = PrepareActivity.mainActivity.resources.getDrawable(R.drawable.click_ripple_blue_with_opacity)
             binding.photosNextLyt.tag = null
         } catch (e: Exception) {
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -284,7 +284,7 @@ class PhotosFrg : Fragment() {
                 )
             }
         } catch (e: Exception) {
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -308,7 +308,7 @@ class PhotosFrg : Fragment() {
 
             binding.photosRecyclerView.smoothScrollToPosition(0)
         } catch (e: Exception) {
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
     }
 }

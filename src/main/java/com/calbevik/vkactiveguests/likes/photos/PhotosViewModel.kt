@@ -7,7 +7,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
-import com.calbevik.vkactiveguests.Application.Companion.fibCrashlytics
+import com.calbevik.vkactiveguests.Application.Companion.firebaseCrashlytics
 import com.calbevik.vkactiveguests.PrepareActivity
 import com.calbevik.vkactiveguests.model.PhotoInfo
 
@@ -28,7 +28,7 @@ class PhotosViewModel(app: Application, private var context: PrepareActivity) : 
             // than crashing.
             _refresh.value = true
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -36,7 +36,7 @@ class PhotosViewModel(app: Application, private var context: PrepareActivity) : 
         try {
             _refresh.value = false
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -56,7 +56,7 @@ class PhotosViewModel(app: Application, private var context: PrepareActivity) : 
             arrayClone.addAll(photosList)
             _photosList.value = arrayClone
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -73,7 +73,7 @@ class PhotosViewModel(app: Application, private var context: PrepareActivity) : 
                 context.appMethods.showToast("Пожалуйста сначала выберите объект")
             }
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -82,7 +82,7 @@ class PhotosViewModel(app: Application, private var context: PrepareActivity) : 
             // Cleared after handling so the last click isn't replayed to a new observer.
             _nextClicked.value = null
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -95,7 +95,7 @@ class PhotosViewModel(app: Application, private var context: PrepareActivity) : 
             // One-shot signal. resetEarnCoins sets it back to false once handled.
             _earnCoins.value = true
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -103,7 +103,7 @@ class PhotosViewModel(app: Application, private var context: PrepareActivity) : 
         try {
             _earnCoins.value = false
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -112,7 +112,7 @@ class PhotosViewModel(app: Application, private var context: PrepareActivity) : 
         try {
             setRefresh()
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
     }
 

@@ -53,7 +53,7 @@ class PostsFrg : Fragment() {
                 scheduleTask(Enums.AppTaskName.GetPosts, offset)
             }
         } catch (e: Exception) {
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -135,7 +135,7 @@ class PostsFrg : Fragment() {
                 }
             )
         } catch (e: Exception) {
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
         return binding.root
     }
@@ -159,7 +159,7 @@ class PostsFrg : Fragment() {
                 else -> {}
             }
         } catch (e: Exception) {
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -175,7 +175,7 @@ class PostsFrg : Fragment() {
             PrepareActivity.mainActivity.
             scheduleTask(Enums.AppTaskName.GetPosts, offset)
         } catch (e: Exception) {
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -204,7 +204,7 @@ class PostsFrg : Fragment() {
                 resetLastSelectedPhoto(objects)
             }
         } catch (e: Exception) {
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -223,7 +223,7 @@ class PostsFrg : Fragment() {
                 lastSelectedPostObject = objects
             }
         } catch (e: Exception) {
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -241,7 +241,7 @@ class PostsFrg : Fragment() {
                 binding.postsNextLyt.tag = null
             }
         } catch (e: Exception) {
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -251,7 +251,7 @@ class PostsFrg : Fragment() {
                 .resources.getDrawable(R.drawable.click_ripple_blue_with_opacity)
             binding.postsNextLyt.tag = null
         } catch (e: Exception) {
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -267,7 +267,7 @@ class PostsFrg : Fragment() {
                     arrayOf(Enums.OrderType.post_likes, postInfo))
             }
         } catch (e: Exception) {
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -281,7 +281,7 @@ class PostsFrg : Fragment() {
             }
             binding.postsRecyclerView.smoothScrollToPosition(0)
         } catch (e: Exception) {
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
     }
 }

@@ -7,7 +7,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
-import com.calbevik.vkactiveguests.Application.Companion.fibCrashlytics
+import com.calbevik.vkactiveguests.Application.Companion.firebaseCrashlytics
 import com.calbevik.vkactiveguests.PrepareActivity
 import com.calbevik.vkactiveguests.model.PostInfo
 
@@ -26,7 +26,7 @@ class PostsViewModel(app: Application, private var context: PrepareActivity) : A
         try {
             _refresh.value = true
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -34,7 +34,7 @@ class PostsViewModel(app: Application, private var context: PrepareActivity) : A
         try {
             _refresh.value = false
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -54,7 +54,7 @@ class PostsViewModel(app: Application, private var context: PrepareActivity) : A
             arrayClone.addAll(postsList)
             _postsList.value = arrayClone
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -71,7 +71,7 @@ class PostsViewModel(app: Application, private var context: PrepareActivity) : A
                 context.appMethods.showToast("Пожалуйста сначала выберите объект")
             }
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -80,7 +80,7 @@ class PostsViewModel(app: Application, private var context: PrepareActivity) : A
             // Null marks the click as consumed so it isn't delivered again.
             _nextClicked.value = null
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -89,7 +89,7 @@ class PostsViewModel(app: Application, private var context: PrepareActivity) : A
         try {
             setRefresh()
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
     }
 

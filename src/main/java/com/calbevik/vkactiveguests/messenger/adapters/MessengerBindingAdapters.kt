@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.databinding.BindingAdapter
 import androidx.recyclerview.widget.RecyclerView
 
-import com.calbevik.vkactiveguests.Application.Companion.fibCrashlytics
+import com.calbevik.vkactiveguests.Application.Companion.firebaseCrashlytics
 import com.calbevik.vkactiveguests.PrepareActivity
 import com.calbevik.vkactiveguests.R
 import com.calbevik.vkactiveguests.model.MessengerInfo
@@ -19,7 +19,7 @@ fun bindConversationsRecyclerView(recyclerView: RecyclerView, data: ArrayList<Me
         val adapter = recyclerView.adapter as MessengerRva
         adapter.submitList(data)
     } catch (e: Exception) {
-        fibCrashlytics.recordException(e)
+        firebaseCrashlytics.recordException(e)
     }
 }
 
@@ -28,7 +28,7 @@ fun bindConversationTitle(textView: TextView, firstName: String?, lastName: Stri
     try {
         textView.text = listOfNotNull(firstName, lastName).joinToString(" ").trim()
     } catch (e: Exception) {
-        fibCrashlytics.recordException(e)
+        firebaseCrashlytics.recordException(e)
     }
 }
 
@@ -37,7 +37,7 @@ fun bindConversationTime(textView: TextView, messageTime: String?) {
     try {
         textView.text = messageTime ?: ""
     } catch (e: Exception) {
-        fibCrashlytics.recordException(e)
+        firebaseCrashlytics.recordException(e)
     }
 }
 
@@ -47,7 +47,7 @@ fun bindConversationText(textView: TextView, text: String?) {
         // Messages with only attachments have no text.
         textView.text = if (text.isNullOrBlank()) "Вложение" else text
     } catch (e: Exception) {
-        fibCrashlytics.recordException(e)
+        firebaseCrashlytics.recordException(e)
     }
 }
 
@@ -60,7 +60,7 @@ fun bindConversationPhoto(imgView: ImageView, photoUrl: String?) {
             PrepareActivity.mainActivity.picasso.load(Uri.parse(photoUrl).buildUpon().scheme("https").build()).into(imgView)
         }
     } catch (e: Exception) {
-        fibCrashlytics.recordException(e)
+        firebaseCrashlytics.recordException(e)
     }
 }
 
@@ -71,7 +71,7 @@ fun bindConversationOut(textView: TextView, out: Boolean) {
         textView.text = "Вы:"
         textView.visibility = if (out) View.VISIBLE else View.GONE
     } catch (e: Exception) {
-        fibCrashlytics.recordException(e)
+        firebaseCrashlytics.recordException(e)
     }
 }
 
@@ -80,6 +80,6 @@ fun bindOnlineIndicator(indicator: ImageView, isOnline: Boolean) {
     try {
         indicator.visibility = if (isOnline) View.VISIBLE else View.INVISIBLE
     } catch (e: Exception) {
-        fibCrashlytics.recordException(e)
+        firebaseCrashlytics.recordException(e)
     }
 }

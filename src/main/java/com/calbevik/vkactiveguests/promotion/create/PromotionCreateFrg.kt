@@ -20,7 +20,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 
-import com.calbevik.vkactiveguests.Application.Companion.fibCrashlytics
+import com.calbevik.vkactiveguests.Application.Companion.firebaseCrashlytics
 import com.calbevik.vkactiveguests.BillingAdapter
 import com.calbevik.vkactiveguests.PrepareActivity.Companion.appUserInfo
 import com.calbevik.vkactiveguests.PrepareActivity.Companion.inappSkuList
@@ -134,7 +134,7 @@ class PromotionCreateFrg : Fragment(), SeekBar.OnSeekBarChangeListener, RadioGro
             setViewData()
             setMyPromoInfo()
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
         return binding.root
     }
@@ -145,7 +145,7 @@ class PromotionCreateFrg : Fragment(), SeekBar.OnSeekBarChangeListener, RadioGro
             // Video stays disallowed while this screen is in front.
             videoAllowedInScreen = false
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -202,7 +202,7 @@ class PromotionCreateFrg : Fragment(), SeekBar.OnSeekBarChangeListener, RadioGro
                 }
             }
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
         runOnMainAfter(1000) {
             v.isEnabled = true
@@ -231,7 +231,7 @@ class PromotionCreateFrg : Fragment(), SeekBar.OnSeekBarChangeListener, RadioGro
             }
             rb.isChecked = true
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -274,7 +274,7 @@ class PromotionCreateFrg : Fragment(), SeekBar.OnSeekBarChangeListener, RadioGro
             val prof = inappSkuList!![binding.promotionCreateSeekBar.progress].toInt()
             calcPrShows(selectedGender, selectedUserId, prof)
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -356,7 +356,7 @@ class PromotionCreateFrg : Fragment(), SeekBar.OnSeekBarChangeListener, RadioGro
                 val jsonObjectTemp = try {
                     JSONObject(value)
                 } catch (e: Exception) {
-                    fibCrashlytics.recordException(e)
+                    firebaseCrashlytics.recordException(e)
                     JSONObject()
                 }
                 // The map is filled only when all eight keys are present. Otherwise an empty map
@@ -395,7 +395,7 @@ class PromotionCreateFrg : Fragment(), SeekBar.OnSeekBarChangeListener, RadioGro
                 setPromoInfo(promoMap)
             }
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -406,7 +406,7 @@ class PromotionCreateFrg : Fragment(), SeekBar.OnSeekBarChangeListener, RadioGro
             // catch.
             binding.promotionCreatePackPrice.text = "${inappSkuList?.get(progress)} руб."
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -432,7 +432,7 @@ class PromotionCreateFrg : Fragment(), SeekBar.OnSeekBarChangeListener, RadioGro
             binding.promotionCreateExpectedGuest.text = "$showsUsual + $showsBonus бесплатно\nОжидаемое кол-во гостей: $expecGuestMin-$expecGuestMax"
             setPromoPackageInfo(totalShows, showsUsual, showsBonus)
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -447,7 +447,7 @@ class PromotionCreateFrg : Fragment(), SeekBar.OnSeekBarChangeListener, RadioGro
             val prof = inappSkuList!![prog].toInt()
             calcPrShows(selectedGender, selectedUserId, prof)
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -478,7 +478,7 @@ class PromotionCreateFrg : Fragment(), SeekBar.OnSeekBarChangeListener, RadioGro
             val prof = inappSkuList!![binding.promotionCreateSeekBar.progress].toInt()
             calcPrShows(selectedGender, selectedUserId, prof)
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -499,7 +499,7 @@ class PromotionCreateFrg : Fragment(), SeekBar.OnSeekBarChangeListener, RadioGro
             }
 
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
 
     }
@@ -546,7 +546,7 @@ class PromotionCreateFrg : Fragment(), SeekBar.OnSeekBarChangeListener, RadioGro
             val prof = inappSkuList!![binding.promotionCreateSeekBar.progress].toInt()
             calcPrShows(selectedGender, selectedUserId, prof)
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -554,7 +554,7 @@ class PromotionCreateFrg : Fragment(), SeekBar.OnSeekBarChangeListener, RadioGro
         try {
             binding.promotionCreateScrollView.smoothScrollTo(0, 0)
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -591,7 +591,7 @@ class PromotionCreateFrg : Fragment(), SeekBar.OnSeekBarChangeListener, RadioGro
             purchaseInfo!!.needShowSubscribe = needShowSubscribe
             purchaseInfo!!.needReturnApprExpectedGuestCount = true
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
 
     }

@@ -43,7 +43,7 @@ class PromotionCreateViewModel(app: Application, private var context: PrepareAct
         try {
             setViewData()
         } catch (e: Exception) {
-            com.calbevik.vkactiveguests.Application.fibCrashlytics.recordException(e)
+            com.calbevik.vkactiveguests.Application.firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -59,7 +59,7 @@ class PromotionCreateViewModel(app: Application, private var context: PrepareAct
                 _viewData.value = true
             }
         } catch (e: Exception) {
-            com.calbevik.vkactiveguests.Application.fibCrashlytics.recordException(e)
+            com.calbevik.vkactiveguests.Application.firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -67,7 +67,7 @@ class PromotionCreateViewModel(app: Application, private var context: PrepareAct
         try {
             _viewData.value = false
         } catch (e: Exception) {
-            com.calbevik.vkactiveguests.Application.fibCrashlytics.recordException(e)
+            com.calbevik.vkactiveguests.Application.firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -114,7 +114,7 @@ class PromotionCreateViewModel(app: Application, private var context: PrepareAct
                                     promoPackageInfo.prVerNum = it.toInt()
                                 }
                             } catch (e: Exception) {
-                                com.calbevik.vkactiveguests.Application.fibCrashlytics.recordException(e)
+                                com.calbevik.vkactiveguests.Application.firebaseCrashlytics.recordException(e)
                             }
                         }
 
@@ -160,14 +160,14 @@ class PromotionCreateViewModel(app: Application, private var context: PrepareAct
                             // This is emitted on every result, including the empty map.
                             _promoInfo.value = iPrShowes
                           } catch (e: Exception) {
-                              com.calbevik.vkactiveguests.Application.fibCrashlytics.recordException(e)
+                              com.calbevik.vkactiveguests.Application.firebaseCrashlytics.recordException(e)
                           }
                         }
                     }
                 }
             }
         } catch (e: Exception) {
-            com.calbevik.vkactiveguests.Application.fibCrashlytics.recordException(e)
+            com.calbevik.vkactiveguests.Application.firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -175,7 +175,7 @@ class PromotionCreateViewModel(app: Application, private var context: PrepareAct
         try {
             _promoInfo.value = null
         } catch (e: Exception) {
-            com.calbevik.vkactiveguests.Application.fibCrashlytics.recordException(e)
+            com.calbevik.vkactiveguests.Application.firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -189,7 +189,7 @@ class PromotionCreateViewModel(app: Application, private var context: PrepareAct
                 R.id.promotionCreateSubPrice -> _valueChange.value = -1
             }
         } catch (e: Exception) {
-            com.calbevik.vkactiveguests.Application.fibCrashlytics.recordException(e)
+            com.calbevik.vkactiveguests.Application.firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -197,7 +197,7 @@ class PromotionCreateViewModel(app: Application, private var context: PrepareAct
         try {
             _valueChange.value = null
         } catch (e: Exception) {
-            com.calbevik.vkactiveguests.Application.fibCrashlytics.recordException(e)
+            com.calbevik.vkactiveguests.Application.firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -205,7 +205,7 @@ class PromotionCreateViewModel(app: Application, private var context: PrepareAct
         try {
             _purchase.value = true
         } catch (e: Exception) {
-            com.calbevik.vkactiveguests.Application.fibCrashlytics.recordException(e)
+            com.calbevik.vkactiveguests.Application.firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -213,7 +213,7 @@ class PromotionCreateViewModel(app: Application, private var context: PrepareAct
         try {
             _purchase.value = false
         } catch (e: Exception) {
-            com.calbevik.vkactiveguests.Application.fibCrashlytics.recordException(e)
+            com.calbevik.vkactiveguests.Application.firebaseCrashlytics.recordException(e)
         }
     }
 }

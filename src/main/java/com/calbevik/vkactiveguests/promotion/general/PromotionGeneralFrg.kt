@@ -14,7 +14,7 @@ import android.widget.RadioButton
 import android.widget.RadioGroup
 import android.widget.SeekBar
 import androidx.fragment.app.Fragment
-import com.calbevik.vkactiveguests.Application.Companion.fibCrashlytics
+import com.calbevik.vkactiveguests.Application.Companion.firebaseCrashlytics
 import com.calbevik.vkactiveguests.BillingAdapter.startBillingConnectionInApp
 import com.calbevik.vkactiveguests.PrepareActivity.Companion.appUserInfo
 import com.calbevik.vkactiveguests.PrepareActivity.Companion.inappSkuList
@@ -122,7 +122,7 @@ class PromotionGeneralFrg :  Fragment(), SeekBar.OnSeekBarChangeListener,
             // list is empty.
             setPriceInfo(0)
         }
-        catch (e: Exception) { fibCrashlytics.recordException(e) }
+        catch (e: Exception) { firebaseCrashlytics.recordException(e) }
         // If inflate failed, this throws outside the try.
         return binding.root
     }
@@ -134,7 +134,7 @@ class PromotionGeneralFrg :  Fragment(), SeekBar.OnSeekBarChangeListener,
             videoAllowedInScreen = false
             setViewData()
         }
-        catch (e: Exception) { fibCrashlytics.recordException(e) }
+        catch (e: Exception) { firebaseCrashlytics.recordException(e) }
     }
 
     private fun setViewData() {
@@ -167,7 +167,7 @@ class PromotionGeneralFrg :  Fragment(), SeekBar.OnSeekBarChangeListener,
                 }
             radioButton.isChecked = true
         }
-        catch (e: Exception) { fibCrashlytics.recordException(e) }
+        catch (e: Exception) { firebaseCrashlytics.recordException(e) }
     }
 
     private fun setPriceInfo(progress: Int) {
@@ -178,7 +178,7 @@ class PromotionGeneralFrg :  Fragment(), SeekBar.OnSeekBarChangeListener,
             // установить цену в блоке оплаты
             binding.promotionGeneralPackPrice.text = "${inappSkuList[progress]} руб."
         }
-        catch (e: Exception) { fibCrashlytics.recordException(e) }
+        catch (e: Exception) { firebaseCrashlytics.recordException(e) }
     }
 
     private fun setPromoInfo(promoInfo: HashMap<String, String> ) {
@@ -210,7 +210,7 @@ class PromotionGeneralFrg :  Fragment(), SeekBar.OnSeekBarChangeListener,
             // передать информацию о заказе в глобальный объект
             setPromoPackageInfo(showsTotal, showsUsual, showsBonus)
         }
-        catch (e: Exception) { fibCrashlytics.recordException(e) }
+        catch (e: Exception) { firebaseCrashlytics.recordException(e) }
     }
 
     private fun setPromoPackageInfo(totalShows: String?, showsUsual: String?, showsBonus: String?) {
@@ -245,7 +245,7 @@ class PromotionGeneralFrg :  Fragment(), SeekBar.OnSeekBarChangeListener,
 
 
         }
-        catch (e: Exception) { fibCrashlytics.recordException(e) }
+        catch (e: Exception) { firebaseCrashlytics.recordException(e) }
     }
 
     override fun onStartTrackingTouch(seekBar: SeekBar) {}// не используется, необходимо для соответствия интерфейсу
@@ -265,7 +265,7 @@ class PromotionGeneralFrg :  Fragment(), SeekBar.OnSeekBarChangeListener,
             }
 
         }
-        catch (e: Exception) { fibCrashlytics.recordException(e) }
+        catch (e: Exception) { firebaseCrashlytics.recordException(e) }
     }
 
     fun calcPrShows(selectedGender: String, rubles: Int) {
@@ -298,7 +298,7 @@ class PromotionGeneralFrg :  Fragment(), SeekBar.OnSeekBarChangeListener,
                     prVerNum.toIntOrNull()?.let { pi.prVerNum = it }
             }
             mainActivity.promCalc!!.evaluateJavascript("javascript:orderCalculator.calcPrShowes(${paramsJson});") { item ->
-                val json = try { JSONObject(item) } catch (e: Exception) { fibCrashlytics.recordException(e); JSONObject() }
+                val json = try { JSONObject(item) } catch (e: Exception) { firebaseCrashlytics.recordException(e); JSONObject() }
                 if (json.has("covPercent")
                     && json.has("showes_total")
                     && json.has("showes_usual")
@@ -333,7 +333,7 @@ class PromotionGeneralFrg :  Fragment(), SeekBar.OnSeekBarChangeListener,
                 setPromoInfo(promoInfo)
             }
         }
-        catch (e: Exception) { fibCrashlytics.recordException(e) }
+        catch (e: Exception) { firebaseCrashlytics.recordException(e) }
     }
 
     override fun onCheckedChanged(group: RadioGroup, checkedId: Int) {
@@ -352,7 +352,7 @@ class PromotionGeneralFrg :  Fragment(), SeekBar.OnSeekBarChangeListener,
             val ruble = inappSkuList[binding.promotionGeneralSeekBar.progress].toInt()
             calcPrShows(selectedGender, ruble)
         }
-        catch (e: Exception) { fibCrashlytics.recordException(e) }
+        catch (e: Exception) { firebaseCrashlytics.recordException(e) }
     }
 
     /**
@@ -362,6 +362,6 @@ class PromotionGeneralFrg :  Fragment(), SeekBar.OnSeekBarChangeListener,
         try {
             binding.promotionGeneralScrollView.smoothScrollTo(0, 0)
         }
-        catch (e: Exception) { fibCrashlytics.recordException(e) }
+        catch (e: Exception) { firebaseCrashlytics.recordException(e) }
     }
 }

@@ -31,7 +31,7 @@ class PromotionGeneralViewModel (app: android.app.Application, private var conte
         try {
             setViewData()
         } catch (e: Exception) {
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -49,7 +49,7 @@ class PromotionGeneralViewModel (app: android.app.Application, private var conte
                 }
             }
         } catch (e: Exception) {
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -57,7 +57,7 @@ class PromotionGeneralViewModel (app: android.app.Application, private var conte
         try {
             _viewData.value = false
         } catch (e: Exception) {
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -139,14 +139,14 @@ class PromotionGeneralViewModel (app: android.app.Application, private var conte
                         // set by resetPromoInfo.
                         _promoInfo.value = data
                       } catch (e: Exception) {
-                          Application.fibCrashlytics.recordException(e)
+                          Application.firebaseCrashlytics.recordException(e)
                       }
                     }
                 }
                 false -> {}
             }
         } catch (e: Exception) {
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -154,7 +154,7 @@ class PromotionGeneralViewModel (app: android.app.Application, private var conte
         try {
             _promoInfo.value = null
         } catch (e: Exception) {
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -171,7 +171,7 @@ class PromotionGeneralViewModel (app: android.app.Application, private var conte
                 }
             }
         } catch (e: Exception) {
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -181,7 +181,7 @@ class PromotionGeneralViewModel (app: android.app.Application, private var conte
             // twice.
             _valueChange.value = null
         } catch (e: Exception) {
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -189,7 +189,7 @@ class PromotionGeneralViewModel (app: android.app.Application, private var conte
         try {
             _purchase.value = true
         } catch (e: Exception) {
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -198,7 +198,7 @@ class PromotionGeneralViewModel (app: android.app.Application, private var conte
             // false means no purchase request is pending.
             _purchase.value = false
         } catch (e: Exception) {
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
     }
 

@@ -9,7 +9,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.calbevik.vkactiveguests.Application.Companion.fibCrashlytics
+import com.calbevik.vkactiveguests.Application.Companion.firebaseCrashlytics
 import com.calbevik.vkactiveguests.PrepareActivity.Companion.mainActivity
 import com.calbevik.vkactiveguests.R
 import com.calbevik.vkactiveguests.databinding.FragmentPromotionHistoryBinding
@@ -84,7 +84,7 @@ class PromotionHistoryFrg : Fragment() {
                 getPromotionHistory()
             }
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
         return binding.root
     }
@@ -122,7 +122,7 @@ class PromotionHistoryFrg : Fragment() {
                 else -> {}
             }
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -135,7 +135,7 @@ class PromotionHistoryFrg : Fragment() {
                 taskInfoChanged!!.observe(mainActivity, taskInfoObserver)
             }
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -145,7 +145,7 @@ class PromotionHistoryFrg : Fragment() {
             taskInfoChanged?.removeObserver(taskInfoObserver)
             taskInfoChanged = null
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -154,7 +154,7 @@ class PromotionHistoryFrg : Fragment() {
             binding.promotionHistoryRefresh.isRefreshing = true
             mainActivity.dal.gsw.getPromotionHistory()
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
             binding.promotionHistoryRefresh.isRefreshing = false
         }
     }
@@ -174,7 +174,7 @@ class PromotionHistoryFrg : Fragment() {
                 }
             }
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -186,7 +186,7 @@ class PromotionHistoryFrg : Fragment() {
             }
             binding.promotionHistoryRecyclerView.smoothScrollToPosition(0)
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
     }
 }

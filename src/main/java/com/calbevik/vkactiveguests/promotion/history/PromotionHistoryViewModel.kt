@@ -5,7 +5,7 @@ import android.os.Build
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import com.calbevik.vkactiveguests.Application.Companion.fibCrashlytics
+import com.calbevik.vkactiveguests.Application.Companion.firebaseCrashlytics
 import com.calbevik.vkactiveguests.PrepareActivity
 import com.calbevik.vkactiveguests.model.Enums
 import com.calbevik.vkactiveguests.model.FriendInfo
@@ -54,7 +54,7 @@ class PromotionHistoryViewModel(app: Application, private var context: PrepareAc
                 context.scheduleTask(Enums.AppTaskName.GetPromotionHistory, null)
             }
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -67,7 +67,7 @@ class PromotionHistoryViewModel(app: Application, private var context: PrepareAc
             getPromotionNotifyState()
 
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -76,7 +76,7 @@ class PromotionHistoryViewModel(app: Application, private var context: PrepareAc
         try {
             context.scheduleTask(Enums.AppTaskName.GetPromotionNotifyState, null)
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -91,7 +91,7 @@ class PromotionHistoryViewModel(app: Application, private var context: PrepareAc
             // Tells the screen to stop its refresh indicator. resetRefresh sets the flag back.
             _hideRefresh.value = true
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
 
     }
@@ -100,7 +100,7 @@ class PromotionHistoryViewModel(app: Application, private var context: PrepareAc
         try {
             _hideRefresh.value = false
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
 
     }
@@ -109,7 +109,7 @@ class PromotionHistoryViewModel(app: Application, private var context: PrepareAc
         try {
             _promotionHistoryListReady.value = false
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -194,7 +194,7 @@ class PromotionHistoryViewModel(app: Application, private var context: PrepareAc
                     getCountriesInfo(promotionHistoriesInfo)
                 }
             } catch (e: Exception) {
-                fibCrashlytics.recordException(e)
+                firebaseCrashlytics.recordException(e)
             }
 
         }
@@ -301,7 +301,7 @@ class PromotionHistoryViewModel(app: Application, private var context: PrepareAc
 
                 }
             } catch (e: Exception) {
-                fibCrashlytics.recordException(e)
+                firebaseCrashlytics.recordException(e)
             }
         }
     }
@@ -323,7 +323,7 @@ class PromotionHistoryViewModel(app: Application, private var context: PrepareAc
                 }
             }
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
 
         return null
@@ -349,7 +349,7 @@ class PromotionHistoryViewModel(app: Application, private var context: PrepareAc
             _promotionHistoryListReady.value = true
 
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -382,7 +382,7 @@ class PromotionHistoryViewModel(app: Application, private var context: PrepareAc
 
 
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
 
     }
@@ -520,7 +520,7 @@ class PromotionHistoryViewModel(app: Application, private var context: PrepareAc
                 }
             }
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -530,7 +530,7 @@ class PromotionHistoryViewModel(app: Application, private var context: PrepareAc
             // being relaunched a second time.
             _promotionOrderRelaunch.value = null
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
 
     }

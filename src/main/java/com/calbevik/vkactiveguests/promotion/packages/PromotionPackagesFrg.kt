@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.calbevik.vkactiveguests.Application.Companion.fibCrashlytics
+import com.calbevik.vkactiveguests.Application.Companion.firebaseCrashlytics
 import com.calbevik.vkactiveguests.PrepareActivity.Companion.mainActivity
 import com.calbevik.vkactiveguests.PrepareActivity.Companion.mainObserver
 import com.calbevik.vkactiveguests.PrepareActivity.Companion.videoAllowedInScreen
@@ -50,7 +50,7 @@ class PromotionPackagesFrg : Fragment() {
                 }
             }
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
         return binding.root
     }
@@ -60,7 +60,7 @@ class PromotionPackagesFrg : Fragment() {
             super.onResume()
             videoAllowedInScreen = false
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -72,7 +72,7 @@ class PromotionPackagesFrg : Fragment() {
             }
             binding.promotionPackagesRecyclerView.smoothScrollToPosition(0)
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
     }
 }

@@ -7,7 +7,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
-import com.calbevik.vkactiveguests.Application.Companion.fibCrashlytics
+import com.calbevik.vkactiveguests.Application.Companion.firebaseCrashlytics
 import com.calbevik.vkactiveguests.PrepareActivity
 import com.calbevik.vkactiveguests.model.Enums
 import com.calbevik.vkactiveguests.model.PromoPackageInfo
@@ -29,7 +29,7 @@ class PromotionPackagesViewModel(app: Application, private val context: PrepareA
             // Requested once, when this ViewModel is created.
             context.scheduleTask(Enums.AppTaskName.GetPromStaticIapIds, null)
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -37,7 +37,7 @@ class PromotionPackagesViewModel(app: Application, private val context: PrepareA
         try {
             _packagesList.value = promotionPackagesList
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -91,7 +91,7 @@ class PromotionPackagesViewModel(app: Application, private val context: PrepareA
                 }
             }
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
             // A synchronous failure means no purchase task will follow, so the progress dialog is
             // closed here.
             context.appMethods.dismissProgressDialog()

@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
-import com.calbevik.vkactiveguests.Application.Companion.fibCrashlytics
+import com.calbevik.vkactiveguests.Application.Companion.firebaseCrashlytics
 import com.calbevik.vkactiveguests.PrepareActivity.Companion.appUserInfo
 import com.calbevik.vkactiveguests.PrepareActivity.Companion.mainActivity
 import com.calbevik.vkactiveguests.R
@@ -66,7 +66,7 @@ class PromotionEditOrderFrg(val selectedPromotionHistoryInfo: PromotionHistoryIn
                 }
             }
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -86,7 +86,7 @@ class PromotionEditOrderFrg(val selectedPromotionHistoryInfo: PromotionHistoryIn
                     mainActivity.showBottomNavBar()
                     mainActivity.onBackPressedDispatcher.onBackPressed()
                 } catch (e: Exception) {
-                    fibCrashlytics.recordException(e)
+                    firebaseCrashlytics.recordException(e)
                 }
             }
 
@@ -101,7 +101,7 @@ class PromotionEditOrderFrg(val selectedPromotionHistoryInfo: PromotionHistoryIn
                     mainActivity.appMethods.showProgressDialog()
                     mainActivity.dal.gsw.setPromotionOrderEdit(it.tag as PromoOrderEditPackageInfo)
                 } catch (e: Exception) {
-                    fibCrashlytics.recordException(e)
+                    firebaseCrashlytics.recordException(e)
                 }
             }
 
@@ -120,7 +120,7 @@ class PromotionEditOrderFrg(val selectedPromotionHistoryInfo: PromotionHistoryIn
                 }
             }
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
 
         return binding.root
@@ -160,7 +160,7 @@ class PromotionEditOrderFrg(val selectedPromotionHistoryInfo: PromotionHistoryIn
             calcPrShows(selectedGender, selectedPromotionHistoryInfo.rubles, citiesList)
 
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -238,7 +238,7 @@ class PromotionEditOrderFrg(val selectedPromotionHistoryInfo: PromotionHistoryIn
             }
 
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -300,7 +300,7 @@ class PromotionEditOrderFrg(val selectedPromotionHistoryInfo: PromotionHistoryIn
             }
 
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -327,7 +327,7 @@ class PromotionEditOrderFrg(val selectedPromotionHistoryInfo: PromotionHistoryIn
 
             calcPrShows(selectedGender, selectedPromotionHistoryInfo.rubles, citiesList)
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -339,7 +339,7 @@ class PromotionEditOrderFrg(val selectedPromotionHistoryInfo: PromotionHistoryIn
             taskInfoChanged!!.removeObserver(taskInfoObserver)
             taskInfoChanged = null
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -357,7 +357,7 @@ class PromotionEditOrderFrg(val selectedPromotionHistoryInfo: PromotionHistoryIn
             // selection made earlier on this screen.
             setViewData()
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
     }
 }

@@ -8,7 +8,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
-import com.calbevik.vkactiveguests.Application.Companion.fibCrashlytics
+import com.calbevik.vkactiveguests.Application.Companion.firebaseCrashlytics
 import com.calbevik.vkactiveguests.PrepareActivity
 import com.calbevik.vkactiveguests.model.Enums
 import com.calbevik.vkactiveguests.model.PromoPackageInfo
@@ -34,7 +34,7 @@ class PromotionEditOrderViewModel(app: Application, private val context: Prepare
         try {
             setActionBarMrg()
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -43,7 +43,7 @@ class PromotionEditOrderViewModel(app: Application, private val context: Prepare
             // Below API 23, hasMargin is never set, so observers get no value rather than false.
             if (Build.VERSION.SDK_INT>=23) _hasMargin.value = true
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -51,7 +51,7 @@ class PromotionEditOrderViewModel(app: Application, private val context: Prepare
         try {
             _hasMargin.value = false
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -65,7 +65,7 @@ class PromotionEditOrderViewModel(app: Application, private val context: Prepare
                 context.scheduleTask(Enums.AppTaskName.SetPromotionOrderEdit, tag)
             } else context.onBackPressed()
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -114,7 +114,7 @@ class PromotionEditOrderViewModel(app: Application, private val context: Prepare
                     val promRes = try {
                         JSONObject(result)
                     } catch (e: Exception) {
-                        fibCrashlytics.recordException(e)
+                        firebaseCrashlytics.recordException(e)
                         JSONObject()
                     }
                     // All seven keys must be present; otherwise map is still published, holding at
@@ -143,7 +143,7 @@ class PromotionEditOrderViewModel(app: Application, private val context: Prepare
                 }
             }
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -154,7 +154,7 @@ class PromotionEditOrderViewModel(app: Application, private val context: Prepare
         try {
             _promoInfo.value = null
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -162,7 +162,7 @@ class PromotionEditOrderViewModel(app: Application, private val context: Prepare
         try {
             context.onBackPressed()
         } catch (e: Exception) {
-            fibCrashlytics.recordException(e)
+            firebaseCrashlytics.recordException(e)
         }
     }
 }

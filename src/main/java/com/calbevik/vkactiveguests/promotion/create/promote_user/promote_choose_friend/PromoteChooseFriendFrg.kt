@@ -76,7 +76,7 @@ class PromoteChooseFriendFrg : Fragment(), View.OnClickListener {
                 else -> {}
             }
         } catch (e: Exception) {
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -164,7 +164,7 @@ class PromoteChooseFriendFrg : Fragment(), View.OnClickListener {
 
             binding.tvCancel.setOnClickListener(this)
         } catch (e: Exception) {
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
         return binding.root
     }
@@ -174,7 +174,7 @@ class PromoteChooseFriendFrg : Fragment(), View.OnClickListener {
             val layoutParams = binding.promoteChooseFriendTitle.layoutParams as ConstraintLayout.LayoutParams
             layoutParams.topMargin = PrepareActivity.mainActivity.resources.getDimensionPixelOffset(R.dimen.dp_24)
         }catch (e: Exception){
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -200,7 +200,7 @@ class PromoteChooseFriendFrg : Fragment(), View.OnClickListener {
                 null
             )
         } catch (e: Exception) {
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -213,7 +213,7 @@ class PromoteChooseFriendFrg : Fragment(), View.OnClickListener {
             taskInfoChanged = null
             promoteChooseFriendRva = null
         } catch (e: Exception) {
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
     }
 

@@ -38,7 +38,7 @@ class PromoteChooseFriendRva(
             mListRef = friendsList
             submitList(friendsList)
         } catch (e: Exception) {
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
     }
 

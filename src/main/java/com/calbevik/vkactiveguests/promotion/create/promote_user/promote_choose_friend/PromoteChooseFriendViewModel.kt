@@ -36,7 +36,7 @@ class PromoteChooseFriendViewModel(app: Application, private var context: Prepar
             setFriends(allFriends)
             setUserPhoto()
         } catch (e: Exception) {
-            com.calbevik.vkactiveguests.Application.fibCrashlytics.recordException(e)
+            com.calbevik.vkactiveguests.Application.firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -44,7 +44,7 @@ class PromoteChooseFriendViewModel(app: Application, private var context: Prepar
         try {
             _friendsList.value = friendsList
         } catch (e: Exception) {
-            com.calbevik.vkactiveguests.Application.fibCrashlytics.recordException(e)
+            com.calbevik.vkactiveguests.Application.firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -52,7 +52,7 @@ class PromoteChooseFriendViewModel(app: Application, private var context: Prepar
         try {
             _userPhoto.value = PrepareActivity.appUserInfo.avatarUrl
         } catch (e: Exception) {
-            com.calbevik.vkactiveguests.Application.fibCrashlytics.recordException(e)
+            com.calbevik.vkactiveguests.Application.firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -66,7 +66,7 @@ class PromoteChooseFriendViewModel(app: Application, private var context: Prepar
                 _hasMargin.value = true
             }
         } catch (e: Exception) {
-            com.calbevik.vkactiveguests.Application.fibCrashlytics.recordException(e)
+            com.calbevik.vkactiveguests.Application.firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -74,7 +74,7 @@ class PromoteChooseFriendViewModel(app: Application, private var context: Prepar
         try {
             _hasMargin.value = false
         } catch (e: Exception) {
-            com.calbevik.vkactiveguests.Application.fibCrashlytics.recordException(e)
+            com.calbevik.vkactiveguests.Application.firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -86,7 +86,7 @@ class PromoteChooseFriendViewModel(app: Application, private var context: Prepar
         try {
             context.onBackPressed()
         } catch (e: Exception) {
-            com.calbevik.vkactiveguests.Application.fibCrashlytics.recordException(e)
+            com.calbevik.vkactiveguests.Application.firebaseCrashlytics.recordException(e)
         }
     }
 }

@@ -41,7 +41,7 @@ class PromoteFriendFrg : Fragment() {
                 PrepareActivity.mainActivity.commitFragment("promoteChooseFriend")
             }
         } catch (e: Exception) {
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
 
         // If inflation threw inside the try, _binding is still null and this read throws.
@@ -64,7 +64,7 @@ class PromoteFriendFrg : Fragment() {
             binding.promoteFriendUserName.text = "${friendInfo.firstName} ${friendInfo.lastName}"
 
         } catch (e: Exception) {
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
     }
 }

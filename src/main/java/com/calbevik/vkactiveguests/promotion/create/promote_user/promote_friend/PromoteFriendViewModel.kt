@@ -15,7 +15,7 @@ class PromoteFriendViewModel (app: android.app.Application, private var context:
         try {
             context.commitFragment("promoteChooseFriend")
         } catch (e: Exception) {
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
     }
 

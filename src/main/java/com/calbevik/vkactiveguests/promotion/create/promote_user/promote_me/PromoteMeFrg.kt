@@ -35,7 +35,7 @@ class PromoteMeFrg : Fragment() {
                 .into(binding.promoteMeUserPhoto)
 
         } catch (e: Exception) {
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
 
         // Reached after a caught failure too. If inflation failed, _binding is null and this

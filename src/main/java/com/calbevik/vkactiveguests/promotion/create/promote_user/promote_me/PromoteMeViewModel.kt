@@ -23,7 +23,7 @@ class PromoteMeViewModel (app: android.app.Application, context: PrepareActivity
             setUserPhoto()
             setUserName()
         } catch (e: Exception) {
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -31,7 +31,7 @@ class PromoteMeViewModel (app: android.app.Application, context: PrepareActivity
         try {
             _userPhoto.value = PrepareActivity.appUserInfo.avatarUrl
         } catch (e: Exception) {
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -42,7 +42,7 @@ class PromoteMeViewModel (app: android.app.Application, context: PrepareActivity
         try {
             _userPhoto.value = null
         } catch (e: Exception) {
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
     }
 
@@ -50,7 +50,7 @@ class PromoteMeViewModel (app: android.app.Application, context: PrepareActivity
         try {
             _userName.value = "${PrepareActivity.appUserInfo.firstName} ${PrepareActivity.appUserInfo.lastName}"
         } catch (e: Exception) {
-            Application.fibCrashlytics.recordException(e)
+            Application.firebaseCrashlytics.recordException(e)
         }
     }
 
