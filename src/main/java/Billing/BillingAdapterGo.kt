@@ -574,11 +574,11 @@ class BillingAdapterGo : LifecycleEventObserver {
                                     if (PrepareActivity.restrictInfo.androidYmOn == 1) {
                                         mainActivity.tokenizePayment(Enums.AppTaskName.DoPromotionPurchase)
                                     } else
-                                        mainActivity.appMethods.showSnakeBar("Извините! Yoo Money Сервис временно отключен.")
+                                        mainActivity.appMethods.showSnackbar("Извините! Yoo Money Сервис временно отключен.")
                                 }
 
                                 else -> {
-                                    mainActivity.appMethods.showSnakeBar("Вы прервали процесс покупки!")
+                                    mainActivity.appMethods.showSnackbar("Вы прервали процесс покупки!")
                                 }
                             }
                         }
@@ -600,7 +600,7 @@ class BillingAdapterGo : LifecycleEventObserver {
     /** The store can't sell the subscription now: the purchase ends unpaid, and the user is told. */
     private fun storeUnavailable() = runOnMainAfter(0) {
         mainActivity.appMethods.dismissProgressDialog()
-        mainActivity.appMethods.showSnakeBar("Ошибка - покупка не возможна, пожалуйста попробуйте попозже.")
+        mainActivity.appMethods.showSnackbar("Ошибка - покупка не возможна, пожалуйста попробуйте попозже.")
     }
 
     fun startBillingConnectionSubscr () {

@@ -562,7 +562,7 @@ class PrepareActivity : AppCompatActivity() {
         val info = purchaseInfo ?: PurchasePackageInfo(type = task.name)
         purchaseInfo = info
         YooCheckout.tokenize(info.yooAmount, info.yooProductDesr) { token ->
-            if (token == null) appMethods.showSnakeBar("Вы прервали процесс покупки!")
+            if (token == null) appMethods.showSnackbar("Вы прервали процесс покупки!")
             else dal.gsm.evtatiaConfirmationUrl(info.apply { yooToken = token })
         }
     }
@@ -583,7 +583,7 @@ class PrepareActivity : AppCompatActivity() {
      */
     private fun proPaymentDone(payment: YooPayment?) {
         if (purchaseInfo?.iapId?.startsWith("pro_") != true) return
-        if (payment?.paid != true) return appMethods.showSnakeBar("Оплата не подтверждена, PRO не подключен.")
+        if (payment?.paid != true) return appMethods.showSnackbar("Оплата не подтверждена, PRO не подключен.")
         val proInfo = MutableLiveData<AppTaskInfo>()
         proInfo.observe(this) { refreshWatchRewVideo(); if (appUserInfo.hasPro) appMethods.showProActivatedDialog() }
         dal.gsw.getAppUserProAccountInfo(proInfo)
@@ -691,7 +691,7 @@ class PrepareActivity : AppCompatActivity() {
         var goldsCount = 0
         var skippedFollowers = ArrayList<String>()
         var skippedLikes = ArrayList<String>()
-        var snakeBarMessageArrayList = ArrayList<String>()
+        var snackbarMessageArrayList = ArrayList<String>()
 
         /** Root screens by the name they pass to focusNavItem. */
         private val navItemOf = mapOf(

@@ -18,7 +18,7 @@ class ProGatewayCallback(private val paymentGateway: Ref.ObjectRef<String>, priv
                 activity.checkForProTrial()
             }
             else -> {
-                activity.appMethods.showSnakeBar("Вы прервали процесс покупки!")
+                activity.appMethods.showSnackbar("Вы прервали процесс покупки!")
             }
         }
     }

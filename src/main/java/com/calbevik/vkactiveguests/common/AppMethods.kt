@@ -77,7 +77,7 @@ class AppMethods(val mainActivity: PrepareActivity) {
      * Any failure, such as a missing content view or text id, is recorded and the snackbar is
      * skipped.
      */
-    fun showSnakeBar(msg: String) {
+    fun showSnackbar(msg: String) {
         try {
             val snackBar = Snackbar.make(PrepareActivity.mainActivity.findViewById(android.R.id.content), msg, Snackbar.LENGTH_SHORT)
             val snackBarView = snackBar.view

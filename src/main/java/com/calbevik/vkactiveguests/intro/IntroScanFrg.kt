@@ -47,7 +47,7 @@ class IntroScanFrg : Fragment() {
             mainActivity.picasso.load(appUserInfo.avatarUrl).into(binding.profileScanUserPhoto)
             binding.profileScanServerInfoProgress.visibility = View.GONE
             binding.profileScanServerInfoImg.visibility = View.VISIBLE
-            mainActivity.appMethods.showSnakeBar("Вы успешно авторизовались!")
+            mainActivity.appMethods.showSnackbar("Вы успешно авторизовались!")
 
             startPageInfoAnim()
 

@@ -29,7 +29,7 @@ import com.calbevik.vkactiveguests.PrepareActivity.Companion.queryTotalCount
 import com.calbevik.vkactiveguests.PrepareActivity.Companion.silversCount
 import com.calbevik.vkactiveguests.PrepareActivity.Companion.skippedFollowers
 import com.calbevik.vkactiveguests.PrepareActivity.Companion.skippedLikes
-import com.calbevik.vkactiveguests.PrepareActivity.Companion.snakeBarMessageArrayList
+import com.calbevik.vkactiveguests.PrepareActivity.Companion.snackbarMessageArrayList
 import com.calbevik.vkactiveguests.PrepareActivity.Companion.subscriptionsList
 import com.calbevik.vkactiveguests.PrepareActivity.Companion.usersQueried
 import com.calbevik.vkactiveguests.interfaces.IRetrofitCallback
@@ -142,7 +142,7 @@ class LoginUtils {
             lastVisited = 0
             silversCount = 0
             goldsCount = 0
-            snakeBarMessageArrayList = ArrayList()
+            snackbarMessageArrayList = ArrayList()
             friendsIds = ""
             // These collections are cleared in place, so every holder of the same instance sees
             // them empty. The ones reassigned below get new instances instead, and old references

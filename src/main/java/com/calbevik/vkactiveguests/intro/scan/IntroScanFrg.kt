@@ -161,7 +161,7 @@ class IntroScanFrg : Fragment() {
             binding.profileScanServerInfoProgress.visibility = View.GONE
             binding.profileScanServerInfoImg.visibility = View.VISIBLE
 
-            showSnakeBar()
+            showSnackbar()
 
             startPageInfoAnim()
         } catch (e: Exception) {
@@ -169,7 +169,7 @@ class IntroScanFrg : Fragment() {
         }
     }
 
-    private fun showSnakeBar() {
+    private fun showSnackbar() {
         try {
 
             val snackbar: Snackbar =
