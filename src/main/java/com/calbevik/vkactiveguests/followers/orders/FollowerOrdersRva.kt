@@ -17,7 +17,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 class FollowerOrdersRva(private val onClickListener: OnClickListener) : ListAdapter<
-    FollowerOrderInfo, FollowerOrdersRva.MarsPropertyViewHolder>(DiffCallback) {
+    FollowerOrderInfo, FollowerOrdersRva.FollowerOrderViewHolder>(DiffCallback) {
 
     /**
      * Runs the runnable on the main thread after interval milliseconds. The returned Job can
@@ -54,17 +54,17 @@ class FollowerOrdersRva(private val onClickListener: OnClickListener) : ListAdap
         }
     }
 
-    class MarsPropertyViewHolder(private var binding: FollowerOrderCellBinding) : RecyclerView.ViewHolder(binding.root) {
+    class FollowerOrderViewHolder(private var binding: FollowerOrderCellBinding) : RecyclerView.ViewHolder(binding.root) {
         fun bind(followerOrderInfo: FollowerOrderInfo) {
             binding.followerOrderInfo = followerOrderInfo
             binding.executePendingBindings()
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MarsPropertyViewHolder {
-        return MarsPropertyViewHolder(FollowerOrderCellBinding.inflate(LayoutInflater.from(parent.context)))
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FollowerOrderViewHolder {
+        return FollowerOrderViewHolder(FollowerOrderCellBinding.inflate(LayoutInflater.from(parent.context)))
     }
-    override fun onBindViewHolder(holder: MarsPropertyViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: FollowerOrderViewHolder, position: Int) {
         val item = getItem(position)
 
         // Listeners are set again on every bind, so a recycled holder never keeps a previous row's

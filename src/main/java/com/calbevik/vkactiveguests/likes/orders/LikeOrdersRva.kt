@@ -19,13 +19,13 @@ import kotlinx.coroutines.launch
  * This class implements a [RecyclerView] [ListAdapter] which uses Data Binding to present [LikeOrderInfo].
  */
 class LikeOrdersRva(private val onClickListener: OnClickListener) :
-    ListAdapter<LikeOrderInfo, LikeOrdersRva.MarsPropertyViewHolder>(LikeOrdersRva.DiffCallback) {
+    ListAdapter<LikeOrderInfo, LikeOrdersRva.LikeOrderViewHolder>(LikeOrdersRva.DiffCallback) {
 
     /**
      * The [LikeOrderInfo] that is bound to this ViewHolder provides the information
      * to display in the item View.
      */
-    class MarsPropertyViewHolder(private var binding: LikeOrderCellBinding) :
+    class LikeOrderViewHolder(private var binding: LikeOrderCellBinding) :
         RecyclerView.ViewHolder(binding.root) {
 
 
@@ -78,14 +78,14 @@ class LikeOrdersRva(private val onClickListener: OnClickListener) :
     /**
      * Create new [RecyclerView] item views (invoked by the layout manager)
      */
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MarsPropertyViewHolder {
-        return MarsPropertyViewHolder(LikeOrderCellBinding.inflate(LayoutInflater.from(parent.context)))
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): LikeOrderViewHolder {
+        return LikeOrderViewHolder(LikeOrderCellBinding.inflate(LayoutInflater.from(parent.context)))
     }
 
     /**
      * Replaces the contents of a view (invoked by the layout manager)
      */
-    override fun onBindViewHolder(holder: MarsPropertyViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: LikeOrderViewHolder, position: Int) {
         val likeOrderInfo = getItem(position)
         val rva = this
         // Listeners are set again on every bind, so a recycled holder replaces its old handlers

@@ -17,7 +17,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 class PhotosRva(private val onClickListener: OnClickListener)
-    : ListAdapter<PhotoInfo, PhotosRva.MarsPropertyViewHolder>(DiffCallback) {
+    : ListAdapter<PhotoInfo, PhotosRva.PhotoViewHolder>(DiffCallback) {
 
     /**
      * Runs runnable on the main thread after interval milliseconds. The returned Job can cancel it
@@ -51,7 +51,7 @@ class PhotosRva(private val onClickListener: OnClickListener)
         fun onClick(marsProperty: Array<Any>) = clickListener(marsProperty)
     }
 
-    class MarsPropertyViewHolder(private var binding: PhotoCellBinding):
+    class PhotoViewHolder(private var binding: PhotoCellBinding):
             RecyclerView.ViewHolder(binding.root) {
         fun bind(photoInfo: PhotoInfo) {
             binding.photoInfo = photoInfo
@@ -59,11 +59,11 @@ class PhotosRva(private val onClickListener: OnClickListener)
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PhotosRva.MarsPropertyViewHolder {
-        return MarsPropertyViewHolder(PhotoCellBinding.inflate(LayoutInflater.from(parent.context)))
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PhotosRva.PhotoViewHolder {
+        return PhotoViewHolder(PhotoCellBinding.inflate(LayoutInflater.from(parent.context)))
     }
 
-    override fun onBindViewHolder(holder: PhotosRva.MarsPropertyViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: PhotosRva.PhotoViewHolder, position: Int) {
         val item = getItem(position)
         holder.itemView.setOnClickListener {
             // Ignores further taps on this cell for 1000 ms, so one tap can't fire the listener

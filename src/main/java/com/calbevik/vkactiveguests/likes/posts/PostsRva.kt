@@ -17,7 +17,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 class PostsRva(private val onClickListener: OnClickListener)
-    : ListAdapter<PostInfo, PostsRva.MarsPropertyViewHolder>(DiffCallback) {
+    : ListAdapter<PostInfo, PostsRva.PostViewHolder>(DiffCallback) {
 
     /**
      * Delays on the main dispatcher, then calls runnable there. Cancelling the returned Job skips
@@ -54,7 +54,7 @@ class PostsRva(private val onClickListener: OnClickListener)
         fun onClick(marsProperty: Array<Any>) = clickListener(marsProperty)
     }
 
-    class MarsPropertyViewHolder(private var binding: PostCellBinding):
+    class PostViewHolder(private var binding: PostCellBinding):
             RecyclerView.ViewHolder(binding.root) {
         fun bind(postInfo: PostInfo) {
             // Applies the new post immediately, so a recycled cell never shows the previous post
@@ -64,11 +64,11 @@ class PostsRva(private val onClickListener: OnClickListener)
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PostsRva.MarsPropertyViewHolder {
-        return MarsPropertyViewHolder(PostCellBinding.inflate(LayoutInflater.from(parent.context)))
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PostsRva.PostViewHolder {
+        return PostViewHolder(PostCellBinding.inflate(LayoutInflater.from(parent.context)))
     }
 
-    override fun onBindViewHolder(holder: PostsRva.MarsPropertyViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: PostsRva.PostViewHolder, position: Int) {
         val item = getItem(position)
         holder.itemView.setOnClickListener {
             // Disabled for 1000 ms after a tap, so repeated taps within that second are dropped.
