@@ -174,7 +174,7 @@ class PrepareActivity : AppCompatActivity() {
     var friendsOfflineFrg: FriendsOfflineFrg? = null
     var friendsBannedFrg: FriendsBannedFrg? = null
     var friendsHistoryFrg: FriendsHistoryFrg? = null
-    var followersRootRootFrg: FollowersRootFrg? = null
+    var followersRootFrg: FollowersRootFrg? = null
     var followerOrderRegisterFrg: FollowerOrderRegisterFrg? = null
     var followerOrdersFrg: FollowersOrdersFrg? = null
     var earnGoldCoinsFrg: EarnGoldCoinsFrg? = null
@@ -292,7 +292,7 @@ class PrepareActivity : AppCompatActivity() {
             "profileFrg" -> profileFrg ?: ProfileFrg().also { profileFrg = it }
             "fansFrg" -> fansFrg ?: FansFrg().also { fansFrg = it }
             "friendsRootFrg" -> friendsRootFrg ?: FriendsRootFrg().also { friendsRootFrg = it }
-            "followersRootFrg" -> followersRootRootFrg ?: FollowersRootFrg().also { followersRootRootFrg = it }
+            "followersRootFrg" -> followersRootFrg ?: FollowersRootFrg().also { followersRootFrg = it }
             "likesRootFrg" -> likesRootFrg ?: LikesRootFrg().also { likesRootFrg = it }
             "promotionRootFrg" -> promotionRootFrg ?: PromotionRootFrg().also { promotionRootFrg = it }
             "messengerFrg" -> messengerFrg ?: MessengerFrg().also { messengerFrg = it }

@@ -123,7 +123,7 @@ class LoginUtils {
             mainActivity!!.promotionRootFrg = null
             mainActivity!!.fansFrg = null
             mainActivity!!.friendsRootFrg = null
-            mainActivity!!.followersRootRootFrg = null
+            mainActivity!!.followersRootFrg = null
             mainActivity!!.friendsActiveFrg = null
             mainActivity!!.friendsOfflineFrg = null
             mainActivity!!.friendsBannedFrg = null

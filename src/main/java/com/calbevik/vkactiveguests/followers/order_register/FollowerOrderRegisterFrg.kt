@@ -239,9 +239,9 @@ class FollowerOrderRegisterFrg : Fragment(), SeekBar.OnSeekBarChangeListener, On
                                     "ОК", object : IBooleanCallback {
                                         override fun execute(status: Boolean) {
                                             if (status){
-                                                // followersRootRootFrg may be null, in which case
+                                                // followersRootFrg may be null, in which case
                                                 // nothing happens.
-                                                prepareActivity.followersRootRootFrg?.moveToOrders()
+                                                prepareActivity.followersRootFrg?.moveToOrders()
                                             }
                                         }
                                     })
