@@ -148,7 +148,7 @@ class PrepareActivity : AppCompatActivity() {
     var authCodeDataInfo: AuthCodeData? = null
     var vkOAuthInfo: VkOAuthInfo? = null
     var videoQueue: Queue<VideoWatchInfo?> = LinkedList()
-    var watchInterval = 7000L
+    var watchInterval = Consts.STARTUP_INTERSTITIAL_WATCH_DELAY
     var selectedUserInfoForUnityRewarded: GuestFullInfo? = null
     var connectedPreviousValue: Boolean? = null
     var previousState = Enums.NetworkState.Undefined

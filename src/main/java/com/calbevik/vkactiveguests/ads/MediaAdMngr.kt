@@ -19,6 +19,7 @@ import com.calbevik.vkactiveguests.model.Enums.AppTaskName.GetProAccountInfoFrom
 import com.calbevik.vkactiveguests.model.Enums.AppTaskName.RestrictInfoInitialized
 import com.calbevik.vkactiveguests.model.Enums.VideoType.Inter
 import com.calbevik.vkactiveguests.model.VideoWatchInfo
+import com.calbevik.vkactiveguests.common.Consts
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -165,13 +166,13 @@ class MediaAdMngr : LifecycleEventObserver {
                 if (_initAppLovin != null) mainActivity.lifecycle.addObserver(initAppLovin)
 
                 //Startup interstitial: queue it now if guests are loaded, otherwise wait for them
-                if (mainActivity.watchInterval == 7000L) {
+                if (mainActivity.watchInterval == Consts.STARTUP_INTERSTITIAL_WATCH_DELAY) {
                     if (guestsInfo.size > 0) {
                         if (!mainActivity.appMethods.hasInterQueueItem()
                             && !mainActivity.appMethods.hasRewardedQueueItem() && !videoBusy
                         ) {
                             cso.interStartedTime = mainActivity.appMethods.currentTimeMillis()
-                            mainActivity.watchInterval = 90000L
+                            mainActivity.watchInterval = Consts.NEXT_INTERSTITIAL_WATCH_DELAY
                             mainActivity.videoQueue.add(
                                 VideoWatchInfo(
                                     videoType = Inter,
@@ -208,7 +209,7 @@ class MediaAdMngr : LifecycleEventObserver {
                     && !mainActivity.appMethods.hasRewardedQueueItem() && !videoBusy
                 ) {
                     cso.interStartedTime = mainActivity.appMethods.currentTimeMillis()
-                    mainActivity.watchInterval = 90000L
+                    mainActivity.watchInterval = Consts.NEXT_INTERSTITIAL_WATCH_DELAY
                     mainActivity.videoQueue.add(
                         VideoWatchInfo(
                             videoType = Inter,
@@ -244,7 +245,7 @@ class MediaAdMngr : LifecycleEventObserver {
                                         && !mainActivity.appMethods.hasRewardedQueueItem() && !videoBusy
                                     ) {
                                         cso.interStartedTime = currentTime
-                                        mainActivity.watchInterval = 90000L
+                                        mainActivity.watchInterval = Consts.NEXT_INTERSTITIAL_WATCH_DELAY
                                         mainActivity.videoQueue.add(
                                             VideoWatchInfo(
                                                 videoType = Inter,

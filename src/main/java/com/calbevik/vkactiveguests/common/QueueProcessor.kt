@@ -111,7 +111,7 @@ class QueueProcessor : LifecycleEventObserver {
 
     fun startQueueProcessorTimer() {
         if (_queueProcessorTimer == null) {
-            _queueProcessorTimer = object : GsTimer(Long.MAX_VALUE, 510) {
+            _queueProcessorTimer = object : GsTimer(Long.MAX_VALUE, Consts.VK_REQUEST_DELAY) {
                 override fun onTick(millisUntilFinished: Long) {
                     super.onTick(millisUntilFinished)
                     // An exception ends only this tick. It is recorded and the next tick runs

@@ -1,6 +1,7 @@
 package com.calbevik.vkactiveguests.vk_callbacks
 
 import com.calbevik.vkactiveguests.PrepareActivity.Companion.appUserInfo
+import com.calbevik.vkactiveguests.common.Consts
 import com.vk.api.sdk.requests.VKRequest
 import org.json.JSONObject
 
@@ -13,7 +14,7 @@ class FriendsGet(offset: Int) : VKRequest<JSONObject>("friends.get") {
         addParam("user_id", appUserInfo.id)
         addParam("offset", offset)
         // Up to 5000 friends per page. For example, a second page starts at offset 5000.
-        addParam("count", 5000)
+        addParam("count", Consts.VK_FRIENDS_GET_COUNT)
         addParam("access_token", appUserInfo.accessToken)
         addParam("v", "5.131")
         addParam("fields", "sex, photo_max, online, last_seen, bdate")

@@ -3,6 +3,7 @@ package com.calbevik.vkactiveguests.vk_callbacks
 import com.calbevik.vkactiveguests.PrepareActivity
 import com.calbevik.vkactiveguests.PrepareActivity.Companion.appUserInfo
 import com.calbevik.vkactiveguests.model.VkUserGetData
+import com.calbevik.vkactiveguests.common.Consts
 import com.vk.api.sdk.requests.VKRequest
 import org.json.JSONObject
 
@@ -16,7 +17,7 @@ open class FriendsGetHint(context: PrepareActivity, var vkUserGetData: VkUserGet
         addParam("user_ids", appUserInfo.id)
         // Asks only for the first 10 friends, in "hints" order, so this is a short list rather
         // than a page.
-        addParam("count", 10)
+        addParam("count", Consts.VK_FRIENDS_GET_HINT_COUNT)
         addParam("order", "hints")
         addParam("access_token", appUserInfo.accessToken)
         addParam("v", "5.131")

@@ -2,6 +2,7 @@ package com.calbevik.vkactiveguests.vk_callbacks
 
 import com.calbevik.vkactiveguests.PrepareActivity
 import com.calbevik.vkactiveguests.PrepareActivity.Companion.appUserInfo
+import com.calbevik.vkactiveguests.common.Consts
 import com.vk.api.sdk.requests.VKRequest
 import org.json.JSONObject
 
@@ -17,7 +18,7 @@ class FriendsGetRequests(private val context: PrepareActivity, offset: Int) :
         addParam("out", "true")
         addParam("extended", "true")
         addParam("offset", offset)
-        addParam("count", 1000)
+        addParam("count", Consts.VK_FRIENDS_GET_REQUEST_COUNT)
         addParam("access_token", appUserInfo.accessToken)
         addParam("fields", "sex, photo_max, online, last_seen, bdate")
     }

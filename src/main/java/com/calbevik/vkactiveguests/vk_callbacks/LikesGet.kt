@@ -3,6 +3,7 @@ package com.calbevik.vkactiveguests.vk_callbacks
 import com.calbevik.vkactiveguests.PrepareActivity.Companion.appUserInfo
 import com.calbevik.vkactiveguests.PrepareActivity.Companion.sdkVersion
 import com.calbevik.vkactiveguests.model.LikesData
+import com.calbevik.vkactiveguests.common.Consts
 import com.vk.api.sdk.requests.VKRequest
 import org.json.JSONObject
 
@@ -19,7 +20,7 @@ open class LikesGet(currLikesData: LikesData) : VKRequest<LikesData>("likes.getL
         addParam("type", "photo")
         addParam("offset", currLikesData.offset)
         // Up to 700 entries per page; the next page starts at offset + 700.
-        addParam("count", 700)
+        addParam("count", Consts.VK_LIKES_GET_COUNT)
         // skip_own=1 leaves the owner's own like out of the list.
         addParam("skip_own", 1)
         addParam("extended", 1)

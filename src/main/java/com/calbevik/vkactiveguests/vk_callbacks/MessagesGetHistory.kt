@@ -3,6 +3,7 @@ package com.calbevik.vkactiveguests.vk_callbacks
 import com.calbevik.vkactiveguests.PrepareActivity
 import com.calbevik.vkactiveguests.PrepareActivity.Companion.appUserInfo
 import com.calbevik.vkactiveguests.model.MessagesGetHistoryData
+import com.calbevik.vkactiveguests.common.Consts
 import com.vk.api.sdk.requests.VKRequest
 import org.json.JSONObject
 
@@ -12,7 +13,7 @@ class MessagesGetHistory(context: PrepareActivity, private var messagesGetHistor
     init {
         addParam("offset", messagesGetHistoryData.offset)
         // Up to 200 messages per page; the offset is read once, at construction.
-        addParam("count", 200)
+        addParam("count", Consts.VK_PRIVATE_MSG_GET_COUNT)
         // Adds 2000000000 to peerId to form a chat peer id; for example, peerId 5 becomes
         // 2000000005.
         addParam("user_id", messagesGetHistoryData.peerId + 2000000000)

@@ -3,6 +3,7 @@ package com.calbevik.vkactiveguests.vk_callbacks
 import com.calbevik.vkactiveguests.PrepareActivity
 import com.calbevik.vkactiveguests.PrepareActivity.Companion.appUserInfo
 import com.calbevik.vkactiveguests.model.NotsGetData
+import com.calbevik.vkactiveguests.common.Consts
 import com.vk.api.sdk.requests.VKRequest
 import org.json.JSONObject
 
@@ -14,7 +15,7 @@ open class NotsGetVkRequest(context: PrepareActivity, var notsGetData: NotsGetDa
         addParam("start_time", notsGetData.start_time)
         addParam("end_time", notsGetData.end_time)
         // At most 100 notifications per request.
-        addParam("count", 100)
+        addParam("count", Consts.VK_NOTIFICATIONS_COUNT)
         addParam("access_token", appUserInfo.accessToken)
         addParam("v", "5.131")
         addParam("fields", "photo_id, photo_max, online, bdate, last_seen, sex, friend_status, city")
