@@ -70,7 +70,7 @@ class QueueProcessor : LifecycleEventObserver {
                 // Removing first keeps repeated ON_START events from registering the observer
                 // twice. It is bound to the main activity's lifecycle, not to source.
                 taskInfoChanged.removeObserver(taskInfoObserver)
-                taskInfoChanged.observe(PrepareActivity.mainActivity as LifecycleOwner, taskInfoObserver)
+                taskInfoChanged.observe(PrepareActivity.mainActivity, taskInfoObserver)
             }
             Lifecycle.Event.ON_RESUME -> {
                 try {

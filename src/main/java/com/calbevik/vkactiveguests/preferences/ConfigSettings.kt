@@ -328,7 +328,6 @@ object ConfigSettings {
      */
     fun getGuestFromPromIds(): String {
         try {
-            val gson = gson
             val guestInfoGsLocalValue =
                 sharedPrefs.getString("$guestsInfoGSKey${appUserInfo.id}", "")
             var guestsFull = ArrayList<GuestFullInfo>()
@@ -374,7 +373,6 @@ object ConfigSettings {
 
     fun setGuestInfosGs(guestFullInfos: CopyOnWriteArrayList<GuestFullInfo>) {
         try {
-            val gson = gson
             val type = object : TypeToken<ArrayList<GuestFullInfo>>() {
 
             }.type

@@ -1,6 +1,5 @@
 package com.calbevik.vkactiveguests.vk_login
 
-import androidx.lifecycle.LifecycleOwner
 
 import com.calbevik.vkactiveguests.Application
 import com.calbevik.vkactiveguests.PrepareActivity.Companion.albums
@@ -67,7 +66,7 @@ class LoginUtils {
             // access token exists, for example when the session is already gone.
             cleanUserData()
             if (VKID.instance.accessToken != null)
-                VKID.instance.logout(vkLogoutCallback, mainActivity as LifecycleOwner)
+                VKID.instance.logout(vkLogoutCallback, mainActivity)
 
             mainActivity!!.appMethods.initDigest()
             // Stored OAuth info is emptied and the first-login flag set, so the next start goes

@@ -1,7 +1,6 @@
 package com.calbevik.vkactiveguests.ads.rewarded
 
 import android.app.Dialog
-import android.content.Context
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
@@ -116,7 +115,7 @@ class RewardedMngrAppLovin(private var activity: PrepareActivity) :
             // The instance and its listener are created once and reused for every later load.
             if (maxRewardedAd == null) {
                 maxRewardedAd =
-                    MaxRewardedAd.getInstance("YOUR_APPLOVIN_AD_UNIT_ID", mainActivity as Context)
+                    MaxRewardedAd.getInstance("YOUR_APPLOVIN_AD_UNIT_ID", mainActivity)
                 maxRewardedAd!!.setListener(maxRewardedAdListener)
             }
 

@@ -1,6 +1,5 @@
 package com.calbevik.vkactiveguests.ads.rewarded
 
-import android.app.Activity
 import android.app.Dialog
 import android.os.Handler
 import android.os.Looper
@@ -134,7 +133,7 @@ class RewardedMngrIron : LifecycleEventObserver, IRewardedMngr {
                     dialog.dismiss()
                     mainActivity.selectedUserInfoForUnityRewarded = selectedUserInfo
                     rewardType = "user_profile"
-                    ironRewardedAd?.showAd(mainActivity as Activity)
+                    ironRewardedAd?.showAd(mainActivity)
                 }
             }
         } catch (e: Exception) {
@@ -148,7 +147,7 @@ class RewardedMngrIron : LifecycleEventObserver, IRewardedMngr {
                 if (ironRewardedAd!!.isAdReady()) {
                     videoBusy = true
                     rewardType = reason
-                    ironRewardedAd?.showAd(mainActivity as Activity)
+                    ironRewardedAd?.showAd(mainActivity)
                 }
             }
         } catch (e: Exception) {

@@ -108,7 +108,7 @@ class PromotionCreateFrg : Fragment(), SeekBar.OnSeekBarChangeListener, RadioGro
 
             // The activity hosts the pages, so the page fragments belong to the activity's
             // fragment manager rather than to this fragment's child manager.
-            val pagerAdapter = ScreenSlidePagerAdapter(mainActivity as FragmentActivity)
+            val pagerAdapter = ScreenSlidePagerAdapter(mainActivity)
             binding.promotionCreateViewPager.adapter = pagerAdapter
             binding.promotionCreateViewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageSelected(position: Int) {
