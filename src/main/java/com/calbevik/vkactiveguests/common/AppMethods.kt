@@ -195,10 +195,10 @@ class AppMethods(val mainActivity: PrepareActivity) {
 
             // This gives [year, month, day] with a 1-based month and no zero padding. For example,
             // "2015-3-7" becomes ["2015","3","7"], and showRegDateDialog reads it back in reverse.
-            val splatted = (registrationTime.get(Calendar.YEAR).toString() + "-" + (registrationTime.get(Calendar.MONTH) + 1).toString() + "-" + registrationTime.get(Calendar.DAY_OF_MONTH).toString())
+            val dateParts = (registrationTime.get(Calendar.YEAR).toString() + "-" + (registrationTime.get(Calendar.MONTH) + 1).toString() + "-" + registrationTime.get(Calendar.DAY_OF_MONTH).toString())
                 .split("-").toTypedArray()
 
-            mainActivity.appMethods.showRegDateDialog(diffYear, diffMonth, diffDays, splatted)
+            mainActivity.appMethods.showRegDateDialog(diffYear, diffMonth, diffDays, dateParts)
         } catch (ex: Exception) {
             Application.firebaseCrashlytics.recordException(ex)
         } finally {
@@ -1078,7 +1078,7 @@ class AppMethods(val mainActivity: PrepareActivity) {
         }
     }
 
-    fun showRegDateDialog(diffYear: Int, diffMonth: Int, diffDays: Int, splatted: Array<String>) {
+    fun showRegDateDialog(diffYear: Int, diffMonth: Int, diffDays: Int, dateParts: Array<String>) {
         try {
             val dialog = Dialog(mainActivity)
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
@@ -1153,7 +1153,7 @@ class AppMethods(val mainActivity: PrepareActivity) {
 
             // trimIndent drops the blank first and last lines and the shared indent. For
             // ["2015","3","7"] the result is "Дата регистрации:\n7.3.2015".
-            lblRegDate.text = ("\n                Дата регистрации:\n                " + splatted[2] + "." + splatted[1] + "." + splatted[0] + "\n                ").trimIndent()
+            lblRegDate.text = ("\n                Дата регистрации:\n                " + dateParts[2] + "." + dateParts[1] + "." + dateParts[0] + "\n                ").trimIndent()
             
             dialog.findViewById<LinearLayout>(R.id.registerDateClose).setOnClickListener { 
                 dialog.dismiss()

@@ -27,13 +27,13 @@ object FriendsMethods {
             val femaleCount = savedCountInfo.femaleCount
             val maleCount = savedCountInfo.maleCount
 
-            var firstDivider = femaleFriends - femaleCount
+            var countChange = femaleFriends - femaleCount
             // A rise is reported but not saved, so the stored baseline stays lower and the same
             // rise is reported on later calls. Example: saved 10, now 12 gives 2 on this call and
             // again on the next.
-            if (firstDivider > 0) {
-                changes.femaleCount = firstDivider
-            } else if (firstDivider < 0) {
+            if (countChange > 0) {
+                changes.femaleCount = countChange
+            } else if (countChange < 0) {
                 //записываем в бд новое значение
                 val femaleCountInfo = ChangeCountInfo()
                 // A drop moves the baseline down. Example: saved 10, now 8 stores 8 and reports no
@@ -42,10 +42,10 @@ object FriendsMethods {
                 femaleCountInfo.maleCount = maleCount
                 cso.setFriendsCountInfo(gson.toJson(femaleCountInfo))
             }
-            firstDivider = maleFriends - maleCount
-            if (firstDivider > 0) {
-                changes.maleCount = firstDivider
-            } else if (firstDivider < 0) {
+            countChange = maleFriends - maleCount
+            if (countChange > 0) {
+                changes.maleCount = countChange
+            } else if (countChange < 0) {
                 //записываем в бд новое значение
                 val femaleCountInfo = getSavedFriendsCountInfo(femaleFriends, maleFriends)
                 // Re-reading from storage keeps the female count that may have just been written
@@ -106,20 +106,20 @@ object FriendsMethods {
             val femaleCount = savedCountInfo.femaleCount
             val maleCount = savedCountInfo.maleCount
 
-            var firstDivider = femaleFollowers - femaleCount
-            if (firstDivider > 0) {
-                changes.femaleCount = firstDivider
-            } else if (firstDivider < 0) {
+            var countChange = femaleFollowers - femaleCount
+            if (countChange > 0) {
+                changes.femaleCount = countChange
+            } else if (countChange < 0) {
                 //записываем в бд новое значение
                 val femaleCountInfo = ChangeCountInfo()
                 femaleCountInfo.femaleCount = femaleFollowers
                 femaleCountInfo.maleCount = maleCount
                 saveFollowersCountInfo(femaleCountInfo)
             }
-            firstDivider = maleFollowers - maleCount
-            if (firstDivider > 0) {
-                changes.maleCount = firstDivider
-            } else if (firstDivider < 0) {
+            countChange = maleFollowers - maleCount
+            if (countChange > 0) {
+                changes.maleCount = countChange
+            } else if (countChange < 0) {
                 //записываем в бд новое значение
                 val femaleCountInfo = getSavedFollowersCountInfo(femaleFollowers, maleFollowers)
                 // Re-reading picks up a female count written just above, so only the male count is
