@@ -149,7 +149,7 @@ class PrepareActivity : AppCompatActivity() {
     var vkOAuthInfo: VkOAuthInfo? = null
     var videoQueue: Queue<VideoWatchInfo?> = LinkedList()
     var watchInterval = Consts.STARTUP_INTERSTITIAL_WATCH_DELAY
-    var selectedUserInfoForUnityRewarded: GuestFullInfo? = null
+    var selectedUserInfoForRewarded: GuestFullInfo? = null
     var connectedPreviousValue: Boolean? = null
     var previousState = Enums.NetworkState.Undefined
     var newGuestsCount = 0

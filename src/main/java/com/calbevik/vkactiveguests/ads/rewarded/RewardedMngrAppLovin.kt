@@ -69,7 +69,7 @@ class RewardedMngrAppLovin(private var activity: PrepareActivity) :
             runOnMainAfter(10000) { loadRewardedAdsLovin() }
         }
 
-        // rewardType and selectedUserInfoForUnityRewarded are set by showRewardedAd before showAd,
+        // rewardType and selectedUserInfoForRewarded are set by showRewardedAd before showAd,
         // so they describe the ad that just paid out.
         override fun onUserRewarded(ad: MaxAd, reward: MaxReward) {
             videoBusy = false
@@ -77,7 +77,7 @@ class RewardedMngrAppLovin(private var activity: PrepareActivity) :
             if (rewardType == "user_profile") {
                 activity.scheduleTask(
                     Enums.AppTaskName.ShowGuestDialog,
-                    activity.selectedUserInfoForUnityRewarded
+                    activity.selectedUserInfoForRewarded
                 )
             } else activity.scheduleTask(Enums.AppTaskName.RewardedVideoWatched, rewardType)
             rewardedAdsPrioritized[Enums.AdType.AppLovin]!!.loaded = false
@@ -144,7 +144,7 @@ class RewardedMngrAppLovin(private var activity: PrepareActivity) :
                     dialog.dismiss()
                     // These are stored before showAd because onUserRewarded reads them to choose
                     // the follow-up task.
-                    activity.selectedUserInfoForUnityRewarded = selectedUserInfo
+                    activity.selectedUserInfoForRewarded = selectedUserInfo
                     rewardType = "user_profile"
                     maxRewardedAd!!.showAd()
                 }

@@ -95,7 +95,7 @@ class RewardedMngrIron : LifecycleEventObserver, IRewardedMngr {
                             if (rewardType == "user_profile") {
                                 mainActivity.scheduleTask(
                                     Enums.AppTaskName.ShowGuestDialog,
-                                    mainActivity.selectedUserInfoForUnityRewarded
+                                    mainActivity.selectedUserInfoForRewarded
                                 )
                             } else {
                                 mainActivity.scheduleTask(Enums.AppTaskName.RewardedVideoWatched, rewardType)
@@ -131,7 +131,7 @@ class RewardedMngrIron : LifecycleEventObserver, IRewardedMngr {
                 if (ironRewardedAd!!.isAdReady()) {
                     videoBusy = true
                     dialog.dismiss()
-                    mainActivity.selectedUserInfoForUnityRewarded = selectedUserInfo
+                    mainActivity.selectedUserInfoForRewarded = selectedUserInfo
                     rewardType = "user_profile"
                     ironRewardedAd?.showAd(mainActivity)
                 }

@@ -116,7 +116,7 @@ class RewardedMngrUnity(private var activity: PrepareActivity) : LifecycleEventO
             if (rewardType == "user_profile") {
                 activity.scheduleTask(
                     AppTaskName.ShowGuestDialog,
-                    activity.selectedUserInfoForUnityRewarded
+                    activity.selectedUserInfoForRewarded
                 )
             } else {
                 activity.scheduleTask(AppTaskName.RewardedVideoWatched, rewardType)
@@ -142,7 +142,7 @@ class RewardedMngrUnity(private var activity: PrepareActivity) : LifecycleEventO
             if (rewardType == "user_profile") {
                 activity.scheduleTask(
                     AppTaskName.ShowGuestDialog,
-                    activity.selectedUserInfoForUnityRewarded
+                    activity.selectedUserInfoForRewarded
                 )
             } else {
                 activity.scheduleTask(AppTaskName.RewardedVideoWatched, rewardType)
@@ -211,9 +211,9 @@ class RewardedMngrUnity(private var activity: PrepareActivity) : LifecycleEventO
                 // back, it stays set.
                 Application.videoBusy = true
                 // The dialog is dismissed and the user is stored before the show, because the
-                // callbacks read selectedUserInfoForUnityRewarded to reopen the guest dialog.
+                // callbacks read selectedUserInfoForRewarded to reopen the guest dialog.
                 dialog.dismiss()
-                activity.selectedUserInfoForUnityRewarded = selectedUserInfo
+                activity.selectedUserInfoForRewarded = selectedUserInfo
                 rewardType = "user_profile"
                 UnityAds.show(
                     activity,

@@ -105,7 +105,7 @@ class RewardedMngrYandex (var activity: PrepareActivity): LifecycleEventObserver
                                 // It opens the saved guest instead of passing rewardType as the
                                 // task argument.
                                 if (rewardType == "user_profile") {
-                                    activity.scheduleTask(Enums.AppTaskName.ShowGuestDialog, activity.selectedUserInfoForUnityRewarded)
+                                    activity.scheduleTask(Enums.AppTaskName.ShowGuestDialog, activity.selectedUserInfoForRewarded)
                                 } else {
                                     activity.scheduleTask(Enums.AppTaskName.RewardedVideoWatched, rewardType)
                                 }
@@ -154,7 +154,7 @@ class RewardedMngrYandex (var activity: PrepareActivity): LifecycleEventObserver
                     videoBusy = true
                     dialog.dismiss()
                     // The guest is saved before show so onRewarded can pass it to ShowGuestDialog.
-                    activity.selectedUserInfoForUnityRewarded = selectedUserInfo
+                    activity.selectedUserInfoForRewarded = selectedUserInfo
                     rewardType = "user_profile"
                     rewadedAd?.show(PrepareActivity.mainActivity)
                 }
