@@ -147,11 +147,11 @@ class BannerAdProvider(
             if (!PrepareActivity.appUserInfo.hasPro) {
                 val adView: BannerAdView = binding.bannerYandexAd
                 adView.setAdUnitId("YOUR_YANDEX_BANNER_AD_UNIT_ID")
-                // Requires PrepareActivity.mainActivity to be non-null; otherwise !! throws and
+                // Requires PrepareActivity.mainActivity to be set; otherwise reading it throws and
                 // the catch below records it. 320 is the sticky banner width.
                 adView.setAdSize(
                     BannerAdSize.stickySize(
-                        PrepareActivity.mainActivity!!,
+                        PrepareActivity.mainActivity,
                         320
                     )
                 )
@@ -216,7 +216,7 @@ class BannerAdProvider(
             // request a new load.
             if (_ironBannerView == null) {
                 _ironBannerView =
-                    LevelPlayBannerAdView(PrepareActivity.mainActivity!!, "YOUR_LEVELPLAY_AD_UNIT_ID", config)
+                    LevelPlayBannerAdView(PrepareActivity.mainActivity, "YOUR_LEVELPLAY_AD_UNIT_ID", config)
                 binding.bannerIronSourceAd.addView(ironBannerView)
                 var ironBannerAd: LevelPlayAdInfo? = null
                 _ironBannerView?.setBannerListener(object : LevelPlayBannerAdViewListener {
@@ -258,7 +258,7 @@ class BannerAdProvider(
             if (_maxAdView == null) {
                 _maxAdView = MaxAdView(
                     "YOUR_APPLOVIN_AD_UNIT_ID",
-                    PrepareActivity.mainActivity!!
+                    PrepareActivity.mainActivity
                 )
                 maxAdView.setListener(bannerListenerAppLovin)
                 binding.bannerAppLovinAd.addView(maxAdView)

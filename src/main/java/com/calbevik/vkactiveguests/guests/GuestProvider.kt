@@ -73,8 +73,8 @@ class GuestProvider : LifecycleEventObserver {
                     // saved guests are shown and the shared list is reset to empty.
                     if (info.avatarUrl == null || info.avatarUrl!!.length == 0) addSaved = false
                     if (addSaved) {
-                        PrepareActivity.mainActivity!!.guestsSavedCountOnNewStart = savedInfos.size
-                        PrepareActivity.mainActivity!!.guestsMethods!!.addSavedGuests(savedInfos)
+                        PrepareActivity.mainActivity.guestsSavedCountOnNewStart = savedInfos.size
+                        PrepareActivity.mainActivity.guestsMethods!!.addSavedGuests(savedInfos)
                     } else
                         Application.cso!!.setGuestInfosGs(CopyOnWriteArrayList())
                 }
@@ -100,32 +100,32 @@ class GuestProvider : LifecycleEventObserver {
             // Each isInitialized guard makes resume() idempotent. The observer and each lifecycle
             // observer are registered only once, however many resumes occur.
             if (!this::taskInfoChanged.isInitialized) {
-                taskInfoChanged = PrepareActivity.mainActivity!!.taskInfoForObserve
-                taskInfoChanged.observe(PrepareActivity.mainActivity!!, taskInfoObserver)
+                taskInfoChanged = PrepareActivity.mainActivity.taskInfoForObserve
+                taskInfoChanged.observe(PrepareActivity.mainActivity, taskInfoObserver)
             }
 
             if (!this::guestsGs.isInitialized) {
                 //guests google sheets
                 guestsGs = GuestsGs()
-                PrepareActivity.mainActivity!!.lifecycle.addObserver(guestsGs)
+                PrepareActivity.mainActivity.lifecycle.addObserver(guestsGs)
             }
 
             if (!this::guestsVkNt.isInitialized) {
                 //guests vk notification
                 guestsVkNt = GuestsVkNt()
-                PrepareActivity.mainActivity!!.lifecycle.addObserver(guestsVkNt)
+                PrepareActivity.mainActivity.lifecycle.addObserver(guestsVkNt)
             }
 
             if (!this::guestsVkPm.isInitialized) {
                 //guests vk private messages
                 guestsVkPm = GuestsVkPm()
-                PrepareActivity.mainActivity!!.lifecycle.addObserver(guestsVkPm)
+                PrepareActivity.mainActivity.lifecycle.addObserver(guestsVkPm)
             }
 
             if (!this::guestsVkFriends.isInitialized) {
                 //guests vk friends
                 guestsVkFriends = GuestsVkFriends()
-                PrepareActivity.mainActivity!!.lifecycle.addObserver(guestsVkFriends)
+                PrepareActivity.mainActivity.lifecycle.addObserver(guestsVkFriends)
             }
 
             if (guestsByServerNotifyTimer.paused) {
@@ -146,7 +146,7 @@ class GuestProvider : LifecycleEventObserver {
                         // only for a positive count.
                         val guestsCount = taskInfo.data as Int
                         if (guestsCount > 0) {
-                            PrepareActivity.mainActivity!!.scheduleTask(
+                            PrepareActivity.mainActivity.scheduleTask(
                                 AppTaskName.GuestsFromMobServer,
                                 taskInfo.data
                             )
@@ -183,12 +183,12 @@ class GuestProvider : LifecycleEventObserver {
                             val guestInfo = GuestFullInfo()
                             guestInfo.id = id
                             guestInfo.visited =
-                                PrepareActivity.mainActivity!!.appMethods!!.currentTimeSecounds()
+                                PrepareActivity.mainActivity.appMethods!!.currentTimeSecounds()
                             // A guest already in the map only gets its visited time refreshed.
                             // Profile fields are read only for unseen ids.
                             if (PrepareActivity.guestsInfoMap!!.containsKey(id)) {
                                 PrepareActivity.guestsInfoMap!![id]!!.visited =
-                                    PrepareActivity.mainActivity!!.appMethods!!.currentTimeSecounds()
+                                    PrepareActivity.mainActivity.appMethods!!.currentTimeSecounds()
                             } else {
                                 guestInfo.avatarUrl = userInfo.optString("photo_max")
                                 guestInfo.firstName = userInfo.optString("first_name")
@@ -231,7 +231,7 @@ class GuestProvider : LifecycleEventObserver {
                     } catch (ex1: Exception) {
                         Application.firebaseCrashlytics!!.recordException(ex1)
                     }
-                    PrepareActivity.mainActivity!!.guestsMethods!!.sortGuests()
+                    PrepareActivity.mainActivity.guestsMethods!!.sortGuests()
                     sortSaveAndNotifyDataSetChanged()
                 }
 
@@ -266,7 +266,7 @@ class GuestProvider : LifecycleEventObserver {
                                     guestInfo.isNew = true
                                     guestInfo.isNotified = true
                                     guestsInfoForObserverDataSetChanged = true
-                                    PrepareActivity.mainActivity!!.newGuestsCount++
+                                    PrepareActivity.mainActivity.newGuestsCount++
                                 }
                             }
                         } catch (ex: Exception) {
@@ -281,7 +281,7 @@ class GuestProvider : LifecycleEventObserver {
                     // guards the substring(1) below.
                     if (needLoad && userIdsToLoad.isNotEmpty()) {
                         userIdsToLoad = userIdsToLoad.substring(1)
-                        PrepareActivity.mainActivity!!.dal!!.vko!!.usersInfoForId(
+                        PrepareActivity.mainActivity.dal!!.vko!!.usersInfoForId(
                             guestsInfoDownloaded,
                             userIdsToLoad,
                             null
@@ -295,11 +295,11 @@ class GuestProvider : LifecycleEventObserver {
 
         private fun sortSaveAndNotifyDataSetChanged() {
             try {
-                PrepareActivity.mainActivity!!.guestsMethods!!.sortGuests()
+                PrepareActivity.mainActivity.guestsMethods!!.sortGuests()
                 // Readers get a fresh copy of the map values, so later map changes don't show
                 // through until the next call.
                 Application.cso!!.setGuestInfosGs(CopyOnWriteArrayList(PrepareActivity.guestsInfoMap!!.values))
-                PrepareActivity.mainActivity!!.scheduleTask(AppTaskName.GuestInfosReady, PrepareActivity.guestsInfoMap!!.size)
+                PrepareActivity.mainActivity.scheduleTask(AppTaskName.GuestInfosReady, PrepareActivity.guestsInfoMap!!.size)
             } catch (ex: Exception) {
                 Application.firebaseCrashlytics!!.recordException(ex)
             }

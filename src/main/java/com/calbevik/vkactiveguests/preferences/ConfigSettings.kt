@@ -68,7 +68,7 @@ object ConfigSettings {
      * then.
      */
     fun init(): ConfigSettings {
-        sharedPrefs = mainActivity!!.getSharedPreferences("com.domstud_", Context.MODE_PRIVATE)
+        sharedPrefs = mainActivity.getSharedPreferences("com.domstud_", Context.MODE_PRIVATE)
         sharedPrefsEditor = sharedPrefs.edit()
         return this
     }
@@ -113,7 +113,7 @@ object ConfigSettings {
     var lastUpdatedNt: Long
         get() = sharedPrefs.getLong(
             "$LAST_VISITED_NT_KEY${appUserInfo.id}",
-            mainActivity!!.appMethods.dayCountAgoUnixTimeSecounds(360)
+            mainActivity.appMethods.dayCountAgoUnixTimeSecounds(360)
         )
         set(value) {
             sharedPrefsEditor.putLong("$LAST_VISITED_NT_KEY${appUserInfo.id}", value).apply()
@@ -122,7 +122,7 @@ object ConfigSettings {
     var lastUpdatedPm: Long
         get() = sharedPrefs.getLong(
             "$LAST_VISITED_PM_KEY${appUserInfo.id}",
-            mainActivity!!.appMethods.dayCountAgoUnixTimeSecounds(360)
+            mainActivity.appMethods.dayCountAgoUnixTimeSecounds(360)
         )
         set(value) {
             sharedPrefsEditor.putLong("$LAST_VISITED_PM_KEY${appUserInfo.id}", value).apply()
@@ -314,7 +314,7 @@ object ConfigSettings {
             }
             return sharedPrefs.getLong(
                 "$lastVisitedGSKey${appUserInfo.id}",
-                mainActivity!!.appMethods.dayCountAgoUnixTimeSeconds(360)
+                mainActivity.appMethods.dayCountAgoUnixTimeSeconds(360)
             )
         }
         set(value) {
@@ -341,7 +341,7 @@ object ConfigSettings {
             }
             var selectedIds = ""
             val dayCountAgoSeconds =
-                mainActivity!!.appMethods.dayCountAgoUnixTimeSeconds(360)
+                mainActivity.appMethods.dayCountAgoUnixTimeSeconds(360)
             for (i in guestsFull) {
                 if (i.guestType == "pr" && i.visited >= dayCountAgoSeconds) {
                     selectedIds += "${i.id},${i.visited},"

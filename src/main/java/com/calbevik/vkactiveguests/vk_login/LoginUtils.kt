@@ -68,18 +68,18 @@ class LoginUtils {
             if (VKID.instance.accessToken != null)
                 VKID.instance.logout(vkLogoutCallback, mainActivity)
 
-            mainActivity!!.appMethods.initDigest()
+            mainActivity.appMethods.initDigest()
             // Stored OAuth info is emptied and the first-login flag set, so the next start goes
             // through login again.
             Application.cso.setVkOAuthInfo("")
             Application.cso.setFirstTimeLogin(true)
             // A fresh VkOAuthInfo keeps the activity's current authState and authCodeChallenge, so
             // the next authorization starts from the same values.
-            mainActivity!!.vkOAuthInfo = VkOAuthInfo()
-            mainActivity!!.vkOAuthInfo!!.authState = mainActivity!!.authState
-            mainActivity!!.vkOAuthInfo!!.authCodeChallenge = mainActivity!!.authCodeChallenge
+            mainActivity.vkOAuthInfo = VkOAuthInfo()
+            mainActivity.vkOAuthInfo!!.authState = mainActivity.authState
+            mainActivity.vkOAuthInfo!!.authCodeChallenge = mainActivity.authCodeChallenge
         } catch (e: Exception) {
-            mainActivity!!.appMethods.showEmailDialog("Ошибка данных. Пожалуйста, перезапустите приложение\n(Exception: logOut)")
+            mainActivity.appMethods.showEmailDialog("Ошибка данных. Пожалуйста, перезапустите приложение\n(Exception: logOut)")
             Application.firebaseCrashlytics.recordException(e)
         }
     }
@@ -87,57 +87,57 @@ class LoginUtils {
     fun cleanUserData() {
         try {
             firstEntryToShowGuests = true
-            mainActivity!!.stopQuery = true
+            mainActivity.stopQuery = true
 
             photosCount = 0
             usersQueried = 0
             // The queue processor may not have been created yet, so it is touched only after this
             // check. stopQuery is set first so that running queries see the stop flag before the
             // queues are emptied.
-            if (mainActivity!!.queueProcessorInitialized()) {
-                mainActivity!!.queueProcessor.stopQueueProcessorTimer()
-                mainActivity!!.queueProcessor.clearQueues()
+            if (mainActivity.queueProcessorInitialized()) {
+                mainActivity.queueProcessor.stopQueueProcessorTimer()
+                mainActivity.queueProcessor.clearQueues()
             }
             // Dropping the login helper and the cached fragments means the next account gets fresh
             // instances instead of screens still bound to this user's data.
-            mainActivity!!.vkLogin = null
+            mainActivity.vkLogin = null
 
-            mainActivity!!.likeOrderRegisterFrg = null
-            mainActivity!!.likesRootFrg = null
-            mainActivity!!.messengerFrg = null
-            mainActivity!!.promoteChooseFriendFrg = null
-            mainActivity!!.promotionEditOrderFrg = null
-            mainActivity!!.earnGoldCoinsFrg = null
-            mainActivity!!.earnSilverCoinsFrg = null
-            mainActivity!!.disconnectedFrg = null
-            mainActivity!!.introWelcomeFrg = null
-            mainActivity!!.introPrivacyFrg = null
-            mainActivity!!.introScanFrg = null
-            mainActivity!!.introScanCompletedFrg = null
-            mainActivity!!.introActivateProFrg = null
-            mainActivity!!.activateProFrg = null
-            mainActivity!!.guestsFrg = null
-            mainActivity!!.profileFrg = null
-            mainActivity!!.splashFrg = null
-            mainActivity!!.promotionRootFrg = null
-            mainActivity!!.fansFrg = null
-            mainActivity!!.friendsRootFrg = null
-            mainActivity!!.followersRootFrg = null
-            mainActivity!!.friendsActiveFrg = null
-            mainActivity!!.friendsOfflineFrg = null
-            mainActivity!!.friendsBannedFrg = null
-            mainActivity!!.friendsHistoryFrg = null
-            mainActivity!!.promotionGeneralFrg = null
-            mainActivity!!.promotionPackagesFrg = null
-            mainActivity!!.promotionCreateFrg = null
-            mainActivity!!.promotionHistoryFrg = null
-            mainActivity!!.followerOrderRegisterFrg = null
-            mainActivity!!.followerOrdersFrg = null
-            mainActivity!!.photosFrg = null
-            mainActivity!!.postsFrg = null
-            mainActivity!!.likesOrderFrg = null
-            mainActivity!!.promoteMeFrg = null
-            mainActivity!!.promoteFriendFrg = null
+            mainActivity.likeOrderRegisterFrg = null
+            mainActivity.likesRootFrg = null
+            mainActivity.messengerFrg = null
+            mainActivity.promoteChooseFriendFrg = null
+            mainActivity.promotionEditOrderFrg = null
+            mainActivity.earnGoldCoinsFrg = null
+            mainActivity.earnSilverCoinsFrg = null
+            mainActivity.disconnectedFrg = null
+            mainActivity.introWelcomeFrg = null
+            mainActivity.introPrivacyFrg = null
+            mainActivity.introScanFrg = null
+            mainActivity.introScanCompletedFrg = null
+            mainActivity.introActivateProFrg = null
+            mainActivity.activateProFrg = null
+            mainActivity.guestsFrg = null
+            mainActivity.profileFrg = null
+            mainActivity.splashFrg = null
+            mainActivity.promotionRootFrg = null
+            mainActivity.fansFrg = null
+            mainActivity.friendsRootFrg = null
+            mainActivity.followersRootFrg = null
+            mainActivity.friendsActiveFrg = null
+            mainActivity.friendsOfflineFrg = null
+            mainActivity.friendsBannedFrg = null
+            mainActivity.friendsHistoryFrg = null
+            mainActivity.promotionGeneralFrg = null
+            mainActivity.promotionPackagesFrg = null
+            mainActivity.promotionCreateFrg = null
+            mainActivity.promotionHistoryFrg = null
+            mainActivity.followerOrderRegisterFrg = null
+            mainActivity.followerOrdersFrg = null
+            mainActivity.photosFrg = null
+            mainActivity.postsFrg = null
+            mainActivity.likesOrderFrg = null
+            mainActivity.promoteMeFrg = null
+            mainActivity.promoteFriendFrg = null
             lastVisited = 0
             silversCount = 0
             goldsCount = 0
@@ -173,7 +173,7 @@ class LoginUtils {
             Application.cso.setVkOAuthInfo("")
             appUserInfo = AppUserInfo()
         } catch (e: Exception) {
-            mainActivity!!.appMethods.showEmailDialog("Ошибка данных. Пожалуйста, перезапустите приложение\n(Exception: cleanUserData)")
+            mainActivity.appMethods.showEmailDialog("Ошибка данных. Пожалуйста, перезапустите приложение\n(Exception: cleanUserData)")
             Application.firebaseCrashlytics.recordException(e)
         }
     }
@@ -188,7 +188,7 @@ class LoginUtils {
                         // user, so it must stay inside success.
                         serverApiVk.makeFriendsAreFriendsReq(FriendsAreFriendsCallback(this@LoginUtils))
                     } catch (e: Exception) {
-                        mainActivity!!.appMethods.showEmailDialog("Ошибка данных. Пожалуйста, перезапустите приложение\n(Exception: serverApiVk.makeFriendsAreFriendsReq 2)")
+                        mainActivity.appMethods.showEmailDialog("Ошибка данных. Пожалуйста, перезапустите приложение\n(Exception: serverApiVk.makeFriendsAreFriendsReq 2)")
                         Application.firebaseCrashlytics.recordException(e)
                     }
                 }
@@ -209,18 +209,18 @@ class LoginUtils {
                                 error
                             )
                         )
-                        mainActivity!!.appMethods.showEmailDialog("Исчерпан дневной лимит запросов. Для корректной работы приложения зайдите " +
+                        mainActivity.appMethods.showEmailDialog("Исчерпан дневной лимит запросов. Для корректной работы приложения зайдите " +
                                 "через несколько часов, или Войдите с другого аккаунта.\n" +
                                 "queryTotalCount: $queryTotalCount")
                     } else {
                         Application.firebaseCrashlytics.recordException(Exception("Error users.get: appUser", error))
-                        mainActivity!!.appMethods.showEmailDialog("Ошибка данных. Пожалуйста, перезапустите приложение\n" +
+                        mainActivity.appMethods.showEmailDialog("Ошибка данных. Пожалуйста, перезапустите приложение\n" +
                                 "(users.get: appUser),\nqueryTotalCount: $queryTotalCount")
                     }
                 }
             })
         } catch (e: Exception) {
-            mainActivity!!.appMethods.showEmailDialog("Ошибка данных. Пожалуйста, перезапустите приложение\n(Exception: getUserInfo)")
+            mainActivity.appMethods.showEmailDialog("Ошибка данных. Пожалуйста, перезапустите приложение\n(Exception: getUserInfo)")
             Application.firebaseCrashlytics.recordException(e)
         }
     }
@@ -229,48 +229,48 @@ class LoginUtils {
         try {
             // The promo calculator is set up before the server login, which does not depend on its
             // result.
-            mainActivity!!.appMethods.createPromCalc()
+            mainActivity.appMethods.createPromCalc()
 
-            mainActivity!!.dal.gsm.loginGuestsServer(object : IRetrofitCallback {
+            mainActivity.dal.gsm.loginGuestsServer(object : IRetrofitCallback {
                 override fun execute(call: Call<String>?, response: Response<String>?) {
                     if (response != null && response.body() != null) {
                         val root = JSONObject(response.body())
                         // The reply must be {"response": {"ask": ...}}. If either key is missing,
                         // a dialog is shown and the chain stops before restrictions are requested.
                         if (!root.has("response")) {
-                            mainActivity!!.appMethods.showEmailDialog("Ошибка данных. Пожалуйста, перезапустите приложение\n(gsm.loginGuestsServer2)")
+                            mainActivity.appMethods.showEmailDialog("Ошибка данных. Пожалуйста, перезапустите приложение\n(gsm.loginGuestsServer2)")
                             return
                         }
                         val responseJson = root.getJSONObject("response")
                         if (!responseJson.has("ask")) {
-                            mainActivity!!.appMethods.showEmailDialog("Ошибка данных. Пожалуйста, перезапустите приложение\n(gsm.loginGuestsServer3)")
+                            mainActivity.appMethods.showEmailDialog("Ошибка данных. Пожалуйста, перезапустите приложение\n(gsm.loginGuestsServer3)")
                             return
                         }
                         // ask is stored before the restrictions request, which is made only after
                         // a valid login reply.
                         ask = responseJson.getString("ask")
-                        mainActivity!!.dal.gsm.getRestrictions(RestrictionsCallback(this@LoginUtils))
+                        mainActivity.dal.gsm.getRestrictions(RestrictionsCallback(this@LoginUtils))
                     }
                     else {
-                        mainActivity!!.appMethods.showEmailDialog("Ошибка данных. Пожалуйста, перезапустите приложение\n(gsm.loginGuestsServer)")
+                        mainActivity.appMethods.showEmailDialog("Ошибка данных. Пожалуйста, перезапустите приложение\n(gsm.loginGuestsServer)")
                     }
                 }
             })
         } catch (e: Exception) {
-            mainActivity!!.appMethods.showEmailDialog("Ошибка данных. Пожалуйста, перезапустите приложение\n(Exception: getPageInfo)")
+            mainActivity.appMethods.showEmailDialog("Ошибка данных. Пожалуйста, перезапустите приложение\n(Exception: getPageInfo)")
             Application.firebaseCrashlytics.recordException(e)
         }
     }
 
     internal fun startPostAnim() {
         try {
-            mainActivity!!.dal.gsw.getAppUserProAccountInfo(null, object : IRetrofitCallback {
+            mainActivity.dal.gsw.getAppUserProAccountInfo(null, object : IRetrofitCallback {
                 override fun execute(call: Call<String>?, response: Response<String>?) {
                     try {
                         if (response != null && response.body() != null) {
                             val sRes = response.body()
                             if (sRes == null) {
-                                mainActivity!!.webIsReady = false
+                                mainActivity.webIsReady = false
                             } else {
                                 val root = JSONObject(sRes)
                                 if (root.has("response")) {
@@ -289,27 +289,27 @@ class LoginUtils {
                             }
                             // Reached whenever a body exists, even when it has no "response" key;
                             // in that case appUserInfo keeps its earlier values.
-                            mainActivity!!.dal.gsm.getAppVersion(AppVersionCallback())
+                            mainActivity.dal.gsm.getAppVersion(AppVersionCallback())
                         } else {
                             Application.cso.appUserInit = false
-                            mainActivity!!.appMethods.showEmailDialog("Ошибка данных. Пожалуйста, перезапустите приложение\n(gsw.getAppUserProAccountInfo)")
+                            mainActivity.appMethods.showEmailDialog("Ошибка данных. Пожалуйста, перезапустите приложение\n(gsw.getAppUserProAccountInfo)")
                         }
                     } catch (e: Exception) {
                         Application.cso.appUserInit = false
-                        mainActivity!!.appMethods.showEmailDialog("Ошибка данных. Пожалуйста, перезапустите приложение\n" +
+                        mainActivity.appMethods.showEmailDialog("Ошибка данных. Пожалуйста, перезапустите приложение\n" +
                                 "(Exception: gsw.getAppUserProAccountInfo)")
                         Application.firebaseCrashlytics.recordException(e)
                     } finally {
                         // Runs on every outcome, including a missing body, a parse error or a
                         // missing "hasPro", so the task is scheduled and the guests screen is
                         // shown even after an error dialog.
-                        mainActivity!!.scheduleTask(Enums.AppTaskName.GetProAccountInfoFromWebDone, appUserInfo)
+                        mainActivity.scheduleTask(Enums.AppTaskName.GetProAccountInfoFromWebDone, appUserInfo)
                         moveNext()
                     }
                 }
             })
         } catch (e: Exception) {
-            mainActivity!!.appMethods.showEmailDialog("Ошибка данных. Пожалуйста, перезапустите приложение\n(Exception: gsw.getAppUserProAccountInfo 2)")
+            mainActivity.appMethods.showEmailDialog("Ошибка данных. Пожалуйста, перезапустите приложение\n(Exception: gsw.getAppUserProAccountInfo 2)")
             Application.firebaseCrashlytics.recordException(e)
         }
     }
@@ -320,7 +320,7 @@ class LoginUtils {
      */
     private fun moveNext() {
         try {
-            mainActivity!!.showGuestsFrg()
+            mainActivity.showGuestsFrg()
         } catch (e: Exception) {
             Application.firebaseCrashlytics.recordException(e)
         }
