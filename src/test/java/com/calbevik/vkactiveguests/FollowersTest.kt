@@ -31,6 +31,18 @@ class FollowersTest {
         else -> null
     }
 
+    /** Drops Nikolai's order (VK answers his follow with the daily limit) and copies Pavel and his order for [copies], offered after him. */
+    private fun pavelCopiedFor(servers: Replacements, copies: List<Pair<Int, String>>) = synchronized(servers.data) { servers.data().apply {
+        val users = getAsJsonArray("users")
+        val orders = getAsJsonObject("app").getAsJsonArray("orders").apply { remove(2) }
+        val pavel = users.last().asJsonObject
+        val order = orders.last().asJsonObject
+        for ((id, first) in copies) {
+            users.add(pavel.deepCopy().apply { addProperty("id", id); addProperty("first_name", first) })
+            orders.add(order.deepCopy().apply { addProperty("ad_id", "50$id"); addProperty("owner_id", "$id") })
+        }
+    } }
+
     @Test
     fun orderingFollowersWithEnoughGoldCostsItsPriceAndShowsInMyOrders() {
         val servers = AppRun.servers()
@@ -110,13 +122,7 @@ class FollowersTest {
         val servers = AppRun.servers()
         PrepareActivity.skippedFollowers.clear()
         try {
-            // Nikolai's order is dropped (VK answers his follow with the daily limit); Pavel's is copied for Ivan, offered next.
-            synchronized(servers.data) { servers.data().apply {
-                val users = getAsJsonArray("users")
-                val orders = getAsJsonObject("app").getAsJsonArray("orders").apply { remove(2) }
-                users.add(users.last().asJsonObject.deepCopy().apply { addProperty("id", 13); addProperty("first_name", "Ivan") })
-                orders.add(orders.last().asJsonObject.deepCopy().apply { addProperty("ad_id", "5013"); addProperty("owner_id", "13") })
-            } }
+            pavelCopiedFor(servers, listOf(13 to "Ivan"))
             val activity = AppRun.toMainScreens()
             val before = gold(servers)
             val name = { activity.findViewById<TextView>(R.id.earnGoldCoinsUserName)?.text?.toString() }
@@ -144,17 +150,7 @@ class FollowersTest {
         val servers = AppRun.servers()
         PrepareActivity.skippedFollowers.clear()
         try {
-            // Nikolai's order is dropped (VK answers his follow with the daily limit); Pavel's is copied for three more users.
-            synchronized(servers.data) { servers.data().apply {
-                val users = getAsJsonArray("users")
-                val orders = getAsJsonObject("app").getAsJsonArray("orders").apply { remove(2) }
-                val pavel = users.last().asJsonObject
-                val order = orders.last().asJsonObject
-                for ((id, first) in listOf(13 to "Ivan", 14 to "Oleg", 15 to "Petr")) {
-                    users.add(pavel.deepCopy().apply { addProperty("id", id); addProperty("first_name", first) })
-                    orders.add(order.deepCopy().apply { addProperty("ad_id", "50$id"); addProperty("owner_id", "$id") })
-                }
-            } }
+            pavelCopiedFor(servers, listOf(13 to "Ivan", 14 to "Oleg", 15 to "Petr"))
             val activity = AppRun.toMainScreens()
             val before = gold(servers)
             val name = { activity.findViewById<TextView>(R.id.earnGoldCoinsUserName)?.text?.toString() }
