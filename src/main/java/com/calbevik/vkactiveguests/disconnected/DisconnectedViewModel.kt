@@ -10,8 +10,10 @@ import com.calbevik.vkactiveguests.Application.Companion.firebaseCrashlytics
 import com.calbevik.vkactiveguests.PrepareActivity
 
 class DisconnectedViewModel
-    (app: Application, private var context: PrepareActivity
+    (app: Application, context: PrepareActivity
 ) : AndroidViewModel(app) {
+    // The activity shown now: a retained model outlives the one it was made with (a turn makes a new one).
+    private val context: PrepareActivity get() = PrepareActivity.mainActivity
     private val _hasPro = MutableLiveData<Boolean>()
     val hasPro: LiveData<Boolean>
         get() = _hasPro

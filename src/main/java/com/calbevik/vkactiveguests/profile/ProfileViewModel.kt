@@ -14,8 +14,10 @@ import com.calbevik.vkactiveguests.interfaces.IBooleanCallback
  * Every LiveData setter here must run on the main thread. LiveData throws on setValue from other
  * threads, and that exception would only be recorded by the catch blocks.
  */
-class ProfileViewModel (app: Application, private var context: PrepareActivity) :
+class ProfileViewModel (app: Application, context: PrepareActivity) :
     AndroidViewModel(app) {
+    // The activity shown now: a retained model outlives the one it was made with (a turn makes a new one).
+    private val context: PrepareActivity get() = PrepareActivity.mainActivity
 
     private val _userPhoto = MutableLiveData<String>()
     val userPhoto: LiveData<String>

@@ -15,8 +15,10 @@ import java.util.TimerTask
 
 class SplashViewModel(
     app: Application,
-    private val context: PrepareActivity
+    context: PrepareActivity
 ) : AndroidViewModel(app) {
+    // The activity shown now: a retained model outlives the one it was made with (a turn makes a new one).
+    private val context: PrepareActivity get() = PrepareActivity.mainActivity
 
     private var splashTimer: CountDownTimer? = null
     private var showGuestsTimer: CountDownTimer? = null

@@ -15,8 +15,10 @@ import com.calbevik.vkactiveguests.R
  */
 class EarnGoldCoinsViewModel(
     app: Application,
-    private var context: PrepareActivity
+    context: PrepareActivity
 ) : AndroidViewModel(app) {
+    // The activity shown now: a retained model outlives the one it was made with (a turn makes a new one).
+    private val context: PrepareActivity get() = PrepareActivity.mainActivity
 
     private val _subscribeClicked = MutableLiveData<Boolean>()
     val subscribeClicked: LiveData<Boolean>

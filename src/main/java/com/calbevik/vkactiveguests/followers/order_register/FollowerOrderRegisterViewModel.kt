@@ -14,8 +14,10 @@ import com.calbevik.vkactiveguests.model.MakeLikeOrderInfo
  * The reset methods set false once the signal is handled.
  */
 class FollowerOrderRegisterViewModel(app: Application,
-                                     private var context: PrepareActivity
+                                     context: PrepareActivity
 ) : AndroidViewModel(app)  {
+    // The activity shown now: a retained model outlives the one it was made with (a turn makes a new one).
+    private val context: PrepareActivity get() = PrepareActivity.mainActivity
 
     private val _orderClicked = MutableLiveData<Boolean>()
     val orderClicked: LiveData<Boolean>

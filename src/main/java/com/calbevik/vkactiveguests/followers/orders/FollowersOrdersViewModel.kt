@@ -28,7 +28,9 @@ import com.calbevik.vkactiveguests.model.MakeLikeOrderInfo
  * Holds the user's follower orders for display and turns list actions into tasks scheduled on
  * PrepareActivity. Every method records any exception to firebaseCrashlytics and carries on.
  */
-class FollowersOrdersViewModel(app: Application, private var context: PrepareActivity): AndroidViewModel(app) {
+class FollowersOrdersViewModel(app: Application, context: PrepareActivity): AndroidViewModel(app) {
+    // The activity shown now: a retained model outlives the one it was made with (a turn makes a new one).
+    private val context: PrepareActivity get() = PrepareActivity.mainActivity
     private val _refresh = MutableLiveData<Boolean>()
     val refresh: LiveData<Boolean> get() = _refresh
 

@@ -11,7 +11,9 @@ import com.calbevik.vkactiveguests.PrepareActivity
 /**
  * Holds a one-shot Next signal: true on tap, false once the fragment has acted on it.
  */
-class PrivacyViewModel(app: Application, private var context: PrepareActivity): AndroidViewModel(app) {
+class PrivacyViewModel(app: Application, context: PrepareActivity): AndroidViewModel(app) {
+    // The activity shown now: a retained model outlives the one it was made with (a turn makes a new one).
+    private val context: PrepareActivity get() = PrepareActivity.mainActivity
 
     private val _nextClicked = MutableLiveData<Boolean>()
     val nextClicked: LiveData<Boolean>

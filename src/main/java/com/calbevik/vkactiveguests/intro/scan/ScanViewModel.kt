@@ -14,7 +14,9 @@ import com.calbevik.vkactiveguests.model.Enums
  * Holds the host PrepareActivity to schedule tasks and exposes one Boolean LiveData flag per
  * animation stage. Each flag is set to true once its stage's timer finishes.
  */
-class ScanViewModel(app: Application, private var context: PrepareActivity) : AndroidViewModel(app) {
+class ScanViewModel(app: Application, context: PrepareActivity) : AndroidViewModel(app) {
+    // The activity shown now: a retained model outlives the one it was made with (a turn makes a new one).
+    private val context: PrepareActivity get() = PrepareActivity.mainActivity
 
     //startPostAnim
     private val _startPostAnim = MutableLiveData<Boolean>()

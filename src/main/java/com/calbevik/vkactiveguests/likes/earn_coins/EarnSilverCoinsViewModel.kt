@@ -18,7 +18,9 @@ import java.util.ArrayList
  * Each flag is a one-shot event with a matching reset, so a true value stays pending for observers
  * until reset is called.
  */
-class EarnSilverCoinsViewModel(app: Application, private var context: PrepareActivity): AndroidViewModel(app) {
+class EarnSilverCoinsViewModel(app: Application, context: PrepareActivity): AndroidViewModel(app) {
+    // The activity shown now: a retained model outlives the one it was made with (a turn makes a new one).
+    private val context: PrepareActivity get() = PrepareActivity.mainActivity
 
 
     private val _toNext = MutableLiveData<Boolean>()

@@ -12,7 +12,9 @@ import com.calbevik.vkactiveguests.interfaces.IBooleanCallback
 import com.calbevik.vkactiveguests.model.Enums
 import com.calbevik.vkactiveguests.model.MakeLikeOrderInfo
 
-class LikeOrderRegisterViewModel(app: Application, private var context: PrepareActivity): AndroidViewModel(app) {
+class LikeOrderRegisterViewModel(app: Application, context: PrepareActivity): AndroidViewModel(app) {
+    // The activity shown now: a retained model outlives the one it was made with (a turn makes a new one).
+    private val context: PrepareActivity get() = PrepareActivity.mainActivity
 
     private val _orderClicked = MutableLiveData<Boolean>()
     val orderClicked: LiveData<Boolean>

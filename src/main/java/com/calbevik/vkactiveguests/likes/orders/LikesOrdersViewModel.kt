@@ -28,7 +28,9 @@ import com.calbevik.vkactiveguests.model.MakeLikeOrderInfo
  * Holds the user's like orders for display, filtered by state and type, and turns list actions
  * into tasks scheduled on PrepareActivity. Mirrors FollowersOrdersViewModel.
  */
-class LikesOrdersViewModel(app: Application, private var context: PrepareActivity): AndroidViewModel(app) {
+class LikesOrdersViewModel(app: Application, context: PrepareActivity): AndroidViewModel(app) {
+    // The activity shown now: a retained model outlives the one it was made with (a turn makes a new one).
+    private val context: PrepareActivity get() = PrepareActivity.mainActivity
     private val _refresh = MutableLiveData<Boolean>()
 
     private var allOrders: ArrayList<LikeOrderInfo> = ArrayList()

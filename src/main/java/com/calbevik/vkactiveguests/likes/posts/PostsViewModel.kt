@@ -11,7 +11,9 @@ import com.calbevik.vkactiveguests.Application.Companion.firebaseCrashlytics
 import com.calbevik.vkactiveguests.PrepareActivity
 import com.calbevik.vkactiveguests.model.PostInfo
 
-class PostsViewModel(app: Application, private var context: PrepareActivity) : AndroidViewModel(app) {
+class PostsViewModel(app: Application, context: PrepareActivity) : AndroidViewModel(app) {
+    // The activity shown now: a retained model outlives the one it was made with (a turn makes a new one).
+    private val context: PrepareActivity get() = PrepareActivity.mainActivity
 
 
     /**

@@ -21,8 +21,10 @@ import org.json.JSONObject
  * value so that the value is not handled again. Every method catches exceptions and records them
  * to Crashlytics instead of throwing.
  */
-class PromotionCreateViewModel(app: Application, private var context: PrepareActivity) :
+class PromotionCreateViewModel(app: Application, context: PrepareActivity) :
     AndroidViewModel(app) {
+    // The activity shown now: a retained model outlives the one it was made with (a turn makes a new one).
+    private val context: PrepareActivity get() = PrepareActivity.mainActivity
     private val _viewData = MutableLiveData<Boolean>()
     val viewData: LiveData<Boolean>
         get() = _viewData

@@ -16,7 +16,9 @@ import com.google.gson.Gson
 
 import org.json.JSONObject
 
-class PromotionGeneralViewModel (app: android.app.Application, private var context: PrepareActivity) : AndroidViewModel(app) {
+class PromotionGeneralViewModel (app: android.app.Application, context: PrepareActivity) : AndroidViewModel(app) {
+    // The activity shown now: a retained model outlives the one it was made with (a turn makes a new one).
+    private val context: PrepareActivity get() = PrepareActivity.mainActivity
 
     private val _viewData = MutableLiveData<Boolean>()
     val viewData: LiveData<Boolean> get() = _viewData

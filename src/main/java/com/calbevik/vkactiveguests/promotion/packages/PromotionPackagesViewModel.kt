@@ -18,7 +18,9 @@ import org.json.JSONObject
 /**
  * Lists promotion packages and prepares a chosen package for purchase.
  */
-class PromotionPackagesViewModel(app: Application, private val context: PrepareActivity) : AndroidViewModel(app) {
+class PromotionPackagesViewModel(app: Application, context: PrepareActivity) : AndroidViewModel(app) {
+    // The activity shown now: a retained model outlives the one it was made with (a turn makes a new one).
+    private val context: PrepareActivity get() = PrepareActivity.mainActivity
 
     private val _packagesList = MutableLiveData<ArrayList<PromoPackageInfo>>()
     val packagesList: LiveData<ArrayList<PromoPackageInfo>>

@@ -20,7 +20,9 @@ import org.json.JSONObject
  * Drives the order edit screen: publishes the action-bar margin flag and calculator results, and
  * passes edits and back navigation to the activity.
  */
-class PromotionEditOrderViewModel(app: Application, private val context: PrepareActivity) : AndroidViewModel(app) {
+class PromotionEditOrderViewModel(app: Application, context: PrepareActivity) : AndroidViewModel(app) {
+    // The activity shown now: a retained model outlives the one it was made with (a turn makes a new one).
+    private val context: PrepareActivity get() = PrepareActivity.mainActivity
 
     private val _hasMargin = MutableLiveData<Boolean>()
     val hasMargin: LiveData<Boolean>

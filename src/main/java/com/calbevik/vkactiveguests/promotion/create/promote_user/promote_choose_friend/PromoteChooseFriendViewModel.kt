@@ -10,8 +10,10 @@ import androidx.lifecycle.MutableLiveData
 import com.calbevik.vkactiveguests.PrepareActivity
 import com.calbevik.vkactiveguests.model.FriendInfo
 
-class PromoteChooseFriendViewModel(app: Application, private var context: PrepareActivity) :
+class PromoteChooseFriendViewModel(app: Application, context: PrepareActivity) :
     AndroidViewModel(app) {
+    // The activity shown now: a retained model outlives the one it was made with (a turn makes a new one).
+    private val context: PrepareActivity get() = PrepareActivity.mainActivity
     private val _friendsList = MutableLiveData<ArrayList<FriendInfo>>()
     val friendsList: LiveData<ArrayList<FriendInfo>>
         get() = _friendsList
