@@ -1,11 +1,13 @@
 package com.calbevik.vkactiveguests
 
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.calbevik.vkactiveguests.AppRun.shown
 import com.calbevik.vkactiveguests.AppRun.tap
 import com.calbevik.vkactiveguests.AppRun.until
+import com.calbevik.vkactiveguests.model.Enums
 import com.calbevik.vkactiveguests.promotion.PromotionRootFrg
 import com.calbevik.vkactiveguests.promotion.create.promote_user.promote_choose_friend.PromoteChooseFriendFrg
 import com.calbevik.vkactiveguests.promotion.create.promote_user.promote_choose_friend.PromoteChooseFriendRva
@@ -16,6 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import yoo.YooCheckout
 
@@ -33,13 +36,27 @@ class PromotionTest {
         PrepareActivity.inappSkuList = ArrayList()
     }
 
-    private fun toPromotion(page: Int): PrepareActivity {
+    private fun toPromotion(page: Int, beforePromotion: (PrepareActivity) -> Unit = {}): PrepareActivity {
         val activity = AppRun.toMainScreens()
+        beforePromotion(activity)
         tap(activity, R.id.navMenuPromoLyt)
         until { shown(activity) is PromotionRootFrg }
         activity.findViewById<androidx.viewpager.widget.ViewPager>(R.id.promotionRootViewPager).currentItem = page
         AppRun.until { activity.findViewById<androidx.viewpager.widget.ViewPager>(R.id.promotionRootViewPager).height > 0 }
         return activity
+    }
+
+    /** Runs a script on the loaded price calculator (its answers go nowhere). */
+    private fun calculator(activity: PrepareActivity, script: String) {
+        until { activity.promCalc != null }
+        activity.promCalc!!.evaluateJavascript(script, null)
+    }
+
+    /** Whether the screens have been handed this task since the call. */
+    private fun handed(activity: PrepareActivity, name: Enums.AppTaskName): () -> Boolean {
+        var got = false
+        activity.taskInfoForObserve.observe(activity) { if (it.appTaskName == name) got = true }
+        return { got }
     }
 
     private fun promotion(servers: replacement.Replacements, i: Int) =
@@ -56,6 +73,26 @@ class PromotionTest {
             list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.tv_repeat).performClick()
             until { promotion(servers, 0).get("status").asInt == 1 }
             until { list.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<TextView>(R.id.tv_repeat)?.text != "Приостановить" }
+        } finally {
+            servers.stop()
+        }
+    }
+
+    @Test
+    fun aCalculatorWithoutItsCityLookupYetLeavesTheHistoryToTheNextRefresh() {
+        val servers = AppRun.servers()
+        try {
+            lateinit var answered: () -> Boolean
+            val activity = toPromotion(3) {
+                calculator(it, "var cities = orderCalculator.geoLib.cityByCityId; delete orderCalculator.geoLib.cityByCityId;")
+                answered = handed(it, Enums.AppTaskName.GetPromotionHistoryDone)
+            }
+            until { answered() }
+            shadowOf(Looper.getMainLooper()).idle()
+            calculator(activity, "orderCalculator.geoLib.cityByCityId = cities;")
+            activity.scheduleTask(Enums.AppTaskName.RefreshPromotionHistory, null)
+            val list = activity.findViewById<RecyclerView>(R.id.promotionHistoryRecyclerView)
+            until { list.adapter?.itemCount == 1 }
         } finally {
             servers.stop()
         }
@@ -112,6 +149,14 @@ class PromotionTest {
             until { list.findViewHolderForAdapterPosition(0) != null }
             val relaunch = list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.tv_repeat)
             assertEquals("Повторить ₽199", relaunch.text.toString())
+            // A calculator that can't price it yet leaves the relaunch to a later tap; one without its version number prices it.
+            calculator(activity, "var calc = orderCalculator.calcPrShowes; delete orderCalculator.calcPrShowes; delete orderCalculator.curPrVerNum;")
+            val prepared = handed(activity, Enums.AppTaskName.PromotionOrderReLunchPrepare)
+            relaunch.performClick()
+            until { prepared() }
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(1, synchronized(servers.data) { servers.data().getAsJsonObject("app").getAsJsonArray("promotions").size() })
+            calculator(activity, "orderCalculator.calcPrShowes = calc;")
             relaunch.performClick()
             until { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.dlgMsgWithCallbackCancelBtn)?.text == "Yoo Money" }
             ShadowDialog.getLatestDialog().findViewById<View>(R.id.dlgMsgWithCallbackCancelLyt).performClick()

@@ -20,7 +20,9 @@ import org.json.JSONObject
  * page, and exposes full and active-only views. It also rebuilds an order package so it can be
  * relaunched.
  */
-class PromotionHistoryViewModel(app: Application, private var context: PrepareActivity) : AndroidViewModel(app) {
+class PromotionHistoryViewModel(app: Application, context: PrepareActivity) : AndroidViewModel(app) {
+    // The activity shown now: a retained model outlives the one it was made with (a turn makes a new one).
+    private val context: PrepareActivity get() = PrepareActivity.mainActivity
 
     /**
      * The full list holds every order. The active list is a subset of the same item objects,
@@ -121,10 +123,11 @@ class PromotionHistoryViewModel(app: Application, private var context: PrepareAc
                 if (context.promCalc == null) {
                     return
                 }
-                // The callback runs later on the UI thread, outside this try block, so parse
-                // errors inside it are not recorded here. The result is the JSON form of the
-                // lookup object, keyed by city id as a string.
+                // The callback runs later on the UI thread, outside this try block, so it records
+                // its own parse errors. The result is the JSON form of the lookup object, keyed by
+                // city id as a string.
                 context.promCalc!!.evaluateJavascript("javascript:orderCalculator.geoLib.cityByCityId;") { s ->
+                  try {
                     val citiesJson = JSONObject(s)
 
                     for (i in 0 until promotionHistoriesInfo.size) {
@@ -192,6 +195,9 @@ class PromotionHistoryViewModel(app: Application, private var context: PrepareAc
                     // or, when some users are unknown, through the friend-info task and
                     // addPromoteFriendInfo.
                     getCountriesInfo(promotionHistoriesInfo)
+                  } catch (e: Exception) {
+                      firebaseCrashlytics.recordException(e)
+                  }
                 }
             } catch (e: Exception) {
                 firebaseCrashlytics.recordException(e)
@@ -209,6 +215,7 @@ class PromotionHistoryViewModel(app: Application, private var context: PrepareAc
                 }
 
                 context.promCalc!!.evaluateJavascript("javascript:orderCalculator.geoLib.countryByCountryId;") { s ->
+                  try {
 
                     val citiesJson = JSONObject(s)
 
@@ -299,6 +306,9 @@ class PromotionHistoryViewModel(app: Application, private var context: PrepareAc
                     }
 
 
+                  } catch (e: Exception) {
+                      firebaseCrashlytics.recordException(e)
+                  }
                 }
             } catch (e: Exception) {
                 firebaseCrashlytics.recordException(e)
@@ -467,13 +477,14 @@ class PromotionHistoryViewModel(app: Application, private var context: PrepareAc
                             return@evaluateJavascript
                         }
 
-                        // Integer.parseInt throws on non-numeric text. An empty result leaves
-                        // prVerNum unchanged.
-                        promoPackageInfo.prVerNum = Integer.parseInt(s)
+                        // Non-numeric text (such as null) and an empty result leave prVerNum
+                        // unchanged.
+                        s.toIntOrNull()?.let { promoPackageInfo.prVerNum = it }
                     }
                 }
 
                 context.promCalc!!.evaluateJavascript("javascript:orderCalculator.calcPrShowes($json);") { s ->
+                  try {
 
                     val promoteTargetValue: MutableMap<String, String> = HashMap()
 
@@ -517,6 +528,9 @@ class PromotionHistoryViewModel(app: Application, private var context: PrepareAc
                     // This is emitted even when some result keys are missing. In that case the
                     // show counts keep their previous values on promoPackageInfo.
                     _promotionOrderRelaunch.value = promoPackageInfo
+                  } catch (e: Exception) {
+                      firebaseCrashlytics.recordException(e)
+                  }
                 }
             }
         } catch (e: Exception) {

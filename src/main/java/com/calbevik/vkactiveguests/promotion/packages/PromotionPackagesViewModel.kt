@@ -76,10 +76,10 @@ class PromotionPackagesViewModel(app: Application, context: PrepareActivity) : A
                 // Set after dataPromStr was built, but before the same object is handed to the
                 // purchase task.
                 context.promCalc!!.evaluateJavascript("javascript:orderCalculator.curPrVerNum") {result ->
-                    if (result!=null && result.isNotEmpty()) firebasePromoPackageInfo.prVerNum = result.toInt()
+                    if (result!=null && result.isNotEmpty()) result.toIntOrNull()?.let { firebasePromoPackageInfo.prVerNum = it }
                 }
                 context.promCalc!!.evaluateJavascript("javascript:orderCalculator.calcPrShowes($dataPromStr);") {result ->
-                    val promRes = JSONObject(result)
+                    val promRes = try { JSONObject(result) } catch (e: Exception) { firebaseCrashlytics.recordException(e); JSONObject() }
                     // If any count is missing, no purchase task is scheduled.
                     if (promRes.has("showes_total") && promRes.has("showes_usual") && promRes.has("showes_bonus")) {
                         val showesUsual = promRes.getInt("showes_usual")

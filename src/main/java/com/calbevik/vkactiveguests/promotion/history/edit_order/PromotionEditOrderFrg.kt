@@ -196,14 +196,14 @@ class PromotionEditOrderFrg(val selectedPromotionHistoryInfo: PromotionHistoryIn
             // This callback has to store prVerNum before the calcPrShowes callback runs. Otherwise
             // promoMap holds only 6 entries and setPromoInfo does nothing.
             mainActivity.promCalc!!.evaluateJavascript("javascript:orderCalculator.curPrVerNum") {
-                if (!it.isNullOrEmpty() && it.isNotEmpty()) {
+                if (!it.isNullOrEmpty() && it.toIntOrNull() != null) {
                     purchasePackageInfo.prVerNum = it.toInt()
                     promoMap["prVerNum"] = purchasePackageInfo.prVerNum.toString()
                 }
             }
 
             mainActivity.promCalc!!.evaluateJavascript("javascript:orderCalculator.calcPrShowes($promCalcJSON);") { prCalcRes ->
-                val jsonPrCalcRes = JSONObject(prCalcRes)
+                val jsonPrCalcRes = try { JSONObject(prCalcRes) } catch (e: Exception) { firebaseCrashlytics.recordException(e); JSONObject() }
                 if (jsonPrCalcRes.has("covPercent")
                     && jsonPrCalcRes.has("showes_total")
                     && jsonPrCalcRes.has("showes_usual")
