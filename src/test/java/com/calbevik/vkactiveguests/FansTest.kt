@@ -1,12 +1,20 @@
 package com.calbevik.vkactiveguests
 
+import android.graphics.drawable.BitmapDrawable
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.calbevik.vkactiveguests.AppRun.shown
 import com.calbevik.vkactiveguests.AppRun.tap
 import com.calbevik.vkactiveguests.AppRun.until
 import com.calbevik.vkactiveguests.fans.FansFrg
+import com.sun.net.httpserver.HttpServer
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
+import java.net.InetSocketAddress
+import java.util.concurrent.Executors
+import javax.imageio.ImageIO
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -50,15 +58,39 @@ class FansTest {
         assertTrue(activity.fansFrg!!.isVideoWatched)
     }
 
+    /** Serves each photo a second late, as a slow network would. */
+    private fun slowPhotos(): HttpServer = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+        createContext("/") { exchange ->
+            Thread.sleep(1000)
+            val png = ByteArrayOutputStream().also { ImageIO.write(BufferedImage(50, 50, BufferedImage.TYPE_INT_RGB), "png", it) }.toByteArray()
+            exchange.sendResponseHeaders(200, png.size.toLong())
+            exchange.responseBody.use { it.write(png) }
+        }
+        executor = Executors.newCachedThreadPool()
+        start()
+    }
+
     @Test
-    fun sharingPostsTheFansPictureToTheWall() = GuestData.run({ d ->
+    fun sharingPostsTheFansPictureToTheWall() {
+        val photos = slowPhotos()
+        try { sharingPostsTheFansPictureToTheWall(photos) } finally { photos.stop(0) }
+    }
+
+    private fun sharingPostsTheFansPictureToTheWall(photos: HttpServer) = GuestData.run({ d ->
         for ((user, ago) in listOf(5L to 600L, 8L to 1200L, 2L to 3600L)) GuestData.visit(d, user, ago)
+        d.getAsJsonArray("users").map { it.asJsonObject }.filter { it.get("id").asLong in listOf(5L, 8L, 2L) }
+            .forEach { it.addProperty("photo_max", "http://127.0.0.1:${photos.address.port}/${it.get("id")}.png") }
     }) { activity, servers ->
         GuestData.shownGuests(activity, 3)
         tap(activity, R.id.navMenuFansLyt)
         until { shown(activity) is FansFrg && activity.fansFrg!!.fanInfos.size == 3 }
+        // The top three's photos shown, then out of memory: the picture shared is drawn once they are back, each found there.
+        until { listOf(R.id.firstFanPhoto, R.id.secondFanPhoto, R.id.thirdFanPhoto).all { activity.findViewById<ImageView>(it).drawable is BitmapDrawable } }
+        activity.fansFrg!!.fanInfos.forEach { activity.picasso.invalidate(it.avatarUrl!!) }
+        val hits = activity.picasso.snapshot.cacheHits
         tap(activity, R.id.fansShareLyt)
         until { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.dlgMsgText)?.text?.toString() == "Запись размещена на Вашей странице ВКонтакте." }
+        assertEquals(3L, activity.picasso.snapshot.cacheHits - hits)
         val post = synchronized(servers.data) { servers.data().getAsJsonArray("posts").last().asJsonObject }
         assertEquals(1L, post.get("owner_id").asLong)
         assertTrue(post.get("text").asString.startsWith("Список Моих поклонников"))

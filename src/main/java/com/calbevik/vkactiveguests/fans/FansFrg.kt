@@ -39,6 +39,7 @@ import com.calbevik.vkactiveguests.model.FanInfo
 import com.calbevik.vkactiveguests.model.GuestFullInfo
 import java.io.File
 import java.io.FileOutputStream
+import com.squareup.picasso.Callback
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -785,10 +786,17 @@ class FansFrg : Fragment(), View.OnClickListener {
             fOut.close()
 
             // On the first capture of this fragment instance, the layout is rebuilt and drawn a
-            // second time, and only that result is shared. Later captures share the first draw.
+            // second time, once each photo has loaded (or failed), and only that result is shared.
+            // Later captures share the first draw.
             if (firstTimeScreenShot) {
                 firstTimeScreenShot = false
-                prepareToGetScreenShot(fansInfo)
+                val urls = fansInfo.take(3).mapNotNull { it.avatarUrl?.takeIf { url -> url.isNotBlank() } }
+                var left = urls.size
+                val repeat = object : Callback {
+                    override fun onSuccess() { if (--left == 0) prepareToGetScreenShot(fansInfo) }
+                    override fun onError(e: Exception) { onSuccess() }
+                }
+                if (urls.isEmpty()) prepareToGetScreenShot(fansInfo) else urls.forEach { mainActivity.picasso.load(it).fetch(repeat) }
             } else {
                 // The upload task receives the file and the share type. In this method the
                 // progress dialog is dismissed only on failure.

@@ -24,12 +24,15 @@ import com.calbevik.vkactiveguests.interfaces.IBooleanCallback
 import com.calbevik.vkactiveguests.model.Enums
 import com.calbevik.vkactiveguests.model.FanInfo
 import com.calbevik.vkactiveguests.model.SelectedUserInfo
+import com.squareup.picasso.Callback
 import com.squareup.picasso.Picasso
 
 import java.io.File
 import java.io.FileOutputStream
 
-class FansViewModel(app: Application, private var context: PrepareActivity): AndroidViewModel(app) {
+class FansViewModel(app: Application, context: PrepareActivity): AndroidViewModel(app) {
+    // The activity shown now: a retained model outlives the one it was made with (a turn makes a new one).
+    private val context: PrepareActivity get() = PrepareActivity.mainActivity
     private var firstTimeScreenShot = true
 
     private val picasso: Picasso = Picasso.get()
@@ -199,7 +202,7 @@ class FansViewModel(app: Application, private var context: PrepareActivity): And
                 val name: TextView = view.findViewById(R.id.fansForPostFirstFanName)
 
                 // Picasso loads asynchronously, so a capture taken right away may lack the photos.
-                // saveImage repeats the whole capture once.
+                // saveImage repeats the whole capture once they are in Picasso's memory cache.
                 picasso.load(fansInfo[0].avatarUrl).into(photo)
                 name.text = fansInfo[0].firstName
             }
@@ -296,7 +299,14 @@ class FansViewModel(app: Application, private var context: PrepareActivity): And
             // redone, and later ones go straight to upload.
             if (firstTimeScreenShot){
                 firstTimeScreenShot = false
-                prepareToGetScreenShot(fansInfo)
+                // The repeat waits until each photo has loaded (or failed), so it draws them at once.
+                val urls = fansInfo.take(3).mapNotNull { it.avatarUrl?.takeIf { url -> url.isNotBlank() } }
+                var left = urls.size
+                val repeat = object : Callback {
+                    override fun onSuccess() { if (--left == 0) prepareToGetScreenShot(fansInfo) }
+                    override fun onError(e: Exception) { onSuccess() }
+                }
+                if (urls.isEmpty()) prepareToGetScreenShot(fansInfo) else urls.forEach { picasso.load(it).fetch(repeat) }
             }
             else {
                 // The parameter order is the PNG file, then the share type, as passed to the wall
