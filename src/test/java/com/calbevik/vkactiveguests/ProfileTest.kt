@@ -99,6 +99,11 @@ class ProfileTest {
     fun theRegistrationDateAfterARewardedVideoIsSharedToTheWall() {
         val servers = AppRun.servers()
         try {
+            // Registered on a later day of the month than today's (before the 28th), so the days are borrowed from last month.
+            val today = java.time.LocalDate.now()
+            val registered = today.minusMonths(14).withDayOfMonth(if (today.dayOfMonth < 28) 28 else 1)
+            synchronized(servers.data) { servers.data().getAsJsonArray("users").map { it.asJsonObject }.first { it.get("id").asLong == me(servers) }
+                .addProperty("reg_time", registered.atTime(12, 0).atZone(java.time.ZoneId.systemDefault()).toEpochSecond()) }
             val activity = toProfile()
             tap(activity, R.id.profileRegisterDate)
             ShadowDialog.getLatestDialog().findViewById<View>(R.id.dlgMsgWithCallbackOkLyt).performClick()
@@ -109,6 +114,9 @@ class ProfileTest {
             val dialog = ShadowDialog.getLatestDialog()
             assertEquals("Дата регистрации:\n${cal.get(java.util.Calendar.DAY_OF_MONTH)}.${cal.get(java.util.Calendar.MONTH) + 1}.${cal.get(java.util.Calendar.YEAR)}",
                 dialog.findViewById<TextView>(R.id.registerDateRegistered).text.toString())
+            val span = java.time.Period.between(registered, today)
+            assertEquals(listOf(span.years, span.months, span.days).map { "$it" },
+                listOf(R.id.registerDateYear, R.id.registerDateMonth, R.id.registerDateDay).map { dialog.findViewById<TextView>(it).text.toString().substringBefore(" ") })
             val before = synchronized(servers.data) { servers.data().getAsJsonArray("posts").size() }
             dialog.findViewById<View>(R.id.registerDateShare).performClick()
             until { newWallPost(servers, before) != null }

@@ -180,10 +180,12 @@ class AppMethods(val mainActivity: PrepareActivity) {
             var diffMonth = curMonth - regMonth
             var diffDays = curDay - regDay
 
-            // The shortfall is borrowed from the current month's length plus one. For example, day
-            // 10 against day 25 in a 29-day month gives -15 + 30 = 15, and one month is taken off.
+            // The shortfall is borrowed from the month before this one (from its last day when the
+            // registration day is later). For example, day 10 against day 25 after a 29-day month
+            // gives -15 + 29 = 14, and one month is taken off.
             if (diffDays < 0) {
-                diffDays += currentTime.getActualMaximum(Calendar.DAY_OF_MONTH) + 1
+                currentTime.add(Calendar.MONTH, -1)
+                diffDays += maxOf(currentTime.getActualMaximum(Calendar.DAY_OF_MONTH), regDay)
                 diffMonth--
             }
             // Month borrowing works the same way: 2 - 3 - 1 = -2 becomes 10, and one year is taken

@@ -80,10 +80,12 @@ class Methods(private val context: PrepareActivity) {
             monthsBetween = month - toDay[1].toInt()
 
             daysBetween = day - toDay[2].toInt()
-            // Borrow a month when the day difference is negative. Day 3 minus day 20 gives -17,
-            // then -17 + 31 + 1 = 15 in a 31-day current month.
+            // Borrow a month when the day difference is negative: the days left in the month before
+            // this one. Day 3 minus day 20 gives -17, then -17 + 30 = 13 after a 30-day month; a
+            // later day than that month has (the 31st after April) counts from its last day.
             if (daysBetween < 0) {
-                daysBetween += now.getActualMaximum(Calendar.DAY_OF_MONTH) + 1
+                now.add(Calendar.MONTH, -1)
+                daysBetween += maxOf(now.getActualMaximum(Calendar.DAY_OF_MONTH), toDay[2].toInt())
                 monthsBetween -= 1
             }
 
