@@ -66,6 +66,24 @@ class LikesTest {
     }
 
     @Test
+    fun scrollingToTheEndOfTheFirst200PhotosLoadsTheRest() {
+        val servers = AppRun.servers()
+        try {
+            val total = synchronized(servers.data) { servers.data().getAsJsonArray("photos").apply {
+                for (id in 1000..1249) add(JsonParser.parseString("""{"id": $id, "owner_id": 1}"""))
+            }.count { it.asJsonObject.get("owner_id").asLong == 1L } }
+            val activity = AppRun.toMainScreens()
+            tap(activity, R.id.navMenuLikesLyt)
+            until { activity.photosFrg?.isResumed == true }
+            val list = activity.findViewById<RecyclerView>(R.id.photosRecyclerView)
+            until { list.adapter!!.itemCount == 200 }
+            until { list.scrollBy(0, 100000); list.adapter!!.itemCount == total }
+        } finally {
+            servers.stop()
+        }
+    }
+
+    @Test
     fun withTooFewSilverCoinsTheOrderLeadsToEarnSilver() {
         val servers = AppRun.servers()
         try {

@@ -42,7 +42,7 @@ class LikesScheduler {
         try {
             // A null task name throws here. The catch records it and nothing is scheduled.
             when (appTaskName!!) {
-                AppTaskName.GetAlbums -> getAlbums()
+                AppTaskName.GetAlbums -> getAlbums(appTaskInfo.data as? Int ?: 0)
                 // Each case checks the payload type first. A task with the wrong payload is
                 // ignored without any Done task.
                 AppTaskName.GetPosts -> if (appTaskInfo.data is Int) {
@@ -130,7 +130,7 @@ class LikesScheduler {
 
     }
 
-    private fun getAlbums() {
+    private fun getAlbums(offset: Int) {
         try {
             PrepareActivity.mainActivity.dal.vko
                 .getAlbums(object : IJsonCallback {
@@ -173,7 +173,7 @@ class LikesScheduler {
                                 AppTaskName.GetAlbumDone,
                                 albumsInfo
                             )
-                        getPhotos(albumsInfo)
+                        getPhotos(albumsInfo, offset)
                     }
                 })
         } catch (e: Exception) {
@@ -190,16 +190,17 @@ class LikesScheduler {
     }
 
     /**
-     * Queues the first page of the user's photos and reports it as GetPhotosDone, or null on
+     * Queues the page of the user's photos at offset and reports it as GetPhotosDone, or null on
      * failure. A photo is public when its album's privacy_view is "all"; photos outside the
      * listed albums count as public, except saved photos (album -15).
      */
-    private fun getPhotos(albumsInfo: ArrayList<AlbumPrivacyInfo>) {
-        PrepareActivity.mainActivity.dal.vko.queuePhotos.add(RequestData(PhotosGetAll(PhotosGetData(0)), object : VKApiCallback<PhotosGetData> {
+    private fun getPhotos(albumsInfo: ArrayList<AlbumPrivacyInfo>, offset: Int) {
+        PrepareActivity.mainActivity.dal.vko.queuePhotos.add(RequestData(PhotosGetAll(PhotosGetData(offset)), object : VKApiCallback<PhotosGetData> {
             override fun success(result: PhotosGetData) {
                 try {
                     val photos = ArrayList<PhotoInfo>()
                     val itemsArr = result.response.getJSONObject("response").getJSONArray("items")
+                    PrepareActivity.mainActivity.photosFrg?.countOfPhotos = result.response.getJSONObject("response").optInt("count")
                     for (i in 0 until itemsArr.length()) {
                         val itemObj = itemsArr.getJSONObject(i)
                         val sizesArr = itemObj.optJSONArray("sizes")

@@ -124,6 +124,7 @@ class PhotosFrg : Fragment() {
                                 // refreshPhotos puts it back to 0.
                                 offset += 200
                                 binding.photosRefresh.isRefreshing = true
+                                PrepareActivity.mainActivity.scheduleTask(Enums.AppTaskName.GetAlbums, offset)
                             }
 
                         }
