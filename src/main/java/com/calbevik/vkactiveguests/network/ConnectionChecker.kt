@@ -13,7 +13,7 @@ import java.util.concurrent.Callable
 open class ConnectionChecker(val url: String) : Callable<Boolean> {
 
     override fun call(): Boolean {
-        var result: Boolean
+        var result = false
         try {
             val address: InetAddress = InetAddress.getByName(url)
             result = address.toString() != ""
@@ -33,9 +33,9 @@ open class ConnectionChecker(val url: String) : Callable<Boolean> {
             firebaseCrashlytics.recordException(e)
             result = false
         } finally {
-            // Runs on every path, including the early return, so the stored previous value always
-            // ends as false.
-            mainActivity.connectedPreviousValue = false
+            // Runs on every path, including the early return, so the stored previous value is this
+            // check's state (false when the host did not resolve).
+            mainActivity.connectedPreviousValue = result
         }
 
         return result
