@@ -73,13 +73,13 @@ internal fun AuthNavHost(
     ) {
         // AuthLoading has no custom-typed arguments, so it needs no typeMap.
         composable<AuthRoute.AuthLoading> {
-            AuthLoadingDestination(
+            with(AuthLoadingDestination(
                 config = config,
                 resultData = resultData,
                 resourceMapper = resourceMapper,
                 navigationActions = navigationActions,
                 component = component,
-            )
+            )) { invoke(it) }
         }
         // Every custom-typed route property needs a NavType entry here, or building the graph
         // fails for that route. The key must match the property's nullability exactly, because
@@ -103,14 +103,14 @@ internal fun AuthNavHost(
         ) {
             // PhoneEnter, LoginEnter, PhoneConfirm, EmailConfirm and this destination also receive
             // navController, beyond navigationActions.
-            PhoneEnterDestination(
+            with(PhoneEnterDestination(
                 resultData = resultData,
                 config = config,
                 resourceMapper = resourceMapper,
                 navigationActions = navigationActions,
                 navController = navController,
                 component = component,
-            )
+            )) { invoke(it) }
         }
         composable<AuthRoute.EmailEnter>(
             typeMap = mapOf(
@@ -120,13 +120,13 @@ internal fun AuthNavHost(
                 )
             )
         ) {
-            EmailEnterDestination(
+            with(EmailEnterDestination(
                 config = config,
                 remoteConfig = remoteConfig,
                 resourceMapper = resourceMapper,
                 navigationActions = navigationActions,
                 component = component,
-            )
+            )) { invoke(it) }
         }
         // Unlike EmailEnter, this route declares its WrappedOffsetDateTime as non-null, so this
         // entry is keyed and flagged as non-null. Copying the nullable entry from EmailEnter would
@@ -148,7 +148,7 @@ internal fun AuthNavHost(
                 navController = navController,
                 context = context,
                 component = component,
-            )
+            )(this, it)
         }
         composable<AuthRoute.PasswordCreate>(
             typeMap = mapOf(
@@ -165,7 +165,7 @@ internal fun AuthNavHost(
                 resourceMapper = resourceMapper,
                 navigationActions = navigationActions,
                 component = component,
-            )
+            )(this, it)
         }
         // Account may be absent here, but the WrappedOffsetDateTime is required.
         composable<AuthRoute.PasswordEnter>(
@@ -183,7 +183,7 @@ internal fun AuthNavHost(
                 resourceMapper = resourceMapper,
                 navigationActions = navigationActions,
                 component = component,
-            )
+            )(this, it)
         }
         composable<AuthRoute.LoginEnter>(
             typeMap = mapOf(
@@ -200,7 +200,7 @@ internal fun AuthNavHost(
                 navigationActions = navigationActions,
                 navController = navController,
                 component = component,
-            )
+            )(this, it)
         }
         composable<AuthRoute.PhoneConfirm>(
             typeMap = mapOf(
@@ -256,7 +256,7 @@ internal fun AuthNavHost(
                 navigationActions = navigationActions,
                 activity = activity,
                 component = component,
-            )
+            )(this, it)
         }
         // A ProcessError is always required to reach this screen.
         composable<AuthRoute.AuthFinishingFailure>(
@@ -267,7 +267,7 @@ internal fun AuthNavHost(
                 )
             )
         ) {
-            AuthFinishingFailureDestination(config, resourceMapper, navigationActions)
+            AuthFinishingFailureDestination(config, resourceMapper, navigationActions)(this, it)
         }
         // ConfirmationHelp, IdentificationInfo, OauthFailure, PasswordFinish and AcceptTerms
         // declare no typeMap, so any arguments they have must be types navigation handles
@@ -276,10 +276,10 @@ internal fun AuthNavHost(
             ConfirmationHelpDestination(
                 config = config,
                 navigationActions = navigationActions,
-            )
+            )(this, it)
         }
         composable<AuthRoute.IdentificationInfo> {
-            IdentificationInfoDestination(navigationActions)
+            IdentificationInfoDestination(navigationActions)(this, it)
         }
         // Like AuthFinishingFailure, this route cannot be opened without a ProcessError.
         composable<AuthRoute.OauthNotFound>(
@@ -295,27 +295,27 @@ internal fun AuthNavHost(
                 resourceMapper = resourceMapper,
                 navigationActions = navigationActions,
                 component = component,
-            )
+            )(this, it)
         }
         composable<AuthRoute.OauthFailure> {
             OauthFailureDestination(
                 navigationActions = navigationActions
-            )
+            )(this, it)
         }
         composable<AuthRoute.PasswordFinish> {
-            PasswordFinishDestination(
+            with(PasswordFinishDestination(
                 config = config,
                 navigationActions = navigationActions,
                 component = component,
-            )
+            )) { invoke(it) }
         }
         composable<AuthRoute.AcceptTerms> {
-            AcceptTermsDestination(
+            with(AcceptTermsDestination(
                 config = config,
                 resourceMapper = resourceMapper,
                 navigationActions = navigationActions,
                 component = component,
-            )
+            )) { invoke(it) }
         }
     }
 
