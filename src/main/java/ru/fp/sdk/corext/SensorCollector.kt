@@ -4,6 +4,7 @@ import android.hardware.Sensor
 import android.hardware.SensorEvent
 import android.hardware.SensorEventListener
 import android.hardware.SensorManager
+import android.os.Handler
 import kotlinx.coroutines.launch
 
 class SensorCollector(
@@ -15,7 +16,7 @@ class SensorCollector(
 ) : SensorEventListener {
     /**
      * The period is in microseconds, so 5000 asks for about 200 samples per second. Callbacks
-     * arrive on backgroundHandler, not the main thread.
+     * arrive on BackgroundThreads' handler, not the main thread.
      */
     fun register() {
         // Sampling period is given in microseconds.
@@ -23,7 +24,7 @@ class SensorCollector(
             this,
             sensor,
             5000,
-            backgroundHandler
+            BackgroundThreads.handlerLazy.value as Handler
         )
     }
 
@@ -45,7 +46,7 @@ class SensorCollector(
             timestampNanos = rawEvent.timestamp,
             values = valuesCopy
         )
-        scope.launch(sensorDispatcher) { sensorCallback.onSample(sample) }
+        scope.launch(dispatcherHolder.sensorDispatcher) { sensorCallback.onSample(sample) }
     }
 
     override fun onAccuracyChanged(sensor: Sensor?, accuracy: Int) {

@@ -75,8 +75,8 @@ internal fun AuthNavHost(
         composable<AuthRoute.AuthLoading> {
             with(AuthLoadingDestination(
                 config = config,
-                resultData = resultData,
-                resourceMapper = resourceMapper,
+                data = resultData,
+                mapper = resourceMapper,
                 navigationActions = navigationActions,
                 component = component,
             )) { invoke(it) }
@@ -252,7 +252,7 @@ internal fun AuthNavHost(
             )
         ) {
             AuthFinishingSuccessDestination(
-                resourceMapper = resourceMapper,
+                mapper = resourceMapper,
                 navigationActions = navigationActions,
                 activity = activity,
                 component = component,
