@@ -66,11 +66,13 @@ class ProfileTest {
             val followers = femaleMale(servers, others(servers, "requests", 1))
             until { text(activity, R.id.profileFriendsFemaleCount) + " " + text(activity, R.id.profileFriendsMaleCount) == friends }
             until { text(activity, R.id.profileFollowersFemaleCount) + " " + text(activity, R.id.profileFollowersMaleCount) == followers }
-            // The guests chart counts the list the Guests screen shows; an empty list leaves it blank.
-            val guests = PrepareActivity.guestsInfo
-            val femaleGuests = guests.count { it.sex == "1" }
-            assertEquals(if (guests.isEmpty()) " " else "$femaleGuests ${guests.size - femaleGuests}",
-                text(activity, R.id.profileGuestsFemaleCount) + " " + text(activity, R.id.profileGuestsMaleCount))
+            // The guests chart counts the list the Guests screen shows, once its swing stops; an empty list leaves it blank.
+            until {
+                val guests = PrepareActivity.guestsInfo.toList()
+                val femaleGuests = guests.count { it.sex == "1" }
+                (if (guests.isEmpty()) " " else "$femaleGuests ${guests.size - femaleGuests}") ==
+                    text(activity, R.id.profileGuestsFemaleCount) + " " + text(activity, R.id.profileGuestsMaleCount)
+            }
         } finally {
             servers.stop()
         }
